@@ -1,0 +1,33 @@
+package com.brivelia.internal;
+
+import com.google.gson.Gson;
+import com.brivelia.identity.operation.TransactionInput;
+
+import java.util.Map;
+
+public class DataTransactionInput extends RemoteSignatureOperation implements TransactionInput {
+    private String data;
+    
+    public DataTransactionInput(HttpClient httpClient, Gson gson, String baseUrl, OperationData input, Map<String, Object> certificateRequestSubject, String data) throws Exception {
+        // String.getBytes() uses the platform default charset, which is UTF-8 on Android. A null
+        // data throws a NullPointerException here.
+        super(httpClient, gson, baseUrl, input, certificateRequestSubject, data.getBytes());
+        this.data =  data;
+    }
+
+    public static DataTransactionInput fromResponse(HttpClient httpClient, Gson gson, String baseUrl, OperationData input) throws Exception {
+        // Fails if the input has no string field "data".
+        String data = JsonFields.getMandatoryTyped(input.getInput(), "data", String.class);
+        
+        // Round-trips through a JSON tree to turn the service object into a generic Map, which is
+        // used as the certificate request subject.
+        Map service = gson.fromJson(gson.toJsonTree(input.getService()), Map.class);
+        
+        return new DataTransactionInput(httpClient, gson, baseUrl, input, service, data);
+    }
+    
+    @Override
+    public String getData() {
+        return data;
+    }
+}

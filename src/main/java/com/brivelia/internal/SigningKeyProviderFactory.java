@@ -1,0 +1,61 @@
+package com.brivelia.internal;
+
+import android.content.Context;
+
+/**
+ * Maps a storage type to a provider. Both providers receive LOG_TAG as their tag.
+ */
+public class SigningKeyProviderFactory {
+    private static final String LOG_TAG = "SignIdentityData_TAG";
+
+    private Context context;
+
+    public SigningKeyProviderFactory(Context context) {
+        this.context = context;
+    }
+
+    public SigningKeyProvider createStore(SigningKeyProviderFactory.StorageType storageType, char[] storagePassword) throws UnsupportedStoreException {
+        return createStoreNamed(storageType, LOG_TAG, storagePassword);
+    }
+
+    private SigningKeyProvider createStoreNamed(SigningKeyProviderFactory.StorageType storageType, String tag, char[] storagePassword) throws UnsupportedStoreException {
+        if (storageType == StorageType.SOFTWARE) {
+            return new FileKeyStore(context, tag, storagePassword);
+        } else if (storageType == StorageType.ANDROID) {
+            return new LegacyAliasedKeyStore(tag);
+        } else {
+            throw new UnsupportedStoreException(storageType.getIdentifier());
+        }
+    }
+
+    public enum StorageType {
+        SOFTWARE("sfly_software"),
+        ANDROID("android_keystore");
+
+        private final String identifier;
+
+        StorageType(String identifier) {
+            this.identifier = identifier;
+        }
+
+        public String getIdentifier() {
+            return identifier;
+        }
+
+        /**
+         * Unknown or null identifiers throw UnsupportedStoreException instead of returning null.
+         */
+        public static StorageType fromIdentifier(String identifier) throws UnsupportedStoreException {
+            for (StorageType type : StorageType.values()) {
+                if (type.getIdentifier().equals(identifier)) {
+                    return type;
+                }
+            }
+            throw new UnsupportedStoreException(identifier);
+        }
+
+        public static StorageType fromProvider(StoreDescriptor provider) throws UnsupportedStoreException {
+            return fromIdentifier(provider.getStoreType());
+        }
+    }
+}
