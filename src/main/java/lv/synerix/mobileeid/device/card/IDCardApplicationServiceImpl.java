@@ -885,6 +885,7 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 	 * are taken from the response before it is unwrapped.
 	 */
 	private synchronized ResponseAPDU transmit(CommandAPDU command, SecureMessagingWrapper smWrapper) throws CardServiceException, IOException {
+		CommandAPDU plainCommand = command;
 		if (smWrapper != null) {
 			command = smWrapper.wrap(command);
 		}
@@ -893,8 +894,8 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 		if (response.getSW1() == 0x61) {
 			response = collectData(response);
 		} else if (response.getSW1() == 0x6C) { // wrong Le, SW2 holds the correct length
-			CommandAPDU wrongLeCommand = new CommandAPDU(command.getCLA(), command.getINS(), command.getP1(), command.getP2(), response.getSW2());
-			response = service.transmit(wrongLeCommand);
+			CommandAPDU wrongLeCommand = new CommandAPDU(plainCommand.getCLA(), plainCommand.getINS(), plainCommand.getP1(), plainCommand.getP2(), plainCommand.getData(), response.getSW2());
+			response = service.transmit(smWrapper != null ? smWrapper.wrap(wrongLeCommand) : wrongLeCommand);
 		}
 		int sw1 = response.getSW1();
 		int sw2 = response.getSW2();
@@ -930,13 +931,13 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 	private ResponseAPDU collectData(ResponseAPDU apdu) throws CardServiceException, IOException {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		bout.write(apdu.getData());
-		// SW2 gives the number of bytes to fetch. The loop ends on 90xx, follows each 61xx, and
-		// throws on anything else.
-		for (int sw = apdu.getSW2(); sw > 0; ) {
-			CommandAPDU getNextAPDU = new CommandAPDU(CLA_ISO7816, INS_GET_RESPONSE, 0x00, 0x00, sw);
+		// SW2 gives the number of bytes to fetch (00 = 256). The loop ends on 90xx, follows each
+		// 61xx, and throws on anything else.
+		for (int sw = apdu.getSW2(); sw >= 0; ) {
+			CommandAPDU getNextAPDU = new CommandAPDU(CLA_ISO7816, INS_GET_RESPONSE, 0x00, 0x00, sw == 0 ? 256 : sw);
 			ResponseAPDU nextResponse = service.transmit(getNextAPDU);
 			if (nextResponse.getSW1() == 0x90) {
-				sw = 0;
+				sw = -1;
 			} else if (nextResponse.getSW1() == 0x61) {
 				sw = nextResponse.getSW2();
 			} else {
@@ -1059,7 +1060,7 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 	
 	/**
 	 * The MRTD application is selected, after the reset AID, before BAC runs. Without a key, DG1
-	 * is read in plain. The parsed fields are only logged.
+	 * is read in plain. The parsed fields are logged and DG1 is returned.
 	 */
 	public byte[] readMRZ(BACKey idcardMRZKey) throws Exception {
 		try {
@@ -1078,11 +1079,10 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 			logger.debug("getDateOfExpiry: " + dg1.getMRZInfo().getDateOfExpiry());
 			logger.debug("getDocumentCode: " + dg1.getMRZInfo().getDocumentCode());
 			logger.debug("getDocumentNumber: " + dg1.getMRZInfo().getDocumentNumber());
-			
+			return dg1Bytes;
 		} finally {
 			service.endExclusive();
 		}
-		return null;
 	}
 	
 

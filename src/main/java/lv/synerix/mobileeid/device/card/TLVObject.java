@@ -50,10 +50,10 @@ public class TLVObject {
 		// Checks the byte after the tag for the 0x81 marker to decide whether the length takes one
 		// or two bytes.
 		if(data[b.length] == (byte) 0x81){
-			return ByteUtil.copy(data, 3, data.length);
+			return ByteUtil.copy(data, b.length + 2, data.length);
 		}
 		else {
-			return ByteUtil.copy(data, 2, data.length);
+			return ByteUtil.copy(data, b.length + 1, data.length);
 		}
 	}
 	

@@ -170,6 +170,8 @@ public class StandaloneOAuthMobileEidClient {
 										logger.error(e.getMessage(), e);
 										this.error(e);
 									}
+								} else {
+									this.error(new Exception("Unexpected response code: " + response.code));
 								}
 							}
 
@@ -182,6 +184,8 @@ public class StandaloneOAuthMobileEidClient {
 						logger.error(e.getMessage(), e);
 						this.error(e);
 					}
+				} else {
+					this.error(new Exception("Unexpected response code: " + response.code));
 				}
 			}
 

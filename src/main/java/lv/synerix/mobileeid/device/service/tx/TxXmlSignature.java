@@ -7,6 +7,7 @@ import java.security.Provider;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import javax.xml.crypto.dom.DOMStructure;
 import javax.xml.crypto.dsig.SignedInfo;
@@ -51,6 +52,9 @@ public class TxXmlSignature {
 
 	private static final String XADES_NS = "http://uri.etsi.org/01903/v1.3.2#";
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+	static {
+		DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 
 	public String digestAlgorithm;
 	public Document document;

@@ -1,6 +1,6 @@
 package lv.synerix.mobileeid.device.service.registration.tx;
 
-import java.net.URL;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -262,8 +262,8 @@ public class RegappAuthenticator implements HttpBrowser.ResponseListener {
 
     private Map<String, String> parseQuery(String url) throws Exception {
         Map<String, String> query_pairs = new LinkedHashMap<String, String>();
-        URL registrationUrl = new URL(url);
-        String query = registrationUrl.getQuery();
+        URI registrationUrl = URI.create(url);
+        String query = registrationUrl.getRawQuery();
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
