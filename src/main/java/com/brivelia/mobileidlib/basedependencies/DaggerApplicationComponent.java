@@ -813,7 +813,7 @@ public final class DaggerApplicationComponent {
       this.defaultPinQualityVerifierProvider = DoubleCheck.provider(DefaultPinQualityVerifier_Factory.create(loggerProvider, optionsProvider));
       // Not memoized: every lookup of DefinePinViewModel through the ViewModel factory builds a
       // new instance.
-      this.definePinViewModelProvider = DefinePinViewModel_Factory.create(defaultPinQualityVerifierProvider, identityManagerProvider2);
+      this.definePinViewModelProvider = DefinePinViewModel_Factory.create((Provider) defaultPinQualityVerifierProvider, identityManagerProvider2);
       // Not memoized: each get() builds a new DefaultCameraPermissions from a freshly requested
       // context.
       this.defaultCameraPermissionsProvider = DefaultCameraPermissions_Factory.create(provideContextProvider);

@@ -101,6 +101,13 @@ public class DocumentReaderFragBindingImpl extends DocumentReaderFragBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // The layout declares no variables.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         documentReaderRadioEid.setLifecycleOwner(lifecycleOwner);
