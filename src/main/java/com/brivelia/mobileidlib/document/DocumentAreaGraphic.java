@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 
 import com.brivelia.mobileidlib.R;
-import com.brivelia.mobileidlib.widget.GraphicOverlay;
+import com.brivelia.mobileidlib.mlkit.GraphicOverlay;
 
 /**
  * Draws a rounded cut-out over the overlay. Everything outside it is dimmed, and a border drawable
