@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.Navigation;
 
 import com.brivelia.mobileidlib.BaseFragment;
@@ -106,11 +107,13 @@ public class DefinePinFragment extends BaseFragment<DefinePinViewModel> implemen
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setupToolbarWithNavController(view, R.id.define_pin_toolbar, true)
-                .setNavigationOnClickListener(v -> onBackPressed());
-
         IdentityManagerOptions.PasswordConfig passwordConfig = viewModel.getPasswordConfig();
         Context context = requireContext();
+
+        Toolbar toolbar = setupToolbarWithNavController(view, R.id.define_pin_toolbar, true);
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        toolbar.setTitle(getString(R.string.createPinTitle).replace("PIN", getPinLabelText(context, passwordConfig.label)));
+
         setPinText(context, getString(R.string.createPinText), passwordConfig, view.findViewById(R.id.createPinTextView));
         setPinText(context, getString(R.string.reEnterPinText), passwordConfig, view.findViewById(R.id.reEnterPinTextView));
         ((TextView) view.findViewById(R.id.pinUsageTextView)).setText(getPinUsageText(context, passwordConfig.label));
