@@ -53,7 +53,7 @@ public class AndroidResources {
         }
         List<String> link = new ArrayList<>(List.of("aapt2", "link", "-o", build.resolve("resources.ap_").toString(),
                 "-I", FRAMEWORK, "--manifest", base.resolve("src/main/AndroidManifest.xml").toString(),
-                "--auto-add-overlay", "--no-version-vectors",
+                "--auto-add-overlay", "--no-version-vectors", "--warn-manifest-validation",
                 "--java", build.resolve("aapt-r").toString(), "--custom-package", R_PACKAGE,
                 "--output-text-symbols", build.resolve("R.txt").toString(),
                 "--stable-ids", writeStableIds().toString()));
@@ -191,7 +191,7 @@ public class AndroidResources {
         if (Files.isDirectory(appRes)) {
             try (Stream<Path> s = Files.walk(appRes)) {
                 for (Path p : s.filter(p -> p.toString().endsWith(".xml") && p.getParent().getFileName().toString().startsWith("values")).collect(Collectors.toList())) {
-                    Matcher m = Pattern.compile("<style\\s+name=\"([^\"]+)\"").matcher(Files.readString(p));
+                    Matcher m = Pattern.compile("<(?:style|string)\\s+name=\"([^\"]+)\"").matcher(Files.readString(p));
                     while (m.find()) styleNames.put(m.group(1).replace('.', '_'), m.group(1));
                 }
             }
@@ -199,7 +199,7 @@ public class AndroidResources {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, Long> e : givenIds().entrySet()) {
             String[] tn = e.getKey().split("/", 2);
-            String n = tn[0].equals("style") ? styleNames.getOrDefault(tn[1], tn[1]) : tn[1];
+            String n = tn[0].matches("style|string") ? styleNames.getOrDefault(tn[1], tn[1]) : tn[1];
             sb.append(APP_PACKAGE).append(':').append(tn[0]).append('/').append(n)
                     .append(" = 0x").append(Long.toHexString(e.getValue())).append('\n');
         }
