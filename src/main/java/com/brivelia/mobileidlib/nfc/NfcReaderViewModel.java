@@ -116,7 +116,7 @@ public class NfcReaderViewModel extends BaseViewModel {
             Throwable err = null;
             try {
                 cardService = new NfcCardService(logger, tag);
-                ICAOApplicationService icaoService = new ICAOApplicationService(cardService);
+                ICAOApplicationService icaoService = new ICAOApplicationService(cardService, progressSensor);
                 cardService.open();
                 bacStarted = true;
                 icaoService.checkDocumentSupported();

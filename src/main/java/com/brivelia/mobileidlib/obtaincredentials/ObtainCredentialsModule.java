@@ -2,6 +2,7 @@ package com.brivelia.mobileidlib.obtaincredentials;
 
 import com.brivelia.mobileidlib.anotations.FragmentScoped;
 
+import dagger.Binds;
 import dagger.android.ContributesAndroidInjector;
 
 @dagger.Module
@@ -17,4 +18,7 @@ public abstract class ObtainCredentialsModule {
     @FragmentScoped
     @ContributesAndroidInjector
     abstract ObtainCredentialsConfirmFragment obtainCredentialsConfirmFragment();
+
+    @Binds
+    abstract CameraPermissions cameraPermissions(DefaultCameraPermissions cameraPermissions);
 }

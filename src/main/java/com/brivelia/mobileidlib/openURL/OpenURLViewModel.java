@@ -10,6 +10,7 @@ import com.brivelia.mobileidlib.identitymanager.IdentityManagerProvider;
 import com.brivelia.mobileidlib.identitymanager.OperationStarterUrl;
 import com.brivelia.mobileidlib.logs.Logger;
 import com.brivelia.mobileidlib.regapp.RegAppViewModel;
+import com.brivelia.mobileidlib.regapp.RegAppOperation;
 import com.brivelia.mobileidlib.viewmodel.ViewState;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -74,7 +75,7 @@ public class OpenURLViewModel extends BaseViewModel {
                 "reg-app".equals(url.getDomain())) {
                 String signatureId = url.getSignatureId();
                 Uri callbackUri = url.getUri();
-                Uri savedCallbackUri = regAppViewModel.handleCallback(signatureId, callbackUri);
+                RegAppOperation savedCallbackUri = regAppViewModel.handleCallback(signatureId, callbackUri);
 
                 // A non-null result from handleCallback only returns early for "reissue". Other
                 // signature ids fall through to the identity checks.

@@ -81,7 +81,7 @@ public class DefaultOperationManager implements OperationManager {
     @NonNull
     private Maybe<Operation> getOperation(@NonNull String signatureId) {
         logger.log(ComponentName,"GetOperationStarted");
-        return RxWrappers.single(operationsListener -> identityManagerProvider.get()
+        return RxWrappers.<Operation>single(operationsListener -> identityManagerProvider.get()
                 .operations()
                 .get(signatureId, operationsListener))
                 .flatMapMaybe(operation -> {

@@ -49,7 +49,7 @@ public class RegAppWebViewClient extends WebViewClient implements DownloadListen
         if (!(vs instanceof RegAppViewState.HandleError ||
               vs instanceof RegAppViewState.HandleEidScanInfo)) {
 
-            if ("trustedx-authserver".equals(uri.getPath())) {
+            if ("/trustedx-authserver".equals(uri.getPath())) {
                 // On this path only a URL containing "registrationConsent" goes on to the cookie
                 // and state updates. Any other page keeps the loading state set in onPageStarted.
                 if (!url.contains("registrationConsent")) {

@@ -17,6 +17,7 @@ public class ICAOApplicationService {
 	private static final int CLA_ISO7816 = 0;
 	private PassportService passportService;
 	private ExclusiveCardAccess access;
+	private ProgressSensor progressSensor;
 
 	public static class BACWrongException extends ICAOGeneralException {
 		BACWrongException(Throwable e) {
@@ -36,6 +37,11 @@ public class ICAOApplicationService {
 
 	public ICAOApplicationService(ExclusiveCardAccess access) throws Exception {
 		this(access, 256);
+	}
+
+	public ICAOApplicationService(ExclusiveCardAccess access, ProgressSensor progressSensor) throws Exception {
+		this(access, 256);
+		this.progressSensor = progressSensor;
 	}
 
 	public ICAOApplicationService(ExclusiveCardAccess access, int maxTranceiveLength) throws Exception {
@@ -80,10 +86,13 @@ public class ICAOApplicationService {
 				catch (Exception e) {
 					throw new BACWrongException(e);
 				}
+				setProgress(0.2f);
 				CardFileInputStream dg1In = passportService.getInputStream(PassportService.EF_DG1, 223);
 				DG1File dg1File = new DG1File(dg1In);
+				setProgress(0.5f);
 				CardFileInputStream sodIn = passportService.getInputStream(PassportService.EF_SOD, 223);
 				SODFile sodFile = new SODFile(sodIn);
+				setProgress(1f);
 				byte[] dg1 = dg1File.getEncoded();
 				byte[] sod = sodFile.getEncoded();
 				String base64Dg1 = ByteUtil.toBase64MIMENoLFString(dg1);
@@ -97,6 +106,12 @@ public class ICAOApplicationService {
 			}
 		} finally {
 			this.access.endExclusive();
+		}
+	}
+
+	private void setProgress(float progress) {
+		if (progressSensor != null) {
+			progressSensor.setProgress(progress);
 		}
 	}
 }

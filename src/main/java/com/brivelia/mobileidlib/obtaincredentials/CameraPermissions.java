@@ -1,0 +1,6 @@
+package com.brivelia.mobileidlib.obtaincredentials;
+
+public interface CameraPermissions {
+
+    boolean hasPermissions();
+}
