@@ -11,8 +11,6 @@ public interface ViewState {
      * Nothing to show or do.
      */
     class Idle implements ViewState {
-        public Idle() {
-        }
     }
 
     /**

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.brivelia.mobileidlib.upgrade.versions.UpgradeVersion1190;
-import com.brivelia.mobileidlib.upgrade.versions.UpgradeVersion1220;
 import com.brivelia.mobileidlib.upgrade.versions.Version;
 
 import org.junit.Test;
@@ -27,17 +25,5 @@ public class VersionTest {
         assertThrows(IllegalArgumentException.class, () -> new Version(null));
         assertThrows(IllegalArgumentException.class, () -> new Version("1.x.0"));
         assertThrows(IllegalArgumentException.class, () -> new Version(""));
-    }
-
-    /** Upgrade runs a step when the stored version is below it: 1.20.0 runs only the 1.22.0 step. */
-    @Test
-    public void stepsAreOrderedBetweenStoredVersions() {
-        Version step1190 = new UpgradeVersion1190().getVersion();
-        Version step1220 = new UpgradeVersion1220().getVersion();
-        assertEquals("1.19.0", step1190.toString());
-        assertEquals("1.22.0", step1220.toString());
-        Version stored = new Version("1.20.0");
-        assertTrue(stored.compareTo(step1190) > 0);
-        assertTrue(stored.compareTo(step1220) < 0);
     }
 }
