@@ -1,0 +1,8 @@
+package com.brivelia.identity.esigp;
+
+public class UnableToObtainDataFromEsigpException extends Exception {
+
+    public UnableToObtainDataFromEsigpException() {
+        super();
+    }
+}

@@ -1,0 +1,12 @@
+package com.brivelia.identity.http;
+
+public class ConnectionException extends Exception {
+
+    public ConnectionException(Throwable cause) {
+        super(cause);
+    }
+
+    public ConnectionException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivelia.identity.identity;
+
+public class UnexpectedIssuanceProcessDataException extends Exception {
+
+    public UnexpectedIssuanceProcessDataException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivelia.identity.operation;
+
+/**
+ * What a local signature is made over.
+ */
+public interface SignatureInfo {
+}

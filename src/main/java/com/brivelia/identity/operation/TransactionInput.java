@@ -1,0 +1,8 @@
+package com.brivelia.identity.operation;
+
+/**
+ * Input of a transaction: the data to confirm.
+ */
+public interface TransactionInput extends Input {
+    String getData();
+}

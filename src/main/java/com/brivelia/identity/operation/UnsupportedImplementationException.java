@@ -1,0 +1,8 @@
+package com.brivelia.identity.operation;
+
+public class UnsupportedImplementationException extends Exception {
+
+    public UnsupportedImplementationException(String message) {
+        super(message);
+    }
+}

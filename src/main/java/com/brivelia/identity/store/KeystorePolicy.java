@@ -1,0 +1,32 @@
+package com.brivelia.identity.store;
+
+/**
+ * Where keys must be kept: in hardware only, or in hardware when the device has it.
+ */
+public enum KeystorePolicy {
+    HARDWARE("hardware"),
+    BEST_EFFORT("best_effort");
+
+    private final String value;
+
+    KeystorePolicy(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+
+    /**
+     * Inverse of toString; the constant names, stored by older versions, are accepted too.
+     */
+    public static KeystorePolicy customValueOf(String value) throws Exception {
+        for (KeystorePolicy policy : values()) {
+            if (policy.value.equals(value) || policy.name().equals(value)) {
+                return policy;
+            }
+        }
+        throw new IllegalArgumentException("Unknown keystore policy: " + value);
+    }
+}

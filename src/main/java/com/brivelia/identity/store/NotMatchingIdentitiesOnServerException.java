@@ -1,0 +1,8 @@
+package com.brivelia.identity.store;
+
+public class NotMatchingIdentitiesOnServerException extends Exception {
+
+    public NotMatchingIdentitiesOnServerException() {
+        super();
+    }
+}
