@@ -116,14 +116,14 @@ public class AndroidCryptoStore implements KeyStoreSession {
     }
 
     @Override
-    public KeyPairResult generateSignatureKey(String alias, KeySpecification keySpec) throws Exception {
+    public KeyPairResult generateSignatureKey(String alias, KeyFormat keySpec) throws Exception {
         KeyGenParameterSpec.Builder specBuilder =
                 new KeyGenParameterSpec.Builder(prefixedAlias(alias), SIGNING_PURPOSES);
         // The key may only sign with the listed digests. DIGEST_NONE allows signing input that is
         // already hashed.
         specBuilder.setDigests(DIGEST_NAMES);
 
-        if (keySpec instanceof RsaKeySpecification) {
+        if (keySpec instanceof RsaKeyType) {
             // RSA signing keys accept only PKCS#1 v1.5 padding. EC keys need no padding setting.
             specBuilder.setSignaturePaddings(KeyProperties.SIGNATURE_PADDING_RSA_PKCS1);
         }
@@ -139,11 +139,11 @@ public class AndroidCryptoStore implements KeyStoreSession {
     }
 
     @Override
-    public KeyPairResult generateCipherKey(String alias, KeySpecification keySpec) throws Exception {
+    public KeyPairResult generateCipherKey(String alias, KeyFormat keySpec) throws Exception {
         KeyGenParameterSpec.Builder specBuilder =
                 new KeyGenParameterSpec.Builder(prefixedAlias(alias), CIPHER_PURPOSES);
 
-        if (keySpec instanceof RsaKeySpecification) {
+        if (keySpec instanceof RsaKeyType) {
             // RSA encryption keys accept only PKCS#1 v1.5 padding. Any other padding is rejected
             // when the key is used.
             specBuilder.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1);
@@ -175,19 +175,19 @@ public class AndroidCryptoStore implements KeyStoreSession {
         keyStore.deleteEntry(prefixedAlias(fqAlias));
     }
 
-    private KeyPairResult generateKeyPair(KeyGenParameterSpec.Builder specBuilder, KeySpecification keySpec)
+    private KeyPairResult generateKeyPair(KeyGenParameterSpec.Builder specBuilder, KeyFormat keySpec)
             throws Exception {
 
         KeyPairGenerator keyPairGenerator;
 
         // Key size or curve must be set on the builder before build(), because the built spec
         // cannot be changed.
-        if (keySpec instanceof RsaKeySpecification) {
+        if (keySpec instanceof RsaKeyType) {
             keyPairGenerator = KeyPairGenerator.getInstance("RSA", ANDROID_KEYSTORE_PROVIDER);
-            specBuilder.setKeySize(((RsaKeySpecification) keySpec).getSize());
-        } else if (keySpec instanceof EcKeySpecification) {
+            specBuilder.setKeySize(((RsaKeyType) keySpec).getSize());
+        } else if (keySpec instanceof EcKeyType) {
             keyPairGenerator = KeyPairGenerator.getInstance("EC", ANDROID_KEYSTORE_PROVIDER);
-            specBuilder.setAlgorithmParameterSpec(new ECGenParameterSpec(((EcKeySpecification) keySpec).getCurve()));
+            specBuilder.setAlgorithmParameterSpec(new ECGenParameterSpec(((EcKeyType) keySpec).getCurve()));
         } else {
             // Other specification types are rejected before any key is created in the keystore.
             throw new UnsupportedKeySpecException(keySpec.getClass());
@@ -201,11 +201,11 @@ public class AndroidCryptoStore implements KeyStoreSession {
         KeyFactory keyFactory = KeyFactory.getInstance(key.getAlgorithm(), ANDROID_KEYSTORE_PROVIDER);
         KeyInfo keyInfo = keyFactory.getKeySpec(key, KeyInfo.class);
         // The storage level comes from the generated key's KeyInfo, not from what was requested.
-        KeyStorageLevel level =
-                keyInfo.isInsideSecureHardware() ? KeyStorageLevel.AndroidHardware : KeyStorageLevel.AndroidSoftware; 
+        AndroidKeyType level =
+                keyInfo.isInsideSecureHardware() ? AndroidKeyType.AndroidHardware : AndroidKeyType.AndroidSoftware; 
 
         // Check if keystore policy matches the generated key storage level.
-        if (policy == KeystorePolicy.HARDWARE && level == KeyStorageLevel.AndroidSoftware) {
+        if (policy == KeystorePolicy.HARDWARE && level == AndroidKeyType.AndroidSoftware) {
             // The spec alias is already prefixed.
             keyStore.deleteEntry(keyGenParameterSpec.getKeystoreAlias());
             throw new IncompatibleDeviceException(policy, key.getAlgorithm());

@@ -99,8 +99,8 @@ public class CipherDataManager {
         cryptoStore.clear();
 
         RsaKeyType keyType = new RsaKeyType(KEY_SIZE);
-        KeyGenResult keyPair = cryptoStore.generateKeyPair(KEY_ALIAS, keyType);
-        KeyInfo2 cipherKey = new KeyInfo2(keyType, keyPair.getKeyId());
+        KeyPairResult keyPair = cryptoStore.generateCipherKey(KEY_ALIAS, keyType);
+        KeyInfo2 cipherKey = new KeyInfo2(keyType, keyPair.getType());
         cryptoStore.save();
         storedData.set(new StoredCipherData(keystorePolicy, cryptoStore.getType(), cipherKey));
     }

@@ -17,7 +17,7 @@ public class DataTransactionInput extends RemoteSignatureOperation implements Tr
 
     public static DataTransactionInput fromResponse(HttpClient httpClient, Gson gson, String baseUrl, OperationData input) throws Exception {
         // Fails if the input has no string field "data".
-        String data = JsonFields.getMandatoryTyped(input.getInput(), "data", String.class);
+        String data = MapValueReader.getMandatoryTyped(input.getInput(), "data", String.class);
         
         // Round-trips through a JSON tree to turn the service object into a generic Map, which is
         // used as the certificate request subject.

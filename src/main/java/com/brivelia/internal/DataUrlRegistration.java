@@ -78,7 +78,7 @@ public class DataUrlRegistration implements WebViewRegistrar {
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap(config -> loadRegistrationPage(config, webview, listener))
                         .observeOn(Schedulers.io())
-                        .flatMap(url -> endpoints.fetchResource(url))
+                        .flatMap(url -> endpoints.fetchStatus(url))
                         .flatMapCompletable(registrationConfig -> submitCsr(device, session, registrationConfig, endpoints));
                 });
     }
@@ -102,7 +102,7 @@ public class DataUrlRegistration implements WebViewRegistrar {
     public Completable finishRegistration(SignIdentityImpl2.IdentitySession session) {
         return Single.fromCallable(() -> sessionClient.getEndpoints())
                 .flatMapCompletable(endpoints ->
-                        endpoints.fetchFinishResponse(session.getIdentity().getRegistrationData().getUrl())
+                        endpoints.fetchResource(session.getIdentity().getRegistrationData().getUrl())
                                 .flatMapCompletable(response -> finishAndNavigate(session, endpoints, response))
                 );
     }
@@ -150,16 +150,16 @@ public class DataUrlRegistration implements WebViewRegistrar {
      * ClassCastException.
      */
     private Completable addSignIdentities(SignIdentityImpl2.IdentitySession session, FinishResponse finish) {
-        ((EsigpCertificates) registrationApi.getCertificateStore())
-                .addTrustedRoots(finish.getSigning().getUrl(), finish.getSigning().getRootCerts());
+        ((EsigpCertificates) registrationApi.getCredentials())
+                .save(finish.getSigning().getUrl(), finish.getSigning().getRootCerts());
 
         List<Completable> signMaps = new ArrayList<>();
 
         // Only the map values are used here, as device types. The keys are ignored.
         for (java.util.Map.Entry<String, String> signIdentityPair : finish.getSignIdentities().entrySet()) {
-            Completable p = registrationApi.getClients()
+            Completable p = registrationApi.getServices()
                     .flatMapCompletable(clients ->
-                            clients.identities().listByDeviceType(signIdentityPair.getValue())
+                            clients.signIdentities().listByDeviceType(signIdentityPair.getValue())
                                     .fetch()
                                     .doOnSuccess(certDto -> reportCertificate(session, certDto))
                                     .ignoreElement()

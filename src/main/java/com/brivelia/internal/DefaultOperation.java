@@ -77,9 +77,9 @@ public class DefaultOperation implements Operation {
         // Cancelling sends a fixed "cancelledByUser" body to the cancel URL. The network call runs
         // on the io scheduler and the callback on the main thread.
         Disposable disposable = client
-            .getApi()
+            .getServices()
             .flatMapCompletable(
-                client -> client.operations().byOperationId(getId()).send(new URL(descriptor.getUrls().getCancelUrl()), new Signature2("cancelledByUser".getBytes()))
+                client -> client.signatures().operation(getId()).setResult(new URL(descriptor.getLinks().getCancel()), new Signature2("cancelledByUser".getBytes()))
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback::onSuccess, callback::onFailure);
         return new DisposableAsyncAction(disposable);
@@ -94,16 +94,16 @@ public class DefaultOperation implements Operation {
             identity ->
                 Completable.create(
                     emitter -> {
-                        callback.onCredentialsRequest(identityStore, identity, CredentialsCallback.fromEmitter(emitter));
+                        callback.onCredentialsRequest(identityStore, identity, ActionHandles.actionHandle(emitter));
                     }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.computation())
                 .andThen(input.sign(identityStore.getSigner(identity))).flatMapCompletable(
-                signatureResult -> client.getApi().flatMapCompletable(
+                signatureResult -> client.getServices().flatMapCompletable(
                     client -> {
                         // The trace is written before the result is sent, so it marks the end of
                         // signing, not delivery to the server.
                         tracer.trace(new SignatureDoneTrace(getId()));
-                        return client.operations().byOperationId(getId())
-                            .send(new URL(descriptor.getUrls().getResultUrl()),
+                        return client.signatures().operation(getId())
+                            .setResult(new URL(descriptor.getLinks().getFinish()),
                                 new Signature2(signatureResult.getAlgorithm(), signatureResult.getValue(), identity.getCertificate()));
                     }).subscribeOn(Schedulers.io()))).observeOn(Schedulers.io())
             .onErrorResumeNext(
@@ -133,10 +133,10 @@ public class DefaultOperation implements Operation {
         // PrintWriter buffers its output. Without this flush the byte array can be empty or cut
         // short.
         writer.flush();
-        return client.getApi().flatMapCompletable(
+        return client.getServices().flatMapCompletable(
             client ->
-                client.operations().byOperationId(getId()).send(
-                    new URL(descriptor.getUrls().getErrorUrl()), new Signature2(baos.toByteArray())
+                client.signatures().operation(getId()).setResult(
+                    new URL(descriptor.getLinks().getFail()), new Signature2(baos.toByteArray())
                 )
         ).andThen(Completable.error(e));
     }

@@ -25,6 +25,6 @@ public class Digest {
     public byte[] sign(PrivateKey privateKey) throws Exception {
         // Signs the existing digest value and does not hash it again. The algorithm name is mapped
         // through HashAlgorithms first.
-        return new PrivateKeySigner(privateKey).sign(value, HashAlgorithms.digestAlgorithm(algorithm));
+        return new PrivateKeySigner(privateKey).sign(value, HashAlgorithms.getDigestName(algorithm));
     }
 }

@@ -82,22 +82,21 @@ public class DigestSignatureInput
                                     // not become a digest.
                                     httpClient.checkResponse(resp);
                                     DigestResponse digResp = gson.fromJson(resp.body().string(), DigestResponse.class);
-                                    // Only the client built with root certificates is released;
-                                    // the shared client from forUrl is left open.
-                                    if (rootCerts != null)
-                                        httpClient.release();
                                     byte[] digVal = Base64.decode(digResp.getDigestValue2(), Base64.DEFAULT);
                                     return new Digest(digResp.getDigestAlgorithm2(), digVal);
                                 }
                               )
-                           ).subscribeOn(Schedulers.io());
+                           // Only the client built with root certificates is released, on success or
+                           // error; the shared client from forUrl is left open.
+                           ).doFinally(() -> { if (rootCerts != null) httpClient.release(); })
+                           .subscribeOn(Schedulers.io());
                 }
                 else return Single.just(digest);
 
             }
             ).map(digest -> {
                // Runs after the fetch, or on the subscriber's thread in inline mode.
-               String alg = HashAlgorithms.signatureAlgorithm(digest.getAlgorithm(), sigOperation.getKeyAlgorithm());
+               String alg = HashAlgorithms.getSignatureName(digest.getAlgorithm(), sigOperation.getKeyAlgorithm());
                byte[] signValue = digest.sign(sigOperation.getPrivateKey());
                return new SignatureValue(alg, signValue);
             });

@@ -66,7 +66,7 @@ public class EsigpCertificates implements EsigpClient.EsigpCredentials {
     }
 
     public EsigpCertificates(PersistentStore store, Tracer tracer, X509Certificate[] certs) {
-        stored = store.getStored(ESIGP_DATA_TAG, EsigpDataHolder.class);
+        stored = store.getValue(ESIGP_DATA_TAG, EsigpDataHolder.class);
         this.tracer = tracer;
         // Arrays.asList gives a fixed-size view backed by certs. getCertificates copies it before
         // adding.
@@ -93,7 +93,7 @@ public class EsigpCertificates implements EsigpClient.EsigpCredentials {
         List<X509Certificate> all = new ArrayList<>(certificates);
         List<String> encoded = stored.get().getRootCerts();
         if (encoded != null) {
-            all.addAll(Arrays.asList(CertificateLoader.loadCertificates(encoded)));
+            all.addAll(Arrays.asList(CertificateUtils.parseCertificates(encoded)));
         }
         return all.toArray(new X509Certificate[all.size()]);
     }

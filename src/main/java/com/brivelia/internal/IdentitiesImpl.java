@@ -103,7 +103,7 @@ public class IdentitiesImpl implements Identities
                 .andThen(this.identity.prepareSession(this.keystorePolicy))
 
                 //then, with the resulting session, create the identity in the web view
-                .flatMapCompletable(session -> identity.getManager().createIdentity(view, creationListener, session))
+                .flatMapCompletable(session -> identity.getManager().register(view, creationListener, session))
 
                 //then deliver the result on the ui thread
                 .observeOn(AndroidSchedulers.mainThread())

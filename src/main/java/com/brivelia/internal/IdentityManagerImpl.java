@@ -92,9 +92,9 @@ public class IdentityManagerImpl implements IdentityManager {
     public AsyncAction getServerInfo(final ActionListener<Map<String, Object>> actionListener) {
         // The network call runs on io and the listener is called on the main thread. The returned
         // action holds the subscription's Disposable.
-        Disposable disposable = connection.getClients()
+        Disposable disposable = connection.getServices()
                 .subscribeOn(Schedulers.io())
-                .flatMap(clients -> clients.info().forDeviceType(configuration.getDeviceType()).fetch())
+                .flatMap(clients -> clients.deviceTypes().byDeviceType(configuration.getDeviceType()).fetch())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> {
                     actionListener.onSuccess(v.getInfo());

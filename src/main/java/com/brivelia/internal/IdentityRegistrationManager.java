@@ -54,9 +54,9 @@ public class IdentityRegistrationManager implements SignatureSource {
                         id3s.add(id.getId3());
                     }
                     SignIdentitiesRequest request = new SignIdentitiesRequest(client.getDeviceId(), id3s);
-                    return clients.getRegistrationApi().queryIdentities(request);
+                    return clients.synchronizationProcesses().createSynchronizationProcess(request);
                 })
-                .map(response -> response.getIdentityGroups())
+                .map(response -> response.getSignIdentitiesGroups())
                 .map(groups -> {
                     List<SignIdentityImpl2> unregistered = new ArrayList<>();
                     for (SignIdentityImpl2 id : identities) {

@@ -60,7 +60,7 @@ public class KeyInfo2
     /**
      * Labels and public key stay null until set.
      */
-    public KeyInfo2(KeyStorageLevel keystore, String type, String algorithmSize)
+    public KeyInfo2(AndroidKeyType keystore, String type, String algorithmSize)
     {
         this.keystore = keystore.getStorageName();
         this.type = type;
@@ -82,18 +82,18 @@ public class KeyInfo2
      * curve name instead. Any other specification throws UnsupportedKeySpecException. Labels stay
      * null.
      */
-    public KeyInfo2(KeySpecification keySpecification, KeyStorageLevel storageLevel) throws Exception
+    public KeyInfo2(KeyFormat keySpecification, AndroidKeyType storageLevel) throws Exception
     {
         keystore = storageLevel.getStorageName();
-        if (keySpecification instanceof RsaKeySpecification)
+        if (keySpecification instanceof RsaKeyType)
         {
             type = "RSA";
-            algorithmSize = String.valueOf(((RsaKeySpecification)keySpecification).getKeySize());
+            algorithmSize = String.valueOf(((RsaKeyType)keySpecification).getSize());
         }
-        else if (keySpecification instanceof EcKeySpecification)
+        else if (keySpecification instanceof EcKeyType)
         {
             type = "EC";
-            algorithmSize = ((EcKeySpecification)keySpecification).getCurveName();
+            algorithmSize = ((EcKeyType)keySpecification).getCurve();
         }
         else
             throw new UnsupportedKeySpecException(keySpecification.getClass());
@@ -102,7 +102,7 @@ public class KeyInfo2
     /**
      * NO_WRAP keeps the Base64 text on one line.
      */
-    public KeyInfo2(KeySpecification keySpecification, KeyStorageLevel storageLevel, PublicKey publicKey) throws Exception
+    public KeyInfo2(KeyFormat keySpecification, AndroidKeyType storageLevel, PublicKey publicKey) throws Exception
     {
         this(keySpecification, storageLevel);
         this.publicKey = Base64.encodeToString(publicKey.getEncoded(), Base64.NO_WRAP);

@@ -1,6 +1,6 @@
 package com.brivelia.internal;
 
-public enum KeyStoreType {
+public enum KeyStoreType implements StoreDescriptor {
     Android("android_keystore");
 
     private final String value;
@@ -10,6 +10,11 @@ public enum KeyStoreType {
     }
 
     public String getValue() {
+        return value;
+    }
+
+    @Override
+    public String getStoreType() {
         return value;
     }
 

@@ -7,7 +7,7 @@ import java.security.cert.Certificate;
  * Read-only certificate access using the same alias prefix scheme as AndroidCryptoStore, so
  * certificates saved there can be found here by the same alias.
  */
-public class LegacyAliasedKeyStore implements AliasedKeyStore {
+public class LegacyAliasedKeyStore implements SigningKeyProvider {
 
     private static final String ALIAS_PREFIX_BASE = "com.brivelia.cryptoStore.";
 

@@ -57,7 +57,7 @@ public class OperationsImpl implements Operations {
     public AsyncAction get(String id, ActionListener<Operation> callback) {
         // Exceptions thrown while building DefaultOperation, such as an unknown operation type,
         // reach callback.onFailure.
-        Disposable disposable = client.getApi().flatMap(client -> client.operations().byOperationId(id).get())
+        Disposable disposable = client.getServices().flatMap(client -> client.signatures().operation(id).get())
                 .map(op->createOperation(op))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(callback::onSuccess, callback::onFailure);
@@ -68,11 +68,11 @@ public class OperationsImpl implements Operations {
     public AsyncAction getPending(ActionListener<String> callback) {
         // getPending is a Maybe. Completing with no item means nothing is pending and is reported
         // as onSuccess(null).
-        Disposable disposable = client.getApi()
+        Disposable disposable = client.getServices()
                 .flatMapMaybe(client -> client.devices().byDeviceId(clientBase.getDeviceId()).getPending())
                 .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(pendingOperation -> callback.onSuccess(pendingOperation.getId()),
+            .subscribe(pendingOperation -> callback.onSuccess(pendingOperation.getName()),
                         callback::onFailure,
                         () -> callback.onSuccess(null));
                 return new DisposableAsyncAction(disposable);
@@ -96,7 +96,7 @@ public class OperationsImpl implements Operations {
                 PrivateKey key = keyStore.requireIdentity().getSigner((SignIdentityImpl)identity).getPrivateKey();
                 // The signature algorithm name is derived from both the digest algorithm and the
                 // key algorithm.
-                String alg = HashAlgorithms.signatureAlgorithm(d.getAlgorithm(), key.getAlgorithm());
+                String alg = HashAlgorithms.getSignatureName(d.getAlgorithm(), key.getAlgorithm());
                 return Single.just(new SignatureValue(alg, d.sign(key)));
             }
         } catch (Exception e) {

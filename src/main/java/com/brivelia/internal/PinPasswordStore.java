@@ -66,7 +66,7 @@ public class PinPasswordStore implements Passwords {
      */
     public void clear() {
         for (Map.Entry<String, PersistentStore.StoredValue<PasswordState>> entry
-                : store.readMap(pinPrefix, PasswordState.class).entrySet()) {
+                : store.getAllWithPrefix(pinPrefix, PasswordState.class).entrySet()) {
             entry.getValue().clear();
         }
     }
@@ -74,12 +74,12 @@ public class PinPasswordStore implements Passwords {
     @Override
     public Password get(String identifier) {
         // A Password is always returned, even when nothing is stored under the key yet.
-        PersistentStore.StoredValue<PasswordState> state = store.getStored(prefixedKey(identifier), PasswordState.class);
+        PersistentStore.StoredValue<PasswordState> state = store.getValue(prefixedKey(identifier), PasswordState.class);
         return newPassword(identifier, state);
     }
 
     public boolean isEmpty() {
-        return store.readMap(pinPrefix, PasswordState.class).isEmpty();
+        return store.getAllWithPrefix(pinPrefix, PasswordState.class).isEmpty();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PinPasswordStore implements Passwords {
         // The iterator walks a snapshot list, so later store changes are not seen through it.
         List<Password> output = new ArrayList<>();
         for (Map.Entry<String, PersistentStore.StoredValue<PasswordState>> entry
-                : store.readMap(pinPrefix, PasswordState.class).entrySet()) {
+                : store.getAllWithPrefix(pinPrefix, PasswordState.class).entrySet()) {
             output.add(newPassword(stripPrefix(entry.getKey()), entry.getValue()));
         }
         return output.iterator();

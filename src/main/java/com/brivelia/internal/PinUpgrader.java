@@ -5,6 +5,8 @@ import android.content.Context;
 import com.brivelia.identity.impl.log.StoredDataPinDependUpgradeTrace;
 import com.brivelia.identity.impl.store.upgrade.VersionInfoData;
 import com.brivelia.identity.log.Tracer;
+import com.brivelia.internal.SignIdentityImpl2.IdentityData;
+import com.brivelia.internal.SigningKeyProviderFactory.StorageType;
 
 import java.nio.charset.StandardCharsets;
 import java.security.PublicKey;
@@ -38,7 +40,7 @@ public class PinUpgrader {
      * NumberFormatException.
      */
     public void upgrade(byte[] pin) throws Exception {
-        PersistentStore.StoredValue<VersionInfoData> versionHolder = store.getStored(
+        PersistentStore.StoredValue<VersionInfoData> versionHolder = store.getValue(
                 "UPGRADE_TAG", VersionInfoData.class);
         VersionInfoData versionInfo = versionHolder.get();
         String versionStr = versionInfo.getPinDependVersion();
@@ -52,7 +54,7 @@ public class PinUpgrader {
     }
 
     private void upgradeIdentities(int version, byte[] pin) throws Exception {
-        PersistentStore.StoredValue<IdentityData> identityHolder = store.getStored(
+        PersistentStore.StoredValue<IdentityData> identityHolder = store.getValue(
                 "SignIdentityData_TAG", IdentityData.class);
         IdentityData identityData = identityHolder.get();
         // With no key entries nothing is traced or written back, but the caller still clears the
@@ -96,7 +98,7 @@ public class PinUpgrader {
      * leaves the store still locked by the PIN.
      */
     private void upgradeFileStore(FileKeyStore keySource, byte[] pin) throws Exception {
-        PersistentStore.StoredValue<PasswordState> mergedPasswords = store.getStored(
+        PersistentStore.StoredValue<PasswordState> mergedPasswords = store.getValue(
                 PinPasswordStore.prefixedKey(""), PasswordState.class);
         PasswordImpl mergedPassword = new PasswordImpl(
                 "", mergedPasswords, cipherData, () -> { });

@@ -67,7 +67,7 @@ public class ProcessRegistration implements WebViewRegistrar {
         return registrationApi.getProcessClients()
                 .flatMapCompletable(process -> {
                     WebViewHelper.resetCookies();
-                    return process.registration().start(deviceType)
+                    return process.registrationApplications().listByDeviceType(deviceType)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .flatMap(info -> openIssuanceWebView(info, webview, listener))
@@ -77,7 +77,7 @@ public class ProcessRegistration implements WebViewRegistrar {
                                 // finishRegistration can reopen the same process later.
                                 session.setRegistrationData(new RegistrationData(uri.toString()));
                                 session.save();
-                                return runProcess(process.processes().open(uri), session);
+                                return runProcess(process.issuanceProcesses().open(uri), session);
                             });
                 });
     }
@@ -90,7 +90,7 @@ public class ProcessRegistration implements WebViewRegistrar {
         return registrationApi.getProcessClients()
                 .flatMapCompletable(process -> {
                     URL processUri = session.getIdentity().getRegistrationData().getUrl();
-                    return runProcess(process.processes().open(processUri), session);
+                    return runProcess(process.issuanceProcesses().open(processUri), session);
                 });
     }
 
@@ -165,7 +165,7 @@ public class ProcessRegistration implements WebViewRegistrar {
             session.deleteSilently();
             ErrorResponse errorResponse = (ErrorResponse) response;
             throw new RapErrorProcessStatusException(
-                    errorResponse.getCode(), errorResponse.getDescription());
+                    errorResponse.getCause(), errorResponse.getDetails());
         }
 
         ProcessUpdate update;
@@ -200,7 +200,7 @@ public class ProcessRegistration implements WebViewRegistrar {
      * Generates all key and key templates for the challenge.
      */
     private PublicKeysUpdate buildIdentityKeys(KeyTemplateRepository body, SignIdentityImpl2.IdentitySession session) throws Exception {
-        java.util.Map<String, KeyTemplateHolder> keyTemplates = body.getKeyTemplates();
+        java.util.Map<String, KeyTemplateHolder> keyTemplates = body.getTasks();
         java.util.Map<String, String> keyMap = new HashMap<>();
 
         for (java.util.Map.Entry<String, KeyTemplateHolder> e : keyTemplates.entrySet()) {
@@ -219,7 +219,7 @@ public class ProcessRegistration implements WebViewRegistrar {
      * Generates the signatures for the current challenge
      */
     private SignaturesUpdate buildSignatureMap(PopResponseHolder pop, SignIdentityImpl2.IdentitySession session) throws Exception {
-        java.util.Map<String, String> signatures = session.signAll(pop.getChallenges());
+        java.util.Map<String, String> signatures = session.signAll(pop.getTasks());
         return new SignaturesUpdate(signatures);
     }
 

@@ -46,7 +46,7 @@ public class RandomStringGenerator
             random = SecureRandom.getInstance("SHA1PRNG");
         }
         catch (Exception e) {
-
+            random = new SecureRandom();
         }
     }
 

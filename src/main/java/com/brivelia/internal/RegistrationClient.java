@@ -42,7 +42,7 @@ public class RegistrationClient extends HttpClientBase
      * either fails the result.
      */
     public Single<ProcessClients> getProcessClients() {
-        return Single.zip(client.getServiceDescriptor(), client.getHttpClient(),
+        return Single.zip(client.getService(), client.getClient(),
                 (pathResolver, httpClient) -> new ProcessClients(httpClient, pathResolver));
     }
 

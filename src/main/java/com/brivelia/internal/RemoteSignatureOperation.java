@@ -28,7 +28,7 @@ public class RemoteSignatureOperation extends SignatureOperation {
     public RemoteSignatureOperation(HttpClient apiClient,
                                     Gson gson,
                                     String deviceId,
-                                    IdentityData identity,
+                                    OperationData identity,
                                     Map<String, Object> input,
                                     byte[] transactionDigest) throws Exception {
         super(identity.getInput());
@@ -46,12 +46,12 @@ public class RemoteSignatureOperation extends SignatureOperation {
     }
 
     @Override
-    public Single<SignatureResult> sign(SigningKey key) {
+    public Single<SignatureResult> sign(KeyBasedSigner key) {
         HttpClient request = apiClient.forUrl(profileUrl);
         // subscribeOn moves the GET and parsing onto the io scheduler. The response is verified
         // before its body is parsed.
         return request.execute("GET")
-                .map(RxFunctions.toFunction(response -> {
+                .map(CloseableAdapters.toFunction(response -> {
                     request.verifyResponse(response);
                     return gson.fromJson(response.body().string(), ProfileResponse.class)
                             .getSignatureProfile();
@@ -60,7 +60,7 @@ public class RemoteSignatureOperation extends SignatureOperation {
                 .map(profile -> {
                     String digestAlg = resolveDigestAlgorithm(profile);
                     return new SignatureValue(
-                            HashAlgorithms.signatureAlgorithmUri(digestAlg, key.getKeyAlgorithm()),
+                            HashAlgorithms.getSignatureName(digestAlg, key.getKeyAlgorithm()),
                             signatureBuilder.sign(key, digestAlg, profile));
                 });
     }

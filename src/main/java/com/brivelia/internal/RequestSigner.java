@@ -40,7 +40,7 @@ public class RequestSigner {
         requestBuilder.setKeyAlgorithm(signer.getKeyAlgorithm());
 
         byte[] dataToSign = requestBuilder.sign();
-        String hashAlgorithm = HashAlgorithms.fromDigestAlgorithm(digestAlgorithm);
+        String hashAlgorithm = HashAlgorithms.getDigestName(digestAlgorithm);
         byte[] signature = new PrivateKeySigner(signer.getPrivateKey()).sign(dataToSign, hashAlgorithm);
 
         return requestBuilder.getTransactionDataToSign(signature);

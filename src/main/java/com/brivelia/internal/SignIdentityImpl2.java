@@ -53,7 +53,7 @@ public class SignIdentityImpl2 implements Identity {
 
     public SignIdentityImpl2(WebViewRegistrar manager, PersistentStore storage, CryptoStoreFactory keyStore, Tracer tracer) {
         this.manager = manager;
-        this.dataStore = storage.storedValue(TAG, IdentityData.class);
+        this.dataStore = storage.getValue(TAG, IdentityData.class);
         this.keyStore = keyStore;
         this.tracer = tracer;
     }
@@ -200,7 +200,7 @@ public class SignIdentityImpl2 implements Identity {
         // that calls register.
         Disposable d =
                 Single.fromCallable(this::newSession)
-                        .flatMapCompletable(session -> manager.register(session))
+                        .flatMapCompletable(session -> manager.finishRegistration(session))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> {
                             listener.onSuccess();
@@ -330,7 +330,7 @@ public class SignIdentityImpl2 implements Identity {
             // Each key gets a random 26-character alias and is recorded in the session data under
             // that alias.
             String alias = RandomStringGenerator.getInstance().randomString(26);
-            KeyPairResult result = keystore.generateKeyPair(alias, format);
+            KeyPairResult result = keystore.generateSignatureKey(alias, format);
             KeyPair pair = result.getKeyPair();
             KeyInfo2 info = new KeyInfo2(format, result.getType(), pair.getPublic());
             data.putKeyEntry(alias, info);
@@ -418,9 +418,9 @@ public class SignIdentityImpl2 implements Identity {
             Map<String, String> result = new HashMap<>();
             for (Map.Entry<String, PopResponse> entry : popRequests.entrySet()) {
                 // This local shadows the session's data field for the rest of the loop.
-                String data = entry.getValue().getRequest().getData();
-                String algoStr = entry.getValue().getRequest().getAlgorithm();
-                Map.Entry<String, KeyInfo2> keyEntry = findEntryByPublicKey(entry.getValue().getRequest().getId());
+                String data = entry.getValue().getPop().getDigest();
+                String algoStr = entry.getValue().getPop().getSignatureAlgorithm();
+                Map.Entry<String, KeyInfo2> keyEntry = findEntryByPublicKey(entry.getValue().getPop().getPublicKey());
                 byte[] signature = new PrivateKeySigner(keystore.getPrivateKey(keyEntry.getKey())).sign(
                         Base64.decode(data, Base64.DEFAULT),
                         hashAlgorithmFor(algoStr));

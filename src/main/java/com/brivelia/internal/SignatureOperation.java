@@ -38,15 +38,15 @@ public abstract class SignatureOperation implements Input {
         switch(type) {
             case RawSignature:
             case PdfSignature:
-                HttpClient httpClient = esigpClient.getHttpClient();
+                HttpClient httpClient = esigpClient.buildClient();
                 return new DigestSignatureInput(httpClient, operationData.getInput(), gson, connectionTimeout, tracer);
 
             case Authentication:
-                HttpClient authConnection = esigpClient.getHttpClient();
+                HttpClient authConnection = esigpClient.buildClient();
                 return AuthenticationOperation.createAuthentication(authConnection, gson, id, operationData);
 
             case Transaction:
-                HttpClient transactionConnection = esigpClient.getHttpClient();
+                HttpClient transactionConnection = esigpClient.buildClient();
                 return DataTransactionInput.fromResponse(transactionConnection, gson, id, operationData);
 
             default:

@@ -73,6 +73,6 @@ public class StoreUpgrader
     public Completable upgrade()
     {
         return buildUpgrade()
-                .doFinally(() -> session.reload());
+                .doFinally(() -> session.clearCache());
     }
 }

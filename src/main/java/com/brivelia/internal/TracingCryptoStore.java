@@ -60,7 +60,7 @@ public class TracingCryptoStore implements KeyStoreSession {
     }
 
     @Override
-    public KeyPairResult generateSignatureKey(String alias, KeySpecification keySpec) throws Exception {
+    public KeyPairResult generateSignatureKey(String alias, KeyFormat keySpec) throws Exception {
         // The trace records the store type, alias and requested specification. It does not record
         // the generated key.
         tracer.trace(new CryptoStoreSignatureKeyGenerationTrace(delegate.getType(), alias, keySpec));
@@ -86,7 +86,7 @@ public class TracingCryptoStore implements KeyStoreSession {
     }
 
     @Override
-    public KeyPairResult generateCipherKey(String alias, KeySpecification keySpec) throws Exception {
+    public KeyPairResult generateCipherKey(String alias, KeyFormat keySpec) throws Exception {
         tracer.trace(new CryptoStoreCipherKeyGenerationTrace(delegate.getType(), alias, keySpec));
         return delegate.generateCipherKey(alias, keySpec);
     }

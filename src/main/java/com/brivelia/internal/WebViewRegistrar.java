@@ -10,6 +10,6 @@ import io.reactivex.rxjava3.core.Completable;
  * Each Completable completes once registration of the session finishes, or errors if it fails.
  */
 public interface WebViewRegistrar {
-    Completable register(WebView webView, WebViewListener listener, Registration.IdentitySession identitySession);
-    Completable register(Registration.IdentitySession identitySession);
+    Completable register(WebView webView, WebViewListener listener, SignIdentityImpl2.IdentitySession identitySession);
+    Completable finishRegistration(SignIdentityImpl2.IdentitySession identitySession);
 }

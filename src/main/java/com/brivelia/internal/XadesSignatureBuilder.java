@@ -105,9 +105,9 @@ public class XadesSignatureBuilder {
         }
 
         PathTree serviceTree = new PathTree(serviceData);
-        String domain = (String) serviceTree.valueAt("domain");
-        String serviceId = (String) serviceTree.valueAt("id");
-        String serviceName = (String) serviceTree.valueAt("name");
+        String domain = (String) serviceTree.getValue("domain");
+        String serviceId = (String) serviceTree.getValue("id");
+        String serviceName = (String) serviceTree.getValue("name");
         cachedServiceXml = "<Content Id=\"" + elementIds.get("service") + "\" MimeType=\"text/xml\">" +
                 "<Service Domain=\"" + domain + "\" Id=\"" + serviceId + "\" Name=\"" + serviceName + "\">" +
                 "</Service>" +
@@ -126,11 +126,11 @@ public class XadesSignatureBuilder {
 
         PathTree policyTree = new PathTree(xadesData);
 
-        if (policyTree.valueAt("xades/signature_policy_identifier") == null) {
+        if (policyTree.getValue("xades/signature_policy_identifier") == null) {
             cachedPolicyXml = "";
             return "";
         } else {
-            policyTree = new PathTree((Map<String, Object>)policyTree.valueAt("xades/signature_policy_identifier"));
+            policyTree = new PathTree((Map<String, Object>)policyTree.getValue("xades/signature_policy_identifier"));
         }
 
         StringBuilder signaturePolicy = new StringBuilder();
@@ -140,25 +140,25 @@ public class XadesSignatureBuilder {
 
         // The Qualifier attribute is written only when present; the identifier value is written in
         // both branches.
-        if (policyTree.valueAt("signature_policy_id/sig_policy_id/identifier/qualifier") != null) {
+        if (policyTree.getValue("signature_policy_id/sig_policy_id/identifier/qualifier") != null) {
             signaturePolicy.append("<xades:Identifier Qualifier=\"");
-            signaturePolicy.append(XmlEscaper.escapeAttribute((String)policyTree.valueAt("signature_policy_id/sig_policy_id/identifier/qualifier")));
+            signaturePolicy.append(XmlEscaper.escapeAttribute((String)policyTree.getValue("signature_policy_id/sig_policy_id/identifier/qualifier")));
             signaturePolicy.append("\">");
-            signaturePolicy.append(XmlEscaper.escapeText((String)policyTree.valueAt("signature_policy_id/sig_policy_id/identifier/value")));
+            signaturePolicy.append(XmlEscaper.escapeText((String)policyTree.getValue("signature_policy_id/sig_policy_id/identifier/value")));
             signaturePolicy.append("</xades:Identifier>");
         } else {
             signaturePolicy.append("<xades:Identifier>");
-            signaturePolicy.append(XmlEscaper.escapeText((String)policyTree.valueAt("signature_policy_id/sig_policy_id/identifier/value")));
+            signaturePolicy.append(XmlEscaper.escapeText((String)policyTree.getValue("signature_policy_id/sig_policy_id/identifier/value")));
             signaturePolicy.append("</xades:Identifier>");
         }
 
-        if (policyTree.valueAt("signature_policy_id/sig_policy_id/description") != null) {
+        if (policyTree.getValue("signature_policy_id/sig_policy_id/description") != null) {
             signaturePolicy.append("<xades:Description>");
-            signaturePolicy.append(XmlEscaper.escapeText((String)policyTree.valueAt("signature_policy_id/sig_policy_id/description")));
+            signaturePolicy.append(XmlEscaper.escapeText((String)policyTree.getValue("signature_policy_id/sig_policy_id/description")));
             signaturePolicy.append("</xades:Description>");
         }
 
-        List<String> documentationRefs = (List<String>)policyTree.valueAt("signature_policy_id/sig_policy_id/documentation_references");
+        List<String> documentationRefs = (List<String>)policyTree.getValue("signature_policy_id/sig_policy_id/documentation_references");
 
         if (documentationRefs != null && documentationRefs.size() > 0) {
             signaturePolicy.append("<xades:DocumentationReferences>");
@@ -175,14 +175,14 @@ public class XadesSignatureBuilder {
         signaturePolicy.append("<ds:DigestMethod xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\" Algorithm=\"");
         // digest_method must be a key of ALGORITHM_URIS, otherwise the lookup returns null and
         // indexing it throws NullPointerException. Index 1 is the DigestMethod URI.
-        signaturePolicy.append(XmlEscaper.escapeAttribute(ALGORITHM_URIS.get(policyTree.valueAt("signature_policy_id/sig_policy_hash/digest_method"))[1]));
+        signaturePolicy.append(XmlEscaper.escapeAttribute(ALGORITHM_URIS.get(policyTree.getValue("signature_policy_id/sig_policy_hash/digest_method"))[1]));
         signaturePolicy.append("\"></ds:DigestMethod>");
         signaturePolicy.append("<ds:DigestValue xmlns:ds=\"http://www.w3.org/2000/09/xmldsig#\">");
-        signaturePolicy.append(XmlEscaper.escapeText((String)policyTree.valueAt("signature_policy_id/sig_policy_hash/digest_value")));
+        signaturePolicy.append(XmlEscaper.escapeText((String)policyTree.getValue("signature_policy_id/sig_policy_hash/digest_value")));
         signaturePolicy.append("</ds:DigestValue>");
         signaturePolicy.append("</xades:SigPolicyHash>");
 
-        List<Map<String, String>> policyQualifiers = (List<Map<String, String>>) policyTree.valueAt("signature_policy_id/sig_policy_qualifiers");
+        List<Map<String, String>> policyQualifiers = (List<Map<String, String>>) policyTree.getValue("signature_policy_id/sig_policy_qualifiers");
 
         if (policyQualifiers != null && policyQualifiers.size() > 0) {
             signaturePolicy.append("<xades:SigPolicyQualifiers>");
@@ -213,9 +213,9 @@ public class XadesSignatureBuilder {
         }
 
         PathTree signatureProcessTree = new PathTree(signatureProcessData);
-        String domain = (String) signatureProcessTree.valueAt("domain");
-        String processId = (String) signatureProcessTree.valueAt("id");
-        String operationType = (String) signatureProcessTree.valueAt("operation_type");
+        String domain = (String) signatureProcessTree.getValue("domain");
+        String processId = (String) signatureProcessTree.getValue("id");
+        String operationType = (String) signatureProcessTree.getValue("operation_type");
         cachedSignatureProcessXml = "<Content Id=\"" + elementIds.get("signatureProcess") + "\" MimeType=\"text/xml\">" +
                 "<SignatureProcess Domain=\"" + domain + "\" Id=\"" + processId + "\" OperationType=\"" + operationType + "\">" +
                 "</SignatureProcess>" +
