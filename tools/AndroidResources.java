@@ -8,6 +8,11 @@
  */
 
 import javax.tools.JavaCompiler;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+import org.w3c.dom.*;
 import javax.tools.ToolProvider;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -22,6 +27,7 @@ public class AndroidResources {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final String APP_PACKAGE = "lv.galrolia.mobile.prep";
     static final String R_PACKAGE = "com.brivelia.mobileidlib";
+    static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
     static Path base, build;
 
@@ -52,7 +58,7 @@ public class AndroidResources {
             if (Files.isDirectory(res) && !isEmpty(res)) flats.add(res);
         }
         List<String> link = new ArrayList<>(List.of("aapt2", "link", "-o", build.resolve("resources.ap_").toString(),
-                "-I", FRAMEWORK, "--manifest", base.resolve("src/main/AndroidManifest.xml").toString(),
+                "-I", FRAMEWORK, "--manifest", mergeManifests(aars, unpacked).toString(),
                 "--auto-add-overlay", "--no-version-vectors", "--warn-manifest-validation",
                 "--java", build.resolve("aapt-r").toString(), "--custom-package", R_PACKAGE,
                 "--output-text-symbols", build.resolve("R.txt").toString(),
@@ -81,7 +87,7 @@ public class AndroidResources {
         Path config = Files.createDirectories(build.resolve("test-classes/com/android/tools"));
         Files.writeString(config.resolve("test_config.properties"),
                 "android_resource_apk=" + build.resolve("resources.ap_") + "\n"
-                        + "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
+                        + "android_merged_manifest=" + build.resolve("AndroidManifest.xml") + "\n"
                         + (Files.isDirectory(assets) ? "android_merged_assets=" + assets + "\n" : "")
                         + "android_custom_package=" + R_PACKAGE + "\n");
     }
@@ -105,8 +111,11 @@ public class AndroidResources {
                 byte[] data = zip.readAllBytes();
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                     unjar(data, classes);
-                } else if (n.equals("R.txt") || n.equals("AndroidManifest.xml")) {
+                } else if (n.equals("R.txt")) {
                     Files.write(dir.resolve(n), data);
+                } else if (n.equals("AndroidManifest.xml")) {
+                    String text = dropPrivateAndroidAttrs(new String(data, StandardCharsets.UTF_8), publicAttrs);
+                    Files.writeString(dir.resolve(n), text.replaceAll("\\s+tools:\\w+\\s*=\\s*\"[^\"]*\"", ""));
                 } else if (n.startsWith("res/")) {
                     res.put(n, data);
                 }
@@ -142,6 +151,56 @@ public class AndroidResources {
             Files.createDirectories(target.getParent());
             Files.write(target, data);
         }
+    }
+
+    /**
+     * The app's manifest with the libraries' components, permissions and queries merged in, as the Android build does:
+     * a component that the app declares too gets the library's meta-data that it lacks.
+     */
+    static Path mergeManifests(List<Path> aars, Path unpacked) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Document app = factory.newDocumentBuilder().parse(base.resolve("src/main/AndroidManifest.xml").toFile());
+        Element manifest = app.getDocumentElement(), application = child(manifest, "application");
+        String pkg = manifest.getAttribute("package");
+        for (Path aar : aars) {
+            Path file = unpacked.resolve(name(aar)).resolve("AndroidManifest.xml");
+            if (!Files.exists(file) || name(aar).startsWith("androidx.test.")) continue;
+            Element lib = factory.newDocumentBuilder().parse(file.toFile()).getDocumentElement();
+            for (Element e : children(lib)) {
+                if (e.getTagName().equals("application")) {
+                    for (Element c : children(e)) merge(application, c);
+                } else if (!e.getTagName().equals("uses-sdk")) {
+                    merge(manifest, e);
+                }
+            }
+        }
+        StringWriter out = new StringWriter();
+        TransformerFactory.newInstance().newTransformer().transform(new DOMSource(app), new StreamResult(out));
+        Path merged = build.resolve("AndroidManifest.xml");
+        Files.writeString(merged, out.toString().replace("${applicationId}", pkg));
+        return merged;
+    }
+
+    static void merge(Element parent, Element element) {
+        String name = element.getAttributeNS(ANDROID_NS, "name");
+        for (Element existing : children(parent)) {
+            if (existing.getTagName().equals(element.getTagName()) && existing.getAttributeNS(ANDROID_NS, "name").equals(name)) {
+                if (!name.isEmpty()) for (Element c : children(element)) merge(existing, c);
+                if (!name.isEmpty() || existing.isEqualNode(element)) return;
+            }
+        }
+        parent.appendChild(parent.getOwnerDocument().importNode(element, true));
+    }
+
+    static Element child(Element parent, String tag) {
+        return children(parent).stream().filter(e -> e.getTagName().equals(tag)).findFirst().orElseThrow();
+    }
+
+    static List<Element> children(Element parent) {
+        List<Element> list = new ArrayList<>();
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) if (n instanceof Element) list.add((Element) n);
+        return list;
     }
 
     static String dropPrivateAndroidAttrs(String text, Set<String> publicAttrs) {
