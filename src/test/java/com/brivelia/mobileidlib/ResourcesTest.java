@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -27,7 +26,6 @@ import java.util.List;
 
 /** The linked resources against R.java; every layout and navigation graph against the classes in the build. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // BaseApplication is not in the build yet
 public class ResourcesTest {
 
     @Test

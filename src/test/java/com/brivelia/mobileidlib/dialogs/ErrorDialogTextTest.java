@@ -2,7 +2,6 @@ package com.brivelia.mobileidlib.dialogs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config;
  * here answers each string with its id, which shows which one was chosen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ErrorDialogTextTest {
 
     @Test

@@ -2,7 +2,6 @@ package com.brivelia.mobileidlib.upgrade;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
@@ -19,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpgradeTest {
 
     /** Steps newer than the stored version run; a fresh install runs none; 1.39.0 is stored after. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -28,7 +27,6 @@ import dagger.internal.Provider;
 
 @RunWith(RobolectricTestRunner.class)
 // The manifest's BaseApplication needs the identity library; the factory does not.
-@Config(application = Application.class)
 public class ViewModelFactoryTest {
 
     @Test
