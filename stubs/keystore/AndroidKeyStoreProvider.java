@@ -269,7 +269,7 @@ public final class AndroidKeyStoreProvider extends Provider {
                         return keySpec.cast(new KeyInfo(me.getKey(), insideSecureHardware, KeyProperties.ORIGIN_GENERATED,
                                 e.keySize, s.getKeyValidityStart(), s.getKeyValidityForOriginationEnd(),
                                 s.getKeyValidityForConsumptionEnd(), s.getPurposes(), s.getEncryptionPaddings(),
-                                s.getSignaturePaddings(), s.getDigests(), s.getBlockModes(),
+                                s.getSignaturePaddings(), s.isDigestsSpecified() ? s.getDigests() : new String[0], s.getBlockModes(),
                                 s.isUserAuthenticationRequired(), s.getUserAuthenticationValidityDurationSeconds(),
                                 s.getUserAuthenticationType(), insideSecureHardware && s.isUserAuthenticationRequired(),
                                 s.isUserAuthenticationValidWhileOnBody(), s.isUnlockedDeviceRequired(),
