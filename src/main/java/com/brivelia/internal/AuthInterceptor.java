@@ -34,7 +34,7 @@ public class AuthInterceptor implements Interceptor {
         try {
             token = createToken(new HmacSigner(deviceStore.getDeviceId(), deviceStore.getAuthenticationKey().getEncoded()));
         } catch (Exception e) {
-            throw new IOException("Device token unavailable", e);
+            throw new IllegalStateException("Device token unavailable", e);
         }
         return chain.proceed(chain.request().newBuilder()
                 .header("Authorization", "JWS " + token)

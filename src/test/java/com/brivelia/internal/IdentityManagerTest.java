@@ -27,7 +27,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+
+import com.brivelia.identity.operation.SignatureResult;
+
 import java.lang.reflect.Field;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
@@ -70,7 +82,11 @@ public class IdentityManagerTest {
                     exchange.getRequestHeaders().getFirst("Authorization")});
             int code = 200;
             String body;
-            if (path.equals("/discovery/v1")) {
+            if (path.startsWith("/config/")) {
+                body = "{\"signature_profile\":{\"default_digest_algorithm\":\"sha256\",\"xades\":{\"signature_policy_identifier\":"
+                        + "{\"signature_policy_id\":{\"sig_policy_id\":{\"identifier\":{\"value\":\"urn:oid:1.2.3\"},\"description\":\"P<1>\"},"
+                        + "\"sig_policy_hash\":{\"digest_method\":\"sha256\",\"digest_value\":\"AAAA\"}}}}}}";
+            } else if (path.equals("/discovery/v1")) {
                 body = "{\"rootUrl\":\"" + baseUrl() + "\",\"servicePath\":\"/esigp/v1/\",\"resources\":{\"Devices\":"
                         + "{\"methods\":{\"getPending\":{\"path\":\"devices/{device_id}/signature\",\"httpMethod\":\"GET\"}}}}}";
             } else {
@@ -240,5 +256,46 @@ public class IdentityManagerTest {
         byte[] expected = mac.doFinal((jws[0] + "." + jws[1]).getBytes(StandardCharsets.US_ASCII));
         assertEquals(Base64.encodeToString(expected, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), jws[2]);
         assertNotEquals(requests.get(1)[2], requests.get(2)[2]);
+    }
+
+    @Test
+    public void transactionIsSignedAsXadesDocument() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", "AndroidKeyStore");
+        generator.initialize(new KeyGenParameterSpec.Builder("xades", KeyProperties.PURPOSE_SIGN)
+                .setDigests(KeyProperties.DIGEST_NONE, KeyProperties.DIGEST_SHA256).build());
+        KeyPair pair = generator.generateKeyPair();
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        X509Certificate certificate = (X509Certificate) keyStore.getCertificate("xades");
+
+        OperationData operation = GsonFactory.createGson().fromJson("{\"id\":\"op1\",\"domain\":\"bank.example\","
+                + "\"creation_time\":\"2026-01-01T10:00:00Z\",\"device_configuration_url\":\"" + baseUrl() + "config/{device_type}\","
+                + "\"operation_type\":\"transaction\",\"input\":{\"data\":\"Pay <10> EUR\"},"
+                + "\"service\":{\"id\":\"svc\",\"name\":\"A & B\",\"domain\":\"bank.example\"}}", OperationData.class);
+        HttpClient client = new HttpClient.HttpClientBuilder().timeout(5000).baseUrl(new java.net.URL(baseUrl())).build();
+        DataTransactionInput input = DataTransactionInput.fromResponse(client, GsonFactory.createGson(), "urn:x:v2", operation);
+        SignatureResult result = input.sign(new KeyBasedSigner("k", null, certificate, pair.getPrivate())).blockingGet();
+        String xml = new String(result.getValue(), StandardCharsets.UTF_8);
+        assertEquals("/config/urn:x:v2", requests.get(0)[1]);
+        assertEquals("ecdsa-sha256", result.getAlgorithm());
+        assertTrue(xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Transaction>"));
+        String message = find(xml, "(<Content [^>]*Id=\"Message\"[^>]*>[^<]*</Content>)");
+        assertTrue(message.contains(">" + Base64.encodeToString("Pay <10> EUR".getBytes(), Base64.NO_WRAP) + "<"));
+        assertEquals(find(xml, "Reference-Message\" URI=\"#Message\">.*?<ds:DigestValue>([^<]*)<"),
+                Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(message.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP));
+        assertTrue(xml.contains("<Service Domain=\"bank.example\" Id=\"svc\" Name=\"A &amp; B\"></Service>"));
+        assertTrue(xml.contains("<SignatureProcess Domain=\"bank.example\" Id=\"op1\" OperationType=\"transaction\">"));
+        assertTrue(xml.contains("<xades:SigningTime>2026-01-01T10:00:00Z</xades:SigningTime>"));
+        assertTrue(xml.contains("<xades:Description>P&lt;1&gt;</xades:Description>"));
+        Signature verifier = Signature.getInstance("SHA256withECDSAinP1363Format");
+        verifier.initVerify(certificate.getPublicKey());
+        verifier.update(find(xml, "(<ds:SignedInfo .*</ds:SignedInfo>)").getBytes(StandardCharsets.UTF_8));
+        assertTrue(verifier.verify(Base64.decode(find(xml, "<ds:SignatureValue>([^<]*)<"), Base64.DEFAULT)));
+    }
+
+    private static String find(String text, String regex) {
+        Matcher matcher = Pattern.compile(regex).matcher(text);
+        assertTrue(regex, matcher.find());
+        return matcher.group(1);
     }
 }
