@@ -61,7 +61,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class IdentityManagerTest {
     private static final String PREFS = "com.brivelia.SharedPreferencesStore.PREFS";
 
