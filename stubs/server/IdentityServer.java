@@ -77,7 +77,7 @@ public class IdentityServer {
             "username", "test", "mobileidStatus", "active", "serveridStatus", "none", "contractStatus", "active"));
     /** Schemes of the app's R.string.scheme_galrolia_id and scheme_eid_scan. */
     public volatile String appScheme = "galroliaid";
-    public volatile String eidScanScheme = "eidscan";
+    public volatile String eidScanScheme = "galroliaeidscan";
     /** An OTP the RegApp offers at /regapp/device/otp (null: 204). */
     public volatile String otpCode;
     /** Remote update information (UpdateHelper); null version or minVersion: not in the file; null forceAfter: no per-version file. */

@@ -23,7 +23,7 @@ public class IdentityApiTest {
         for (Operation.Type type : Operation.Type.values()) {
             assertSame(type, Operation.Type.fromUrn(type.getUrn()));
         }
-        assertSame(Operation.Type.RawSignature, Operation.Type.fromUrn("sign:raw"));
+        assertSame(Operation.Type.RawSignature, Operation.Type.fromUrn("sign_raw"));
         assertSame(Operation.Type.Authentication, Operation.Type.fromUrn("authentication"));
         try {
             Operation.Type.fromUrn("sign:unknown");

@@ -30,8 +30,8 @@ public interface Operation {
      * The kind of an operation, named by the server's "operation_type" URN.
      */
     enum Type {
-        RawSignature("sign:raw"),
-        PdfSignature("sign:pdf"),
+        RawSignature("sign_raw"),
+        PdfSignature("sign_pdf"),
         Authentication("authentication"),
         Transaction("transaction");
 
