@@ -69,7 +69,7 @@ public class Launcher {
             Path logcat = Path.of("target", "launcher-logcat.txt");
             Files.createDirectories(logcat.getParent());
             PrintStream log = new PrintStream(Files.newOutputStream(logcat), true);
-            ShadowLog.getLogs().forEach(l -> log.println(l.type + "/" + l.tag + ": " + l.msg + (l.throwable != null ? " " + l.throwable : "")));
+            ShadowLog.getLogs().forEach(l -> log.println("VDIWEA".charAt(l.type - 2) + "/" + l.tag + ": " + l.msg + (l.throwable != null ? " " + l.throwable : "")));
             ShadowLog.stream = log;
             AndroidKeyStoreProvider.install();
 

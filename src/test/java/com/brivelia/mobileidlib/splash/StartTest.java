@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -55,7 +57,10 @@ public class StartTest {
     @Before
     public void start() {
         AndroidKeyStoreProvider.install();
-        activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        assertEquals(SplashScreenActivity.class.getName(), context.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        activity = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
     }
 
     @Test
