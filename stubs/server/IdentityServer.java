@@ -661,7 +661,7 @@ public class IdentityServer {
             process.group.labels.add(version);
             enter(process, "keys_pending");
             processes.put(process.id, process);
-            throw redirect("registration://done?issuanceProcessUri=" + enc(base + "/rap/v2/issuance_processes/" + process.id));
+            throw redirect("registration://done?status=finished&issuanceProcessUri=" + enc(base + "/rap/v2/issuance_processes/" + process.id));
         } else if (path.equals("register")) {
             throw page("Registration", "<p>Waiting for the device.</p>");
         } else if (path.equals("app/mode")) {
@@ -670,6 +670,10 @@ public class IdentityServer {
             if (action.equals("eid_scan")) {
                 throw redirect(eidScanScheme + "://scan/" + randomId() + "?successURL=" + enc(base + "/regapp/app/wait?result=ok")
                         + "&failureURL=" + enc(base + "/regapp/app/wait?result=failed"));
+            }
+            // A new or reissued mobile ID ends, once the portal is done, with the reissue callback that gives the app its code.
+            if (regAppStatus.equals("ok") && (action.equals("mobileid_new") || action.equals("mobileid_reissue"))) {
+                action = "reissue";
             }
             StringBuilder callback = new StringBuilder(appScheme + "://reg-app/" + enc(action) + "?status=" + enc(regAppStatus)
                     + "&nonce=" + enc(query.getOrDefault("nonce", "")));

@@ -6,7 +6,7 @@
  * load, a non-HTTP target the client lets through fails with ERROR_UNSUPPORTED_SCHEME),
  * onReceivedSslError for a server certificate it doesn't trust (proceed retries trusting that
  * certificate), onReceivedHttpError, onReceivedError for a failed connection, onPageFinished; an
- * attachment goes to the DownloadListener. No JavaScript, rendering or cookies. Tests take it with
+ * attachment goes to the DownloadListener. about: pages load without callbacks. No JavaScript, rendering or cookies. Tests take it with
  * @Config(shadows = Browser.class); loads run on the main looper.
  */
 package webview;
@@ -92,9 +92,12 @@ public class Browser extends ShadowWebView {
     }
 
     private void load(String url, byte[] postData) {
+        if (url.startsWith("about:")) {
+            return; // an empty page; Robolectric's CookieManager can't take its URL in the callbacks
+        }
         client().onPageStarted(view, url, null);
         for (int hop = 0; hop < 20; hop++) {
-            if (url.startsWith("about:") || url.startsWith("data:")) {
+            if (url.startsWith("data:")) {
                 break;
             }
             if (!url.startsWith("http")) {
