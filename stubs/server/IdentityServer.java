@@ -86,7 +86,7 @@ public class IdentityServer {
     public volatile String updateForceAfter;
 
     // ---- state ----
-    final Map<String, Device> devices = new ConcurrentHashMap<>();
+    public final Map<String, Device> devices = new ConcurrentHashMap<>();
     final Map<String, Process> processes = new ConcurrentHashMap<>();
     final Map<String, RelyingParty.Operation> operations = new ConcurrentHashMap<>();
     public final RelyingParty relyingParty = new RelyingParty(this);
@@ -368,6 +368,7 @@ public class IdentityServer {
             resources.put("DeviceTypes", methods("get", "GET", "device_types/{device_type}"));
             resources.put("Devices", methods("get", "GET", "devices/{device_id}",
                     "pending", "GET", "devices/{device_id}/signature",
+                    "getPending", "GET", "devices/{device_id}/signature",
                     "getPendingSignature", "GET", "devices/{device_id}/signature",
                     "subscribe", "PUT", "devices/{device_id}/notifications",
                     "setNotifications", "PUT", "devices/{device_id}/notifications"));

@@ -78,11 +78,15 @@ final class StubCa {
         return store;
     }
 
-    /** An end-entity certificate over publicKey: CN = owner, valid until notAfter, with the given KeyUsage bits. */
+    /** An end-entity certificate over publicKey: CN = owner, valid until notAfter, with the given KeyUsage bits (digitalSignature adds clientAuth). */
     X509Certificate issue(PublicKey publicKey, String owner, Date notAfter, int keyUsage) throws Exception {
         JcaX509v3CertificateBuilder builder = builder(publicKey, owner, notAfter);
         builder.addExtension(Extension.basicConstraints, true, new BasicConstraints(false));
         builder.addExtension(Extension.keyUsage, true, new KeyUsage(keyUsage));
+        if ((keyUsage & KeyUsage.digitalSignature) != 0) {
+            // the authentication certificate also serves TLS client authentication (the RegApp OTP token)
+            builder.addExtension(Extension.extendedKeyUsage, false, new ExtendedKeyUsage(KeyPurposeId.id_kp_clientAuth));
+        }
         return sign(builder);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -15,13 +16,19 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.credentials.CredentialsFragment;
+import com.brivelia.mobileidlib.identitymanager.IdentityManagerProvider;
+import com.brivelia.mobileidlib.logs.ApplicationLoggerDispatcher;
 import com.brivelia.mobileidlib.pin.DefinePinFragment;
 import com.brivelia.mobileidlib.splash.SplashScreenActivity;
 import com.brivelia.mobileidlib.welcome.WelcomeViewModel;
 import com.brivelia.mobileidlib.welcome.WelcomeViewState;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.IdentityServer;
@@ -48,13 +55,19 @@ public class RegisteredIdentity {
 
     /**
      * Starts the stand-in on 8443 (the app's resources name it), waiting while another test run on
-     * this machine holds the port; the browser trusts its CA.
+     * this machine holds the port; the browser and the platform trust store trust its CA.
      */
     public static IdentityServer startServer() throws Exception {
         long end = System.currentTimeMillis() + 120000;
         while (true) {
             try {
                 IdentityServer server = new IdentityServer().start();
+                // the app's plain OkHttp client (update information, OTP) trusts the platform's CAs
+                java.nio.file.Path trust = java.nio.file.Files.createTempFile("stub-ca", ".p12");
+                trust.toFile().deleteOnExit();
+                System.setProperty("javax.net.ssl.trustStore", server.writeTrustStore(trust).toString());
+                System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
                 Browser.reset();
                 Browser.trusted.add(server.caCertificate());
                 return server;
@@ -86,31 +99,64 @@ public class RegisteredIdentity {
 
     /** Registers from the welcome screen (Start, RegApp portal, web flow, PINs) and waits for the credentials screen. */
     public static RegisteredIdentity register() {
-        RegisteredIdentity app = atWelcome();
-        app.activity.findViewById(R.id.start_button).performClick();
-        app.await(() -> app.current() instanceof DefinePinFragment && app.current().isResumed());
-        Fragment first = app.current();
-        app.enterPin(PIN1);
-        app.await(() -> app.current() instanceof DefinePinFragment && app.current() != first && app.current().isResumed());
-        app.enterPin(PIN2);
-        // the offer to use biometrics, declined
-        app.await(() -> app.at(R.id.credentials_fragment) || app.dialog() != null);
-        if (!app.at(R.id.credentials_fragment)) {
-            app.answerDialog(false);
-        }
-        app.await(() -> app.at(R.id.credentials_fragment));
-        return app;
+        return atWelcome().startRegistration().definePins();
     }
 
-    /** The message dialog the current screen shows, or null. */
+    /** Presses Start on the welcome screen and waits for the first PIN definition screen. */
+    public RegisteredIdentity startRegistration() {
+        activity.findViewById(R.id.start_button).performClick();
+        await(() -> current() instanceof DefinePinFragment && current().isResumed());
+        return this;
+    }
+
+    /** Defines PIN1 and PIN2, declines biometrics, and waits for the credentials screen. */
+    public RegisteredIdentity definePins() {
+        Fragment first = current();
+        enterPin(PIN1, PIN1);
+        await(() -> current() instanceof DefinePinFragment && current() != first && current().isResumed());
+        enterPin(PIN2, PIN2);
+        // the offer to use biometrics, declined
+        await(() -> at(R.id.credentials_fragment) || dialog() != null);
+        if (!at(R.id.credentials_fragment)) {
+            answerDialog(false);
+        }
+        await(() -> at(R.id.credentials_fragment));
+        return this;
+    }
+
+    /** Picks an item of the credentials screen's menu (refresh, unregister, ...). */
+    public void menu(int itemId) {
+        ((CredentialsFragment) current()).onMenuItemClick(new RoboMenuItem(itemId));
+        idle();
+    }
+
+    /** A new identity manager over what the app stored (identities, keys, PINs). */
+    public IdentityManagerProvider stored() throws Exception {
+        return new IdentityManagerProvider(activity, new ApplicationLoggerDispatcher(activity, "test"), false);
+    }
+
+    /** The dialog showing now (the screen's message dialog or the activity's modal one), or null. */
     public DialogFragment dialog() {
-        Fragment screen = current();
-        for (Fragment child : screen == null ? java.util.List.<Fragment>of() : screen.getChildFragmentManager().getFragments()) {
-            if (child instanceof DialogFragment && ((DialogFragment) child).getDialog() != null && ((DialogFragment) child).getDialog().isShowing()) {
-                return (DialogFragment) child;
+        List<Fragment> fragments = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        if (current() != null) {
+            fragments.addAll(current().getChildFragmentManager().getFragments());
+        }
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return (DialogFragment) fragment;
             }
         }
         return null;
+    }
+
+    /** The title of the dialog showing now. */
+    public String dialogTitle() {
+        DialogFragment fragment = dialog();
+        if (fragment.getDialog() instanceof AlertDialog) {
+            return String.valueOf(shadowOf((AlertDialog) fragment.getDialog()).getTitle());
+        }
+        return ((TextView) fragment.requireView().findViewById(R.id.message_dialog_title)).getText().toString();
     }
 
     /** Presses the positive or negative button of the message dialog showing now. */
@@ -124,13 +170,14 @@ public class RegisteredIdentity {
         idle();
     }
 
-    /** Types the PIN and its confirmation on the PIN pad of the current DefinePinFragment. */
-    public void enterPin(int[] pin) {
+    /** Types a PIN and its confirmation on the PIN pad of the current DefinePinFragment. */
+    public void enterPin(int[] pin, int[] confirmation) {
         DefinePinFragment fragment = (DefinePinFragment) current();
-        for (int i = 0; i < 2; i++) {
-            for (int digit : pin) {
-                fragment.onNumberPressed(digit);
-            }
+        for (int digit : pin) {
+            fragment.onNumberPressed(digit);
+        }
+        for (int digit : confirmation) {
+            fragment.onNumberPressed(digit);
         }
         idle();
     }

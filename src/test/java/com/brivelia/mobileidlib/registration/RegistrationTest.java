@@ -37,12 +37,24 @@ public class RegistrationTest {
         server.stop();
     }
 
-    /** Welcome → RegApp portal → web flow → keys, proof of possession, certificates → PIN1, PIN2 → credentials. */
+    /** Welcome, RegApp portal, web flow, keys, proof of possession, certificates, PIN1 and PIN2, then the credentials screen. */
     @Test
     public void registersFromWelcomeAndShowsTheIssuedCertificate() {
         server.ownerName = "ANNA OZOLA";
         server.validityDays = 100;
-        RegisteredIdentity app = RegisteredIdentity.register();
+        RegisteredIdentity app = RegisteredIdentity.atWelcome().startRegistration();
+
+        // PIN1: a mismatched confirmation is refused; a weak PIN is warned about and, declined, entered again
+        app.enterPin(new int[]{1, 9, 0, 5}, new int[]{1, 9, 0, 6});
+        app.await(() -> app.dialog() != null);
+        assertEquals(app.activity.getString(R.string.createPinWrongDialogTitle), app.dialogTitle());
+        app.answerDialog(false);
+        app.enterPin(new int[]{1, 2, 3, 4}, new int[]{1, 2, 3, 4});
+        app.await(() -> app.dialog() != null);
+        assertEquals(app.activity.getString(R.string.createPinWeakDialogTitle), app.dialogTitle());
+        app.answerDialog(false);
+        app.await(() -> app.dialog() == null);
+        app.definePins();
 
         assertEquals("ANNA OZOLA", ((TextView) app.activity.findViewById(R.id.profile_text)).getText().toString());
         String expiry = new SimpleDateFormat("dd.MM.yyyy.", Locale.US).format(new Date(System.currentTimeMillis() + 100 * 86400000L));
