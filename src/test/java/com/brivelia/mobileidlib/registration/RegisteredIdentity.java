@@ -91,10 +91,7 @@ public class RegisteredIdentity {
         if (!app.at(R.id.welcome_fragment)) {
             app.nav.navigate(R.id.nav_global_to_welcome);
         }
-        // the welcome screen settles (its update check ends) before the user can press Start
-        app.await(() -> app.at(R.id.welcome_fragment) && new ViewModelProvider(app.activity).get(WelcomeViewModel.class)
-                .getState().getValue() instanceof WelcomeViewState.Idle);
-        return app;
+        return app.awaitWelcome();
     }
 
     /** Registers from the welcome screen (Start, RegApp portal, web flow, PINs) and waits for the credentials screen. */
@@ -111,16 +108,28 @@ public class RegisteredIdentity {
 
     /** Defines PIN1 and PIN2, declines biometrics, and waits for the credentials screen. */
     public RegisteredIdentity definePins() {
-        Fragment first = current();
-        enterPin(PIN1, PIN1);
-        await(() -> current() instanceof DefinePinFragment && current() != first && current().isResumed());
-        enterPin(PIN2, PIN2);
+        enterPins();
         // the offer to use biometrics, declined
         await(() -> at(R.id.credentials_fragment) || dialog() != null);
         if (!at(R.id.credentials_fragment)) {
             answerDialog(false);
         }
         await(() -> at(R.id.credentials_fragment));
+        return this;
+    }
+
+    /** Defines PIN1 on the current PIN screen, then PIN2 on the next. */
+    public void enterPins() {
+        Fragment first = current();
+        enterPin(PIN1, PIN1);
+        await(() -> current() instanceof DefinePinFragment && current() != first && current().isResumed());
+        enterPin(PIN2, PIN2);
+    }
+
+    /** Waits for the welcome screen to settle (its update check ends) so the user can press Start. */
+    public RegisteredIdentity awaitWelcome() {
+        await(() -> at(R.id.welcome_fragment) && new ViewModelProvider(activity).get(WelcomeViewModel.class)
+                .getState().getValue() instanceof WelcomeViewState.Idle);
         return this;
     }
 

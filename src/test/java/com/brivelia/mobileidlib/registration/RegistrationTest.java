@@ -1,6 +1,7 @@
 package com.brivelia.mobileidlib.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -60,5 +61,32 @@ public class RegistrationTest {
         String expiry = new SimpleDateFormat("dd.MM.yyyy.", Locale.US).format(new Date(System.currentTimeMillis() + 100 * 86400000L));
         TextView mobileId = app.activity.findViewById(R.id.credentials_token_info_mobileid).findViewById(R.id.token_info_label);
         assertEquals("Assurance level: high\nValid until " + expiry, mobileId.getText().toString());
+    }
+
+    /** A web flow the user cancels, an issuance the server fails, and a portal that can't be reached end on the welcome screen with nothing stored. */
+    @Test
+    public void cancelledFailedAndUnreachableRegistrations() throws Exception {
+        RegisteredIdentity app = RegisteredIdentity.atWelcome();
+        server.registrationStatus = "cancelled_by_user";
+        app.activity.findViewById(R.id.start_button).performClick();
+        app.await(() -> app.at(R.id.obtain_credentials_fragment));
+        app.awaitWelcome();
+        assertTrue(app.stored().get().identities().get().isEmpty());
+
+        server.registrationStatus = null;
+        server.failAt = "pop_pending";
+        app.startRegistration().enterPins();
+        app.await(() -> app.dialog() != null);
+        app.answerDialog(false);
+        app.awaitWelcome();
+        assertTrue(app.stored().get().identities().get().isEmpty());
+
+        server.stop();
+        app.activity.findViewById(R.id.start_button).performClick();
+        app.await(() -> app.dialog() != null);
+        assertEquals(app.activity.getString(R.string.ConnectionException_title), app.dialogTitle());
+        app.answerDialog(true);
+        app.awaitWelcome();
+        server = RegisteredIdentity.startServer();
     }
 }
