@@ -1,0 +1,86 @@
+package com.brivelia.mobileidlib.regapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.brivelia.mobileidlib.MainNavigationDirections;
+import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
+import com.brivelia.mobileidlib.credentials.CredentialsViewState;
+import com.brivelia.mobileidlib.registration.RegisteredIdentity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+
+import keystore.AndroidKeyStoreProvider;
+import server.IdentityServer;
+import webview.Browser;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Browser.class)
+public class RegAppTest {
+    private IdentityServer server;
+
+    @Before
+    public void start() throws Exception {
+        AndroidKeyStoreProvider.install();
+        server = RegisteredIdentity.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void settle(RegisteredIdentity app) {
+        CredentialsViewModel model = new ViewModelProvider(app.activity).get(CredentialsViewModel.class);
+        app.await(() -> app.at(R.id.credentials_fragment) && app.current().isResumed()
+                && model.getState().getValue() instanceof CredentialsViewState.ShowCredentials);
+    }
+
+    /** The portal's account_info callback reaches the credentials screen; a portal file goes to DownloadManager. */
+    @Test
+    public void portalCallbackAndDownload() {
+        RegisteredIdentity app = RegisteredIdentity.register();
+        settle(app);
+        server.regAppAccount.put("username", "anna.ozola");
+        app.activity.findViewById(R.id.credentials_token_info_username).findViewById(R.id.token_info_button).performClick();
+        app.await(() -> Browser.requested.stream().anyMatch(url -> url.contains("type=account_info")));
+        settle(app);
+        TextView username = app.activity.findViewById(R.id.credentials_token_info_username).findViewById(R.id.token_info_label);
+        assertEquals("anna.ozola", username.getText().toString());
+
+        app.nav.navigate(MainNavigationDirections.navGlobalToRegApp(System.nanoTime(), server.baseUrl() + "/regapp/app/documents", false));
+        RegAppViewModel regApp = new ViewModelProvider(app.activity).get(RegAppViewModel.class);
+        app.await(() -> regApp.getWebView() != null && ((Browser) Shadow.extract(regApp.getWebView())).page != null);
+        String file = server.baseUrl() + "/regapp/app/download/contract.pdf?isAttachment=true";
+        ((Browser) Shadow.extract(regApp.getWebView())).click(file);
+        DownloadManager downloads = (DownloadManager) app.activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        app.await(() -> shadowOf(downloads).getRequestCount() == 1);
+        assertEquals(file, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    /** An OTP the portal offers for the device is shown in the OTP dialog when the credentials screen refreshes. */
+    @Test
+    public void otpDialog() {
+        RegisteredIdentity app = RegisteredIdentity.register();
+        settle(app);
+        server.otpCode = "482913";
+        app.menu(R.id.main_menu_refresh);
+        app.await(() -> app.dialog() instanceof RegAppOtpFragment);
+        assertEquals("482913", ((TextView) app.dialog().requireView().findViewById(R.id.reg_app_otp_code)).getText().toString());
+        app.dialog().requireView().findViewById(R.id.reg_app_otp_button_ok).performClick();
+        app.await(() -> app.dialog() == null);
+    }
+}
