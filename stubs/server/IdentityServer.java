@@ -668,7 +668,8 @@ public class IdentityServer {
         } else if (path.equals("app/mode")) {
             // The portal's work for an action ends at its callback to the app, carrying the nonce it was given.
             String action = query.getOrDefault("type", "");
-            if (action.equals("eid_scan")) {
+            // the eID-scan flow (the app's flow=eidscan) hands off to the eID-scan app
+            if (action.equals("eid_scan") || "eidscan".equals(query.get("flow"))) {
                 throw redirect(eidScanScheme + "://scan/" + randomId() + "?successURL=" + enc(base + "/regapp/app/wait?result=ok")
                         + "&failureURL=" + enc(base + "/regapp/app/wait?result=failed"));
             }

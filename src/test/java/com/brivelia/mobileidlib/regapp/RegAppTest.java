@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -13,16 +15,20 @@ import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
 import com.brivelia.mobileidlib.credentials.CredentialsViewState;
+import com.brivelia.mobileidlib.openURL.OpenURLActivity;
 import com.brivelia.mobileidlib.registration.RegisteredIdentity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
+import eidscan.EidScanApp;
 import keystore.AndroidKeyStoreProvider;
 import server.IdentityServer;
 import webview.Browser;
@@ -82,5 +88,22 @@ public class RegAppTest {
         assertEquals("482913", ((TextView) app.dialog().requireView().findViewById(R.id.reg_app_otp_code)).getText().toString());
         app.dialog().requireView().findViewById(R.id.reg_app_otp_button_ok).performClick();
         app.await(() -> app.dialog() == null);
+    }
+
+    /** The portal's eID-scan step hands off to the eID-scan app; its callback comes back through OpenURLActivity to the portal. */
+    @Test
+    public void eidScanHandOffAndCallback() {
+        EidScanApp.install(RuntimeEnvironment.getApplication(), true);
+        RegisteredIdentity app = RegisteredIdentity.atWelcome();
+        app.activity.findViewById(R.id.start_eid_scan).performClick();
+        app.await(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        Uri handOff = shadowOf(app.activity).getNextStartedActivity().getData();
+        assertEquals("galroliaeidscan", handOff.getScheme());
+        Uri success = Uri.parse(handOff.getQueryParameter("successURL"));
+        assertEquals("galroliaid://reg-app/eid_scan", success.buildUpon().clearQuery().build().toString());
+
+        app.controller.pause().stop(); // the eID-scan app in front
+        Robolectric.buildActivity(OpenURLActivity.class, new Intent(Intent.ACTION_VIEW, success)).setup();
+        app.await(() -> Browser.requested.contains(server.baseUrl() + "/regapp/app/wait?result=ok"));
     }
 }

@@ -25,6 +25,7 @@ import com.brivelia.mobileidlib.welcome.WelcomeViewModel;
 import com.brivelia.mobileidlib.welcome.WelcomeViewState;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
@@ -44,11 +45,13 @@ public class RegisteredIdentity {
     public static final int[] PIN1 = {1, 9, 0, 5};
     public static final int[] PIN2 = {2, 8, 3, 7, 4, 6};
 
+    public final ActivityController<SplashScreenActivity> controller;
     public final FragmentActivity activity;
     public final NavController nav;
 
-    private RegisteredIdentity(FragmentActivity activity) {
-        this.activity = activity;
+    private RegisteredIdentity(ActivityController<SplashScreenActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
         this.nav = host.getNavController();
     }
@@ -85,7 +88,7 @@ public class RegisteredIdentity {
         // Under Robolectric, Firebase Sessions' service messenger stays null and its background
         // thread fails; Crashlytics' handler then ends the JVM unless a default handler is set.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-        RegisteredIdentity app = new RegisteredIdentity(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        RegisteredIdentity app = new RegisteredIdentity(Robolectric.buildActivity(SplashScreenActivity.class).setup());
         app.nav.navigate(R.id.nav_splash_to_credentials);
         idle();
         if (!app.at(R.id.welcome_fragment)) {
