@@ -68,7 +68,7 @@ public class RegistrationTest {
     public void cancelledFailedAndUnreachableRegistrations() throws Exception {
         RegisteredIdentity app = RegisteredIdentity.atWelcome();
         server.registrationStatus = "cancelled_by_user";
-        app.activity.findViewById(R.id.start_button).performClick();
+        app.activity.findViewById(R.id.start_qr_button).performClick(); // the portal's welcome_urc start
         app.await(() -> app.at(R.id.obtain_credentials_fragment));
         app.awaitWelcome();
         assertTrue(app.stored().get().identities().get().isEmpty());
