@@ -86,7 +86,7 @@ public class IdentityServer {
     public volatile String updateForceAfter;
 
     // ---- state ----
-    final Map<String, Device> devices = new ConcurrentHashMap<>();
+    public final Map<String, Device> devices = new ConcurrentHashMap<>();
     final Map<String, Process> processes = new ConcurrentHashMap<>();
     final Map<String, RelyingParty.Operation> operations = new ConcurrentHashMap<>();
     public final RelyingParty relyingParty = new RelyingParty(this);
@@ -368,6 +368,7 @@ public class IdentityServer {
             resources.put("DeviceTypes", methods("get", "GET", "device_types/{device_type}"));
             resources.put("Devices", methods("get", "GET", "devices/{device_id}",
                     "pending", "GET", "devices/{device_id}/signature",
+                    "getPending", "GET", "devices/{device_id}/signature",
                     "getPendingSignature", "GET", "devices/{device_id}/signature",
                     "subscribe", "PUT", "devices/{device_id}/notifications",
                     "setNotifications", "PUT", "devices/{device_id}/notifications"));
@@ -661,15 +662,20 @@ public class IdentityServer {
             process.group.labels.add(version);
             enter(process, "keys_pending");
             processes.put(process.id, process);
-            throw redirect("registration://done?issuanceProcessUri=" + enc(base + "/rap/v2/issuance_processes/" + process.id));
+            throw redirect("registration://done?status=finished&issuanceProcessUri=" + enc(base + "/rap/v2/issuance_processes/" + process.id));
         } else if (path.equals("register")) {
             throw page("Registration", "<p>Waiting for the device.</p>");
         } else if (path.equals("app/mode")) {
             // The portal's work for an action ends at its callback to the app, carrying the nonce it was given.
             String action = query.getOrDefault("type", "");
-            if (action.equals("eid_scan")) {
+            // the eID-scan flow (the app's flow=eidscan) hands off to the eID-scan app
+            if (action.equals("eid_scan") || "eidscan".equals(query.get("flow"))) {
                 throw redirect(eidScanScheme + "://scan/" + randomId() + "?successURL=" + enc(base + "/regapp/app/wait?result=ok")
                         + "&failureURL=" + enc(base + "/regapp/app/wait?result=failed"));
+            }
+            // A new or reissued mobile ID ends, once the portal is done, with the reissue callback that gives the app its code.
+            if (regAppStatus.equals("ok") && (action.equals("mobileid_new") || action.equals("mobileid_reissue"))) {
+                action = "reissue";
             }
             StringBuilder callback = new StringBuilder(appScheme + "://reg-app/" + enc(action) + "?status=" + enc(regAppStatus)
                     + "&nonce=" + enc(query.getOrDefault("nonce", "")));
