@@ -29,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 import eidscan.EidScanApp;
+import google.MessagingStandIn;
+import java.util.Map;
 import keystore.AndroidKeyStoreProvider;
 import server.IdentityServer;
 import webview.Browser;
@@ -77,12 +79,13 @@ public class RegAppTest {
         assertEquals(file, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
-    /** An OTP the portal offers for the device is shown in the OTP dialog when the credentials screen refreshes. */
+    /** An OTP the portal offers for the device, announced by a push, is shown in the OTP dialog when the credentials screen refreshes. */
     @Test
-    public void otpDialog() {
+    public void otpDialog() throws Exception {
         RegisteredIdentity app = RegisteredIdentity.register();
         settle(app);
         server.otpCode = "482913";
+        MessagingStandIn.deliver(Map.of("message_id", "otp"));
         app.menu(R.id.main_menu_refresh);
         app.await(() -> app.dialog() instanceof RegAppOtpFragment);
         assertEquals("482913", ((TextView) app.dialog().requireView().findViewById(R.id.reg_app_otp_code)).getText().toString());
