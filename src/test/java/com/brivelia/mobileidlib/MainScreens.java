@@ -1,0 +1,45 @@
+package com.brivelia.mobileidlib;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.brivelia.mobileidlib.splash.SplashScreenActivity;
+import com.brivelia.mobileidlib.splash.SplashScreenFragmentDirections;
+
+import org.robolectric.Robolectric;
+
+import keystore.AndroidKeyStoreProvider;
+
+/** Test helper: starts the app at its launcher and, behind the splash's tamper dialog, goes on to the main navigation. */
+public final class MainScreens {
+    public final SplashScreenActivity activity;
+    public final NavController nav;
+
+    public MainScreens() {
+        AndroidKeyStoreProvider.install();
+        activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        nav = Navigation.findNavController(activity, R.id.mainContentFrame);
+        go(SplashScreenFragmentDirections.navSplashToCredentials());
+    }
+
+    public void go(NavDirections directions) {
+        nav.navigate(directions);
+        idle();
+    }
+
+    public Fragment current() {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
