@@ -56,6 +56,27 @@ public final class MainScreens {
         return result;
     }
 
+    /** Runs the code with System.exit refused (the app ends its process to restart); true when it tried. */
+    @SuppressWarnings("removal")
+    public static boolean exits(Runnable code) {
+        boolean[] tried = {false};
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int status) {
+                tried[0] = true;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            code.run();
+        } catch (SecurityException e) {
+            // the exit, refused
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return tried[0];
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,0 +1,109 @@
+package com.brivelia.mobileidlib.error;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivelia.mobileidlib.MainScreens;
+import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.basedependencies.ApplicationOptions;
+import com.brivelia.mobileidlib.splash.SplashScreenActivity;
+
+import cat.ereza.customactivityoncrash.provider.CaocInitProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.stream.Stream;
+
+@RunWith(RobolectricTestRunner.class)
+public class ErrorScreensTest {
+
+    /** Two fingers held 7 s open error reporting; the text goes to Crashlytics with a forced report, then the app restarts. */
+    @Test
+    public void twoFingerLongPressReportsAndRestarts() throws Exception {
+        MainScreens app = new MainScreens();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        app.activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(R.id.error_reporting_fragment, app.nav.getCurrentDestination().getId());
+
+        ((EditText) app.activity.findViewById(R.id.error_reporting_description)).setText("the scan froze");
+        app.activity.findViewById(R.id.error_reporting_button_send).performClick();
+        assertTrue(MainScreens.exits(() -> waitUntil(() -> app.activity.isFinishing())));
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Crashlytics' stored non-fatal event: the ForceUserException with the user's text in its log.
+        Path store = app.activity.getFilesDir().toPath().resolve(".crashlytics.v3");
+        assertTrue(MainScreens.waitFor(() -> {
+            try (Stream<Path> files = Files.walk(store)) {
+                return files.filter(Files::isRegularFile).map(ErrorScreensTest::read)
+                        .anyMatch(c -> c.contains("ForceUserException") && c.contains("the scan froze")) ? true : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }) != null);
+    }
+
+    /** An uncaught exception opens UnexpectedErrorActivity with the report id; restart goes back to the launcher. */
+    @Test
+    public void uncaughtExceptionShowsTheErrorScreenThatRestarts() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            crashAndRestart();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    private void crashAndRestart() throws Exception {
+        // The host creates the library's init provider at process start (Robolectric creates providers on first use).
+        Robolectric.setupContentProvider(CaocInitProvider.class);
+        MainScreens app = new MainScreens();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(MainScreens.exits(() -> handler.uncaughtException(Thread.currentThread(), new IllegalStateException("broken"))));
+        Intent error = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UnexpectedErrorActivity.class.getName(), error.getComponent().getClassName());
+
+        UnexpectedErrorActivity screen = Robolectric.buildActivity(UnexpectedErrorActivity.class, error).setup().get();
+        String instanceId = new ApplicationOptions(screen).getInstanceId();
+        assertEquals("Report id: " + instanceId, ((TextView) screen.findViewById(R.id.unexpectedErrorViewReportId)).getText().toString());
+        assertTrue(MainScreens.exits(() -> screen.findViewById(R.id.unexpectedErrorViewButton).performClick()));
+        Intent restart = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) {
+        try {
+            MainScreens.waitFor(() -> done.getAsBoolean() ? true : null);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String read(Path file) {
+        try {
+            return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
