@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.Navigation;
@@ -41,6 +43,11 @@ public final class MainScreens {
     public Fragment current() {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The view model the app's factory gives the activity (the app's singletons are the same instances). */
+    public <V extends ViewModel> V viewModel(Class<V> type) {
+        return new ViewModelProvider(activity, activity.viewModelFactory).get(type);
     }
 
     /** Runs the main looper until the value is there (background work included), at most 20 s. */
