@@ -1,0 +1,76 @@
+package com.brivelia.mobileidlib.eidscan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.Html;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brivelia.mobileidlib.MainNavigationDirections;
+import com.brivelia.mobileidlib.MainScreens;
+import com.brivelia.mobileidlib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class EidScanTest {
+
+    /** The info dialog opens the eID-scan app when it is installed, else its store page. */
+    @Test
+    public void infoOpensTheAppOrItsStorePage() throws Exception {
+        MainScreens app = new MainScreens();
+        app.go(MainNavigationDirections.navGlobalToAbout());
+        Fragment host = app.current();
+
+        EidScanInfoFragment.show(host, true);
+        MainScreens.idle();
+        Fragment info = host.getChildFragmentManager().findFragmentByTag(EidScanInfoFragment.REQUEST_KEY);
+        ViewGroup items = info.requireView().findViewById(R.id.eid_scan_info_items);
+        TextView signHint = items.getChildAt(items.getChildCount() - 1).findViewById(R.id.list_item_text);
+        assertEquals(Html.fromHtml(app.activity.getString(R.string.eidScanInfoHint3Sign), Html.FROM_HTML_MODE_COMPACT).toString(), signHint.getText().toString());
+        info.requireView().findViewById(R.id.eid_scan_info_button_ok).performClick();
+        assertEquals("market://details?id=lv.galrolia.eidscan", shadowOf(app.activity).getNextStartedActivity().getDataString());
+
+        ShadowPackageManager packages = shadowOf(app.activity.getPackageManager());
+        ComponentName scanner = new ComponentName("lv.galrolia.eidscan", "lv.galrolia.eidscan.MainActivity");
+        packages.addActivityIfNotPresent(scanner);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(scanner, launcher);
+        MainScreens.idle();
+        EidScanInfoFragment.show(host, false);
+        MainScreens.idle();
+        host.getChildFragmentManager().findFragmentByTag(EidScanInfoFragment.REQUEST_KEY).requireView()
+                .findViewById(R.id.eid_scan_info_button_ok).performClick();
+        assertEquals(scanner, shadowOf(app.activity).getNextStartedActivity().getComponent());
+    }
+
+    /** The provider answers identity/status (no identity: the column and no row) and nothing for other URIs. */
+    @Test
+    public void providerAnswersOnlyIdentityStatus() {
+        MainScreens app = new MainScreens();
+        try (Cursor status = query(app, "identity/status")) {
+            assertEquals("valid", status.getColumnName(0));
+            assertEquals(0, status.getCount());
+        }
+        assertNull(query(app, "identity"));
+        assertNull(query(app, "identity/status/1"));
+        assertNull(query(app, "other/status"));
+    }
+
+    private static Cursor query(MainScreens app, String path) {
+        return app.activity.getContentResolver().query(Uri.parse("content://lv.galrolia.mobile.prep.provider/" + path), null, null, null, null);
+    }
+}
