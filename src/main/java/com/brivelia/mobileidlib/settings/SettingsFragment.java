@@ -170,6 +170,9 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel> implements
             unregisterButton.setEnabled(true);
             support.getErrorHandler().handle(state.getError(), viewModel::errorProcessed);
 
+        } else if (vs instanceof SettingsViewState.DefinePinError) {
+            support.getErrorHandler().handle(((SettingsViewState.DefinePinError) vs).getError(), viewModel::errorProcessed);
+
         } else if (vs instanceof SettingsViewState.CredentialsRequest) {
             credentialsRequest((SettingsViewState.CredentialsRequest) vs);
 
