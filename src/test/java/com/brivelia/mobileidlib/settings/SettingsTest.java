@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -63,16 +64,29 @@ public class SettingsTest {
         assertTrue(app.nav.getCurrentBackStackEntry().getArguments().getString("loadUrl").contains("serverid_reissue"));
     }
 
-    /** With biometrics on (sensor enrolled), the switch asks first and turns them off on "continue". */
+    /** Biometrics on: the sensor's prompt passes, then each PIN is confirmed; off: the switch asks first. */
     @Test
-    public void biometricConfirmationTurnsOff() throws Exception {
+    public void biometricConfirmationTurnsOnAndOff() throws Exception {
         MainScreens app = new MainScreens();
         ((ShadowBiometricManager) Shadow.extract(app.activity.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        IdentityManagerProvider identities = app.viewModel(SettingsViewModel.class).getIdentityManagerProvider();
+        identities.setPassword("PIN1", new int[]{1, 2, 3, 4});
+        identities.setPassword("PIN2", new int[]{1, 2, 3, 4, 5, 6});
         UserPreferences preferences = new UserPreferences(app.activity);
-        preferences.edit(editor -> editor.setUseBiometricAuthentication(true));
         app.go(MainNavigationDirections.navGlobalToSettings(SettingsMode.MAIN));
         CompoundButton biometric = app.activity.findViewById(R.id.settings_switch_biometric);
-        assertTrue(biometric.isEnabled() && biometric.isChecked());
+        assertTrue(biometric.isEnabled() && !biometric.isChecked());
+
+        biometric.performClick();
+        MainScreens.idle();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        MainScreens.idle();
+        type(app, "1234");
+        type(app, "123456");
+        assertEquals(R.id.settings_fragment, app.nav.getCurrentDestination().getId());
+        biometric = app.activity.findViewById(R.id.settings_switch_biometric);
+        assertTrue(biometric.isChecked());
+        assertTrue(preferences.useBiometricAuthentication());
 
         biometric.performClick();
         MainScreens.idle();
