@@ -15,6 +15,7 @@ import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.basedependencies.ApplicationOptions;
 import com.brivelia.mobileidlib.splash.SplashScreenActivity;
+import com.google.firebase.FirebaseApp;
 
 import cat.ereza.customactivityoncrash.provider.CaocInitProvider;
 
@@ -52,7 +53,8 @@ public class ErrorScreensTest {
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
 
         // Crashlytics' stored non-fatal event: the ForceUserException with the user's text in its log.
-        Path store = app.activity.getFilesDir().toPath().resolve(".crashlytics.v3");
+        // (Firebase keeps its first application of the test run, and Crashlytics its files directory.)
+        Path store = FirebaseApp.getInstance().getApplicationContext().getFilesDir().toPath().resolve(".crashlytics.v3");
         assertTrue(MainScreens.waitFor(() -> {
             try (Stream<Path> files = Files.walk(store)) {
                 return files.filter(Files::isRegularFile).map(ErrorScreensTest::read)
