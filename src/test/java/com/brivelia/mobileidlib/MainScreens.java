@@ -51,13 +51,15 @@ public final class MainScreens {
     }
 
     /** Runs the main looper until the value is there (background work included), at most 20 s. */
-    public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+    public static <T> T waitFor(Supplier<T> value) {
         T result = null;
         for (int i = 0; i < 200 && result == null; i++) {
             idle();
             result = value.get();
-            if (result == null) {
-                Thread.sleep(100);
+            try {
+                Thread.sleep(result == null ? 100 : 0);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
         }
         return result;

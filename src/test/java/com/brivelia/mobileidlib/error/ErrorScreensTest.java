@@ -49,7 +49,7 @@ public class ErrorScreensTest {
 
         ((EditText) app.activity.findViewById(R.id.error_reporting_description)).setText("the scan froze");
         app.activity.findViewById(R.id.error_reporting_button_send).performClick();
-        assertTrue(MainScreens.exits(() -> waitUntil(() -> app.activity.isFinishing())));
+        assertTrue(MainScreens.exits(() -> MainScreens.waitFor(() -> app.activity.isFinishing() ? true : null)));
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
 
         // Crashlytics' stored non-fatal event: the ForceUserException with the user's text in its log.
@@ -91,14 +91,6 @@ public class ErrorScreensTest {
         assertTrue(MainScreens.exits(() -> screen.findViewById(R.id.unexpectedErrorViewButton).performClick()));
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier done) {
-        try {
-            MainScreens.waitFor(() -> done.getAsBoolean() ? true : null);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String read(Path file) {

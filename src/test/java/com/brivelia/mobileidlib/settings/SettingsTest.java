@@ -6,17 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import android.hardware.biometrics.BiometricManager;
-
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.brivelia.identity.password.Password;
 import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.MainScreens;
-import com.brivelia.identity.password.Password;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.identitymanager.IdentityManagerProvider;
 import com.brivelia.mobileidlib.store.UserPreferences;
@@ -90,8 +89,7 @@ public class SettingsTest {
 
         biometric.performClick();
         MainScreens.idle();
-        app.current().getChildFragmentManager().getFragments().get(0).requireView()
-                .findViewById(R.id.message_dialog_button_positive).performClick();
+        confirm(app);
         MainScreens.idle();
         assertFalse(biometric.isChecked());
         assertFalse(preferences.useBiometricAuthentication());
@@ -108,8 +106,7 @@ public class SettingsTest {
 
         app.activity.findViewById(R.id.settings_button_unregister).performClick();
         MainScreens.idle();
-        app.current().getChildFragmentManager().getFragments().get(0).requireView()
-                .findViewById(R.id.message_dialog_button_positive).performClick();
+        confirm(app);
         assertTrue(MainScreens.waitFor(() -> app.nav.getCurrentDestination().getId() == R.id.welcome_fragment ? true : null));
         assertEquals(app.activity.getString(R.string.credentialDeletedDialog), ShadowToast.getTextOfLatestToast());
     }
@@ -139,6 +136,12 @@ public class SettingsTest {
         type(app, "5829");
         assertEquals(app.activity.getString(R.string.pinChangedDialog), MainScreens.waitFor(ShadowToast::getTextOfLatestToast));
         assertTrue(pin1.verify("5829".getBytes()));
+    }
+
+    /** The positive button of the settings screen's open dialog. */
+    private static void confirm(MainScreens app) {
+        app.current().getChildFragmentManager().getFragments().get(0).requireView()
+                .findViewById(R.id.message_dialog_button_positive).performClick();
     }
 
     private static void type(MainScreens app, String digits) {
