@@ -2,6 +2,7 @@ package com.brivelia.mobileidlib.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.brivelia.identity.password.Password;
+import com.brivelia.identity.password.PasswordNotInitializedException;
 import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
@@ -95,10 +97,12 @@ public class SettingsTest {
         assertFalse(preferences.useBiometricAuthentication());
     }
 
-    /** Unregister asks, deletes the identities and goes back to welcome; a PIN definition error shows a dialog. */
+    /** Unregister asks, deletes the identities and PINs and goes back to welcome; a PIN definition error shows a dialog. */
     @Test
     public void unregisterAndDefinePinError() throws Exception {
         MainScreens app = new MainScreens();
+        IdentityManagerProvider identities = app.viewModel(SettingsViewModel.class).getIdentityManagerProvider();
+        identities.setPassword("PIN1", new int[]{1, 2, 3, 4});
         app.go(MainNavigationDirections.navGlobalToSettings(SettingsMode.PIN_MANAGEMENT));
         app.viewModel(SettingsViewModel.class).credentialsRequestError(new IOException("no connection"));
         MainScreens.idle();
@@ -109,6 +113,7 @@ public class SettingsTest {
         confirm(app);
         assertTrue(MainScreens.waitFor(() -> app.nav.getCurrentDestination().getId() == R.id.welcome_fragment ? true : null));
         assertEquals(app.activity.getString(R.string.credentialDeletedDialog), ShadowToast.getTextOfLatestToast());
+        assertThrows(PasswordNotInitializedException.class, () -> identities.get().passwords().get("PIN1").verify("1234".getBytes()));
     }
 
     /** Change PIN1: a wrong current PIN is refused and counted; the right one leads to the new PIN, which then holds. */
