@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,12 +53,15 @@ public class ErrorScreensTest {
         assertTrue(MainScreens.exits(() -> MainScreens.waitFor(() -> app.activity.isFinishing() ? true : null)));
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
 
-        // Crashlytics' stored non-fatal event: the ForceUserException with the user's text in its log.
-        // (Firebase keeps its first application of the test run, and Crashlytics its files directory.)
+        // The forced report reached Crashlytics: the ForceUserException with the user's text. With the Crashlytics
+        // stand-in (stubs/google) that is its logcat; with the library itself, its stored non-fatal event, in the
+        // files directory of Firebase's application (Firebase keeps the first one of a test run).
         Path store = FirebaseApp.getInstance().getApplicationContext().getFilesDir().toPath().resolve(".crashlytics.v3");
         assertTrue(MainScreens.waitFor(() -> {
-            try (Stream<Path> files = Files.walk(store)) {
-                return files.filter(Files::isRegularFile).map(ErrorScreensTest::read)
+            String logged = ShadowLog.getLogsForTag("Crashlytics").stream().map(l -> l.msg + " " + l.throwable)
+                    .reduce("", String::concat);
+            try (Stream<Path> files = Files.exists(store) ? Files.walk(store) : Stream.empty()) {
+                return Stream.concat(Stream.of(logged), files.filter(Files::isRegularFile).map(ErrorScreensTest::read))
                         .anyMatch(c -> c.contains("ForceUserException") && c.contains("the scan froze")) ? true : null;
             } catch (Exception e) {
                 throw new AssertionError(e);
