@@ -143,6 +143,26 @@ public class SettingsTest {
         assertTrue(pin1.verify("5829".getBytes()));
     }
 
+    /** A third wrong current PIN ends the change: identities and PINs are deleted and the lock-out is told. */
+    @Test
+    public void thirdWrongPinDeletesTheIdentity() throws Exception {
+        MainScreens app = new MainScreens();
+        IdentityManagerProvider identities = app.viewModel(SettingsViewModel.class).getIdentityManagerProvider();
+        identities.setPassword("PIN1", new int[]{1, 2, 3, 4});
+        app.go(MainNavigationDirections.navGlobalToSettings(SettingsMode.PIN_MANAGEMENT));
+        ((ViewGroup) app.activity.findViewById(R.id.change_pin1_pref_key)).getChildAt(0).performClick();
+        MainScreens.idle();
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            type(app, "9999");
+            app.current().getChildFragmentManager().findFragmentByTag("VerificationPinFragment.wrongPin").requireView()
+                    .findViewById(R.id.message_dialog_button_positive).performClick();
+            MainScreens.idle();
+        }
+        type(app, "9999");
+        assertTrue(MainScreens.waitFor(() -> app.activity.getSupportFragmentManager().findFragmentByTag("generic_dialog_tag")) != null);
+        assertThrows(PasswordNotInitializedException.class, () -> identities.get().passwords().get("PIN1").verify("1234".getBytes()));
+    }
+
     /** The positive button of the settings screen's open dialog. */
     private static void confirm(MainScreens app) {
         app.current().getChildFragmentManager().getFragments().get(0).requireView()
