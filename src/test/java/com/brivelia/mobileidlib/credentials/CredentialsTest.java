@@ -100,6 +100,10 @@ public class CredentialsTest {
         RegisteredIdentity app = RegisteredIdentity.register();
         server.stop();
         refresh(app);
+        app.await(() -> app.dialog() != null);
+        assertEquals(app.activity.getString(R.string.ConnectionException_title), app.dialogTitle());
+        app.answerDialog(true);
+        app.await(() -> app.dialog() == null);
         assertTrue(app.at(R.id.credentials_fragment));
         assertFalse(app.stored().get().identities().get().isEmpty());
 
