@@ -1,18 +1,26 @@
 package com.brivelia.mobileidlib.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.brivelia.mobileidlib.BaseFragment;
 import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.nfc.NfcReaderFragmentArgs;
 
-import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import camera.StandInCamera;
 import mlkit.StandInVision;
@@ -23,7 +31,6 @@ import java.util.Map;
 import org.jmrtd.BACKey;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,10 +39,11 @@ import org.robolectric.annotation.Config;
         instrumentedPackages = {"androidx.camera", "com.google.mlkit.vision.text.TextRecognition"})
 public class DocumentReaderTest {
     static final String[] EID = {"I<UTOZX12345672<<<<<<<<<<<<<<<", "9003152F3101012UTO<<<<<<<<<<<0", "SPECIMEN<<ANNA<<<<<<<<<<<<<<<<"};
+    static final String[] PASSPORT = {"P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", "L898902C36UTO7408122F1204159ZE184226B<<<<<10"};
     static final String CONFIRM = "DocumentOcrFragment.requestKeyDataConfirm";
 
     final MainScreens app = new MainScreens();
-    { Robolectric.setupContentProvider(MlKitInitProvider.class, "lv.galrolia.mobile.prep.mlkitinitprovider"); }
+    { MlKitContext.initializeIfNeeded(app.activity); } // what ML Kit's init provider does at process start
     final Map<String, Bundle> results = new HashMap<>();
 
     /** The icao: hook's reader: eID chosen, its MRZ read by camera and confirmed, the key goes on to the chip step. */
@@ -52,6 +60,87 @@ public class DocumentReaderTest {
         assertEquals(R.id.nfc_reader_fragment, app.nav.getCurrentDestination().getId());
         BACKey key = NfcReaderFragmentArgs.fromBundle(app.current().getArguments()).getNfcReaderArgs().getBacKey();
         assertEquals(new BACKey("ZX1234567", "900315", "310101"), key);
+    }
+
+    /** RegApp's read_doc_number: a passport read by camera; the key goes back to the caller, no chip step. */
+    @Test
+    public void passportChoiceReturnsTheKeyToTheCaller() throws Exception {
+        open(DocumentReaderArgs.TYPE_BAC_DOC_NUMBER);
+        click(R.id.document_reader_radio_passport);
+        click(R.id.document_reader_button_continue);
+        StandInCamera.show(64, 48, new byte[64 * 48], "PASSPORT", PASSPORT[0], PASSPORT[1]);
+        click(MainScreens.waitFor(() -> dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
+
+        assertEquals(R.id.credentials_fragment, app.nav.getCurrentDestination().getId());
+        DocumentReaderViewState.DocumentReaderResult result = BaseFragment.getFragmentResult(
+                DocumentReaderViewState.DocumentReaderResult.class, results.get("caller.requestKeyMrz"));
+        assertTrue(result.passport);
+        assertEquals(new BACKey("L898902C3", "740812", "120415"), result.bacKey);
+    }
+
+    /** MRZ typed by hand: number and both dates from the pickers, confirmed, on to the chip step. */
+    @Test
+    public void mrzByFormLeadsToTheChipStep() throws Exception {
+        toForm();
+        ((TextView) app.current().requireView().findViewById(R.id.field_doc_number_text)).setText("zx1234567");
+        assertTrue(pick(R.id.field_date_of_birth_button, "15.03.1990"));
+        assertTrue(pick(R.id.field_date_of_expiry_button, "01.01.2031"));
+        click(R.id.document_form_button_continue);
+        click(MainScreens.waitFor(() -> dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
+
+        BACKey key = NfcReaderFragmentArgs.fromBundle(app.current().getArguments()).getNfcReaderArgs().getBacKey();
+        assertEquals(new BACKey("ZX1234567", "900315", "310101"), key);
+    }
+
+    /** The form: Continue waits for all fields; a bad number is shown; the pickers refuse a future birth and a past expiry. */
+    @Test
+    public void formRefusesMissingFieldsAndWrongDates() throws Exception {
+        toForm();
+        TextView number = app.current().requireView().findViewById(R.id.field_doc_number_text);
+        TextInputLayout numberLayout = app.current().requireView().findViewById(R.id.field_doc_number_layout);
+        View next = app.current().requireView().findViewById(R.id.document_form_button_continue);
+        number.setText("ZX12");
+        assertFalse(next.isEnabled());
+        assertNull(numberLayout.getError());
+        assertFalse(pick(R.id.field_date_of_birth_button, "01.01.2099"));
+        assertTrue(pick(R.id.field_date_of_birth_button, "15.03.1990"));
+        assertFalse(pick(R.id.field_date_of_expiry_button, "01.01.2001"));
+        assertFalse(next.isEnabled());
+        assertTrue(pick(R.id.field_date_of_expiry_button, "01.01.2031"));
+        assertNotNull(numberLayout.getError());
+        assertFalse(next.isEnabled());
+        number.setText("123456789");
+        assertNotNull(numberLayout.getError());
+        number.setText("zx1234567");
+        assertNull(numberLayout.getError());
+        assertTrue(next.isEnabled());
+    }
+
+    void toForm() {
+        open(DocumentReaderArgs.TYPE_MRZ);
+        click(R.id.document_reader_radio_eid);
+        click(R.id.document_reader_button_continue);
+        click(R.id.document_ocr_manual_button);
+        assertEquals(R.id.document_form_fragment, app.nav.getCurrentDestination().getId());
+    }
+
+    /** Types the date into the form's picker (its text input) and confirms it if the picker takes it. */
+    boolean pick(int button, String date) {
+        click(button);
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) app.activity.getSupportFragmentManager().findFragmentByTag("DocumentFormFragment.DatePicker");
+        click(picker.requireView().findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle));
+        TextInputLayout input = picker.requireView().findViewById(com.google.android.material.R.id.mtrl_picker_text_input_date);
+        input.getEditText().setText(date);
+        MainScreens.idle();
+        View confirm = picker.requireView().findViewById(com.google.android.material.R.id.confirm_button);
+        boolean taken = confirm.isEnabled();
+        if (taken) {
+            click(confirm);
+        } else {
+            picker.dismiss();
+            MainScreens.idle();
+        }
+        return taken;
     }
 
     void open(int type) {
