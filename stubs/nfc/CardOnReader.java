@@ -35,6 +35,11 @@ public class CardOnReader extends ShadowIsoDep {
 		return Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {ISO_DEP}, new Bundle[] {new Bundle()}, 0);
 	}
 
+	/** Whether the card has left the field (an exchange was tried after its last one). */
+	public static boolean left() {
+		return exchangesLeft < 0;
+	}
+
 	@Override
 	@Implementation
 	protected void connect() throws IOException {

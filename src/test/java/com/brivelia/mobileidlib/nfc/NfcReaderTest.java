@@ -1,0 +1,155 @@
+package com.brivelia.mobileidlib.nfc;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.brivelia.mobileidlib.BaseFragment;
+import com.brivelia.mobileidlib.MainNavigationDirections;
+import com.brivelia.mobileidlib.MainScreens;
+import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.document.DocumentReaderArgs;
+import com.brivelia.mobileidlib.document.DocumentReaderViewState;
+
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+
+import camera.StandInCamera;
+import icao.SoftwareIcaoCard;
+import mlkit.StandInVision;
+import nfc.CardOnReader;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.jmrtd.BACKey;
+import org.jmrtd.lds.SODFile;
+import org.jmrtd.lds.icao.DG1File;
+import org.jmrtd.lds.icao.MRZInfo;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CardOnReader.class, StandInCamera.class, StandInCamera.Analysis.class, StandInVision.Text.class},
+        instrumentedPackages = {"androidx.camera", "com.google.mlkit.vision.text.TextRecognition"})
+public class NfcReaderTest {
+    static final String[] EID = {"I<UTOZX12345672<<<<<<<<<<<<<<<", "9003152F3101012UTO<<<<<<<<<<<0", "SPECIMEN<<ANNA<<<<<<<<<<<<<<<<"};
+    static final String CALLER = "caller.requestKeyMrz";
+
+    final MainScreens app = new MainScreens();
+    final NfcAdapter adapter;
+    final Map<String, Bundle> results = new HashMap<>();
+    final DG1File dg1 = new DG1File(new MRZInfo(String.join("", EID)));
+    final SODFile sod;
+
+    public NfcReaderTest() throws Exception {
+        KeyPair kp = KeyPairGenerator.getInstance("EC").generateKeyPair();
+        X500Name dn = new X500Name("CN=Document Signer,C=UT");
+        Map<Integer, byte[]> hashes = new TreeMap<>();
+        hashes.put(1, MessageDigest.getInstance("SHA-256").digest(dg1.getEncoded()));
+        hashes.put(2, MessageDigest.getInstance("SHA-256").digest(new byte[0]));
+        sod = new SODFile("SHA-256", "SHA256withECDSA", hashes, kp.getPrivate(), new JcaX509CertificateConverter().getCertificate(
+                new JcaX509v3CertificateBuilder(dn, BigInteger.ONE, new Date(0), new Date(4102444800000L), dn, kp.getPublic())
+                        .build(new JcaContentSignerBuilder("SHA256withECDSA").build(kp.getPrivate()))));
+        shadowOf(app.activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true); // the phone has NFC, turned on
+        adapter = NfcAdapter.getDefaultAdapter(app.activity);
+        shadowOf(adapter).setEnabled(true);
+        app.current().getParentFragmentManager().setFragmentResultListener(CALLER, app.activity, results::put);
+    }
+
+    /** The icao: hook's whole read: eID MRZ by camera, then the chip by NFC with BAC; DG1 and SOD reach the caller. */
+    @Test
+    public void eidChipIsReadWithTheKeyOfItsMrz() throws Exception {
+        MlKitContext.initializeIfNeeded(app.activity);
+        app.go(MainNavigationDirections.navGlobalToDocumentReader(new DocumentReaderArgs(CALLER, DocumentReaderArgs.TYPE_MRZ)));
+        app.current().requireView().findViewById(R.id.document_reader_radio_eid).performClick();
+        app.current().requireView().findViewById(R.id.document_reader_button_continue).performClick();
+        MainScreens.idle();
+        StandInCamera.show(64, 48, new byte[64 * 48], EID);
+        MainScreens.waitFor(() -> dialog("DocumentOcrFragment.requestKeyDataConfirm")).requireView().findViewById(R.id.message_dialog_button_positive).performClick();
+        MainScreens.idle();
+
+        tap(new SoftwareIcaoCard(dg1, sod), Integer.MAX_VALUE);
+        MainScreens.waitFor(() -> results.get(CALLER));
+        DocumentReaderViewState.DocumentReaderResult result = BaseFragment.getFragmentResult(DocumentReaderViewState.DocumentReaderResult.class, results.get(CALLER));
+        assertArrayEquals(dg1.getEncoded(), Base64.getDecoder().decode(result.mrzData.getDg1()));
+        assertArrayEquals(sod.getEncoded(), Base64.getDecoder().decode(result.mrzData.getSod()));
+        assertEquals(R.id.credentials_fragment, app.nav.getCurrentDestination().getId());
+    }
+
+    /** Another document's chip (a wrong key) and a tag lost after the read began end in their error dialogs, each
+     *  dismissed to read again; a tag lost before any progress leaves the reader waiting, so the next tap is read. */
+    @Test
+    public void wrongKeyAndLostTagEndAsTheReaderSays() throws Exception {
+        openReader(new BACKey("ZX1234567", "900315", "310101"));
+        tap(new SoftwareIcaoCard(new DG1File(new MRZInfo(String.join("", EID).replace("ZX12345672", "ZX12345683"))), sod), Integer.MAX_VALUE);
+        assertEquals(app.activity.getString(R.string.nfcReaderErrorMessageDataMismatch), dismissError());
+
+        tap(new SoftwareIcaoCard(dg1, sod), 7); // leaves the field once BAC is done (progress 0.2), while DG1 is read
+        assertEquals(app.activity.getString(R.string.nfcReaderErrorMessageDefault), dismissError());
+
+        tap(new SoftwareIcaoCard(dg1, sod), 1);
+        MainScreens.waitFor(() -> CardOnReader.left() ? true : null);
+        tap(new SoftwareIcaoCard(dg1, sod), Integer.MAX_VALUE);
+        assertTrue(MainScreens.waitFor(() -> results.get(CALLER)) != null);
+    }
+
+    /** Help opens from the reader; its "NFC unavailable" answer ends the read so for the caller. */
+    @Test
+    public void helpOpensAndTellsNfcIsUnavailable() throws Exception {
+        openReader(new BACKey("ZX1234567", "900315", "310101"));
+        app.current().requireView().findViewById(R.id.nfc_reader_button_help).performClick();
+        MainScreens.idle();
+        DialogFragment help = dialog(NfcHelpFragment.REQUEST_KEY);
+        assertTrue(help.isVisible());
+        help.requireView().findViewById(R.id.nfc_help_button_unavailable).performClick();
+        MainScreens.idle();
+        assertTrue(BaseFragment.getFragmentResult(NfcReaderViewState.NfcReaderResult.class, results.get(CALLER)).isNfcUnavailable());
+    }
+
+    /** The reader opened as the document reader opens it, for an eID and the given key. */
+    void openReader(BACKey key) {
+        Bundle args = new Bundle();
+        args.putSerializable("nfcReaderArgs", new NfcReaderArgs(CALLER, false, NfcReaderArgs.TYPE_MRZ, key));
+        app.nav.navigate(R.id.nfc_reader_fragment, args);
+        MainScreens.idle();
+    }
+
+    /** Holds the card to the phone, once reader mode is on, for the given number of exchanges. */
+    void tap(SoftwareIcaoCard card, int exchanges) throws Exception {
+        MainScreens.waitFor(() -> shadowOf(adapter).isInReaderMode() ? true : null);
+        shadowOf(adapter).dispatchTagDiscovered(CardOnReader.place(card, exchanges));
+    }
+
+    String dismissError() throws Exception {
+        View dialog = MainScreens.waitFor(() -> dialog("NfcReaderFragment.readerError")).requireView();
+        dialog.findViewById(R.id.message_dialog_button_positive).performClick();
+        MainScreens.idle();
+        return ((TextView) dialog.findViewById(R.id.message_dialog_message)).getText().toString();
+    }
+
+    DialogFragment dialog(String tag) {
+        return (DialogFragment) app.current().getChildFragmentManager().findFragmentByTag(tag);
+    }
+}
