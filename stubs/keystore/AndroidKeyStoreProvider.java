@@ -76,7 +76,9 @@ public final class AndroidKeyStoreProvider extends Provider {
     }
 
     public static void install() {
-        if (Security.getProvider("AndroidKeyStore") == null) {
+        // A provider left by a test in another Robolectric sandbox knows that sandbox's Android classes only.
+        if (Security.getProvider("AndroidKeyStore") == null || Security.getProvider("AndroidKeyStore").getClass() != AndroidKeyStoreProvider.class) {
+            Security.removeProvider("AndroidKeyStore");
             Security.addProvider(new AndroidKeyStoreProvider());
         }
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -55,11 +57,11 @@ public class DocumentReaderTest {
         assertEquals(R.id.document_ocr_fragment, app.nav.getCurrentDestination().getId());
 
         StandInCamera.show(64, 48, new byte[64 * 48], "REPUBLIC OF UTOPIA", "Residence: Utopia", EID[0].replace("Z", " Z"), EID[1], EID[2]);
-        click(MainScreens.waitFor(() -> dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
+        DialogFragment confirm = MainScreens.waitFor(() -> dialog(CONFIRM));
+        app.current().requireView().findViewById(R.id.camera_graphic_overlay).draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        click(confirm.requireView().findViewById(R.id.message_dialog_button_positive));
 
-        assertEquals(R.id.nfc_reader_fragment, app.nav.getCurrentDestination().getId());
-        BACKey key = NfcReaderFragmentArgs.fromBundle(app.current().getArguments()).getNfcReaderArgs().getBacKey();
-        assertEquals(new BACKey("ZX1234567", "900315", "310101"), key);
+        assertEquals(new BACKey("ZX1234567", "900315", "310101"), chipStepKey());
     }
 
     /** RegApp's read_doc_number: a passport read by camera; the key goes back to the caller, no chip step. */
@@ -88,8 +90,7 @@ public class DocumentReaderTest {
         click(R.id.document_form_button_continue);
         click(MainScreens.waitFor(() -> dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
 
-        BACKey key = NfcReaderFragmentArgs.fromBundle(app.current().getArguments()).getNfcReaderArgs().getBacKey();
-        assertEquals(new BACKey("ZX1234567", "900315", "310101"), key);
+        assertEquals(new BACKey("ZX1234567", "900315", "310101"), chipStepKey());
     }
 
     /** The form: Continue waits for all fields; a bad number is shown; the pickers refuse a future birth and a past expiry. */
@@ -114,6 +115,13 @@ public class DocumentReaderTest {
         number.setText("zx1234567");
         assertNull(numberLayout.getError());
         assertTrue(next.isEnabled());
+    }
+
+    /** The key the chip step got; this phone has no NFC, so that step ends asking for it. */
+    BACKey chipStepKey() throws Exception {
+        assertEquals(R.id.nfc_reader_fragment, app.nav.getCurrentDestination().getId());
+        assertNotNull(MainScreens.waitFor(() -> dialog("NfcReaderFragment.adapterNotAvailable")));
+        return NfcReaderFragmentArgs.fromBundle(app.current().getArguments()).getNfcReaderArgs().getBacKey();
     }
 
     void toForm() {

@@ -62,6 +62,7 @@ public class NfcReaderTest {
     final Map<String, Bundle> results = new HashMap<>();
     final DG1File dg1 = new DG1File(new MRZInfo(String.join("", EID)));
     final SODFile sod;
+    Bundle lastArmed;
 
     public NfcReaderTest() throws Exception {
         KeyPair kp = KeyPairGenerator.getInstance("EC").generateKeyPair();
@@ -111,7 +112,7 @@ public class NfcReaderTest {
 
         tap(new SoftwareIcaoCard(dg1, sod), 1);
         MainScreens.waitFor(() -> CardOnReader.left() ? true : null);
-        tap(new SoftwareIcaoCard(dg1, sod), Integer.MAX_VALUE);
+        shadowOf(adapter).dispatchTagDiscovered(CardOnReader.place(new SoftwareIcaoCard(dg1, sod), Integer.MAX_VALUE));
         assertTrue(MainScreens.waitFor(() -> results.get(CALLER)) != null);
     }
 
@@ -119,6 +120,7 @@ public class NfcReaderTest {
     @Test
     public void helpOpensAndTellsNfcIsUnavailable() throws Exception {
         openReader(new BACKey("ZX1234567", "900315", "310101"));
+        armed();
         app.current().requireView().findViewById(R.id.nfc_reader_button_help).performClick();
         MainScreens.idle();
         DialogFragment help = dialog(NfcHelpFragment.REQUEST_KEY);
@@ -136,10 +138,16 @@ public class NfcReaderTest {
         MainScreens.idle();
     }
 
-    /** Holds the card to the phone, once reader mode is on, for the given number of exchanges. */
+    /** Holds the card to the phone for the given number of exchanges once the reader has (re)armed reader mode. */
     void tap(SoftwareIcaoCard card, int exchanges) throws Exception {
-        MainScreens.waitFor(() -> shadowOf(adapter).isInReaderMode() ? true : null);
+        armed();
         shadowOf(adapter).dispatchTagDiscovered(CardOnReader.place(card, exchanges));
+    }
+
+    /** Waits until the reader turns reader mode on again (each time with new extras), 500 ms after it asks to. */
+    void armed() throws Exception {
+        MainScreens.waitFor(() -> shadowOf(adapter).isInReaderMode() && shadowOf(adapter).getReaderModeExtras() != lastArmed ? true : null);
+        lastArmed = shadowOf(adapter).getReaderModeExtras();
     }
 
     String dismissError() throws Exception {

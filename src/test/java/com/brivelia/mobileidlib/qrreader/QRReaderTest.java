@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 
 import com.brivelia.mobileidlib.BaseFragment;
@@ -47,6 +49,7 @@ public class QRReaderTest {
 
         show("https://?token=abc123");
         assertEquals(app.activity.getString(R.string.qrScannerInvalidQR), MainScreens.waitFor(ShadowToast::getTextOfLatestToast));
+        app.current().requireView().findViewById(R.id.camera_graphic_overlay).draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
         show("regcode://?token=abc123");
         QRReaderViewState.QRReaderResult result = BaseFragment.getFragmentResult(QRReaderViewState.QRReaderResult.class,
                 MainScreens.waitFor(() -> results.get(CALLER)));
