@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = {StandInCamera.class, StandInCamera.Analysis.class, StandInVision.Text.class},
         instrumentedPackages = {"androidx.camera", "com.google.mlkit.vision.text.TextRecognition"})
 public class DocumentReaderTest {
-    static final String[] EID = {"I<UTOZX12345672<<<<<<<<<<<<<<<", "9003152F3101012UTO<<<<<<<<<<<0", "SPECIMEN<<ANNA<<<<<<<<<<<<<<<<"};
+    public static final String[] EID = {"I<UTOZX12345672<<<<<<<<<<<<<<<", "9003152F3101012UTO<<<<<<<<<<<0", "SPECIMEN<<ANNA<<<<<<<<<<<<<<<<"};
     static final String[] PASSPORT = {"P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", "L898902C36UTO7408122F1204159ZE184226B<<<<<10"};
     static final String CONFIRM = "DocumentOcrFragment.requestKeyDataConfirm";
 

@@ -14,18 +14,14 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.brivelia.mobileidlib.BaseFragment;
-import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
-import com.brivelia.mobileidlib.document.DocumentReaderArgs;
-import com.brivelia.mobileidlib.document.DocumentReaderViewState;
+import com.brivelia.mobileidlib.document.DocumentReaderTest;
 
-import com.google.mlkit.common.sdkinternal.MlKitContext;
-
-import camera.StandInCamera;
 import icao.SoftwareIcaoCard;
-import mlkit.StandInVision;
 import nfc.CardOnReader;
+
+import lv.synerix.mobileeid.device.card.MRZData;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -51,10 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CardOnReader.class, StandInCamera.class, StandInCamera.Analysis.class, StandInVision.Text.class},
-        instrumentedPackages = {"androidx.camera", "com.google.mlkit.vision.text.TextRecognition"})
+@Config(shadows = CardOnReader.class)
 public class NfcReaderTest {
-    static final String[] EID = {"I<UTOZX12345672<<<<<<<<<<<<<<<", "9003152F3101012UTO<<<<<<<<<<<0", "SPECIMEN<<ANNA<<<<<<<<<<<<<<<<"};
+    static final String[] EID = DocumentReaderTest.EID;
     static final String CALLER = "caller.requestKeyMrz";
 
     final MainScreens app = new MainScreens();
@@ -79,23 +74,14 @@ public class NfcReaderTest {
         app.current().getParentFragmentManager().setFragmentResultListener(CALLER, app.activity, results::put);
     }
 
-    /** The icao: hook's whole read: eID MRZ by camera, then the chip by NFC with BAC; DG1 and SOD reach the caller. */
+    /** The chip step as the document reader opens it: reader mode, BAC with the MRZ key, DG1 and SOD back to the caller. */
     @Test
     public void eidChipIsReadWithTheKeyOfItsMrz() throws Exception {
-        MlKitContext.initializeIfNeeded(app.activity);
-        app.go(MainNavigationDirections.navGlobalToDocumentReader(new DocumentReaderArgs(CALLER, DocumentReaderArgs.TYPE_MRZ)));
-        app.current().requireView().findViewById(R.id.document_reader_radio_eid).performClick();
-        app.current().requireView().findViewById(R.id.document_reader_button_continue).performClick();
-        MainScreens.idle();
-        StandInCamera.show(64, 48, new byte[64 * 48], EID);
-        MainScreens.waitFor(() -> dialog("DocumentOcrFragment.requestKeyDataConfirm")).requireView().findViewById(R.id.message_dialog_button_positive).performClick();
-        MainScreens.idle();
-
+        openReader(new BACKey("ZX1234567", "900315", "310101"));
         tap(new SoftwareIcaoCard(dg1, sod), Integer.MAX_VALUE);
-        MainScreens.waitFor(() -> results.get(CALLER));
-        DocumentReaderViewState.DocumentReaderResult result = BaseFragment.getFragmentResult(DocumentReaderViewState.DocumentReaderResult.class, results.get(CALLER));
-        assertArrayEquals(dg1.getEncoded(), Base64.getDecoder().decode(result.mrzData.getDg1()));
-        assertArrayEquals(sod.getEncoded(), Base64.getDecoder().decode(result.mrzData.getSod()));
+        MRZData data = BaseFragment.getFragmentResult(NfcReaderViewState.NfcReaderResult.class, MainScreens.waitFor(() -> results.get(CALLER))).getMrzData();
+        assertArrayEquals(dg1.getEncoded(), Base64.getDecoder().decode(data.getDg1()));
+        assertArrayEquals(sod.getEncoded(), Base64.getDecoder().decode(data.getSod()));
         assertEquals(R.id.credentials_fragment, app.nav.getCurrentDestination().getId());
     }
 
