@@ -1,11 +1,12 @@
 /*
  * Stand-in for a device: the phone's back camera, as CameraX's ProcessCameraProvider hands it to
  * MlKitBaseFragment. Robolectric shadows, registered by a test with
- * @Config(shadows = {StandInCamera.class, StandInCamera.Analysis.class}): getInstance gives the
+ * @Config(shadows = {StandInCamera.class, StandInCamera.Analysis.class},
+ * instrumentedPackages = "androidx.camera"): getInstance gives the
  * provider at once, the back camera is there, bindToLifecycle takes the ImageAnalysis use case, and
  * show() holds a picture before the lens: one YUV_420_888 frame whose luminance is the picture,
  * handed to the bound analyzer on the executor the app gave it. A frame also carries the text
- * printed on what it shows, which the text recognizer stand-in (mlkit.StandInTextRecognition)
+ * printed on what it shows, which the text recognizer stand-in (mlkit.StandInVision)
  * reads as ML Kit's on-device model would.
  */
 package camera;

@@ -1,8 +1,10 @@
 /*
  * Stand-in for ML Kit's on-device vision models, which need Google Play services' native
  * detectors that this machine lacks. Robolectric shadows of the two entry points the analyzers
- * call, registered by a test with @Config(shadows = {StandInVision.Text.class,
- * StandInVision.Barcodes.class}, instrumentedPackages = "com.google.mlkit"):
+ * call, registered by a test with @Config(shadows = {StandInVision.TextModel.class,
+ * StandInVision.BarcodeModel.class}, instrumentedPackages = the shadowed class names; Robolectric
+ * leaves com.google.mlkit alone otherwise). The test also starts ML Kit's context
+ * (MlKitContext.initializeIfNeeded), which its init provider does on a phone:
  * - TextRecognition.getClient: a recognizer that gives, line by line, the text printed on what the
  *   camera stand-in (camera.StandInCamera) shows, each line a block of its own.
  * - BarcodeScanning.getClient: a QR scanner that decodes the frame's luminance plane with ZXing.
@@ -27,6 +29,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognition;
 import com.google.mlkit.vision.text.TextRecognizer;
 import com.google.mlkit.vision.text.TextRecognizerOptionsInterface;
@@ -48,7 +51,7 @@ import org.robolectric.annotation.Implements;
 public class StandInVision {
 
 	@Implements(TextRecognition.class)
-	public static class Text {
+	public static class TextModel {
 		@Implementation
 		protected static TextRecognizer getClient(TextRecognizerOptionsInterface options) {
 			return new Recognizer();
@@ -56,26 +59,25 @@ public class StandInVision {
 	}
 
 	@Implements(BarcodeScanning.class)
-	public static class Barcodes {
+	public static class BarcodeModel {
 		@Implementation
 		protected static BarcodeScanner getClient(BarcodeScannerOptions options) {
 			return new QrScanner();
 		}
 	}
 
-	static class Recognizer extends Detector<com.google.mlkit.vision.text.Text> implements TextRecognizer {
+	static class Recognizer extends Detector<Text> implements TextRecognizer {
 		@Override
-		public Task<com.google.mlkit.vision.text.Text> process(InputImage image) {
-			List<com.google.mlkit.vision.text.Text.TextBlock> blocks = new ArrayList<>();
+		public Task<Text> process(InputImage image) {
+			List<String> printed = ((StandInCamera.Frame) image.getMediaImage()).printedLines;
+			List<Text.TextBlock> blocks = new ArrayList<>();
 			int top = 0;
-			for (String line : ((StandInCamera.Frame) image.getMediaImage()).printedLines) {
+			for (String line : printed) {
 				Rect box = new Rect(0, top, 20 * line.length(), top += 40);
-				List<com.google.mlkit.vision.text.Text.Line> lines = Collections.singletonList(
-						new com.google.mlkit.vision.text.Text.Line(line, box, new ArrayList<>(), "und", null, new ArrayList<>(), 0f, 1f));
-				blocks.add(new com.google.mlkit.vision.text.Text.TextBlock(line, box, new ArrayList<>(), "und", null, lines));
+				blocks.add(new Text.TextBlock(line, box, new ArrayList<>(), "und", null, Collections.singletonList(
+						new Text.Line(line, box, new ArrayList<>(), "und", null, new ArrayList<>(), 0f, 1f))));
 			}
-			return Tasks.forResult(new com.google.mlkit.vision.text.Text(String.join("\n",
-					((StandInCamera.Frame) image.getMediaImage()).printedLines), blocks));
+			return Tasks.forResult(new Text(String.join("\n", printed), blocks));
 		}
 	}
 

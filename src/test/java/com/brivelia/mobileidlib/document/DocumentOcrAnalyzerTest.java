@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StandInVision.Text.class, instrumentedPackages = "com.google.mlkit.vision.text.TextRecognition")
+@Config(shadows = StandInVision.TextModel.class, instrumentedPackages = "com.google.mlkit.vision.text.TextRecognition")
 public class DocumentOcrAnalyzerTest {
 
     /** The MRZ is found among other lines; every field must carry its check digit; passport OCR slips are mended. */

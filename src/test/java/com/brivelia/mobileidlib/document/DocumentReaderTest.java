@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StandInCamera.class, StandInCamera.Analysis.class, StandInVision.Text.class},
+@Config(shadows = {StandInCamera.class, StandInCamera.Analysis.class, StandInVision.TextModel.class},
         instrumentedPackages = {"androidx.camera", "com.google.mlkit.vision.text.TextRecognition"})
 public class DocumentReaderTest {
     public static final String[] EID = {"I<UTOZX12345672<<<<<<<<<<<<<<<", "9003152F3101012UTO<<<<<<<<<<<0", "SPECIMEN<<ANNA<<<<<<<<<<<<<<<<"};

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StandInCamera.class, StandInCamera.Analysis.class, StandInVision.Barcodes.class},
+@Config(shadows = {StandInCamera.class, StandInCamera.Analysis.class, StandInVision.BarcodeModel.class},
         instrumentedPackages = {"androidx.camera", "com.google.mlkit.vision.barcode.BarcodeScanning"})
 public class QRReaderTest {
     static final String CALLER = "ObtainCredentialsFragment.requestKeyQr";
