@@ -68,7 +68,11 @@ public class DocumentReaderTest {
     @Test
     public void passportChoiceReturnsTheKeyToTheCaller() throws Exception {
         open(DocumentReaderArgs.TYPE_BAC_DOC_NUMBER);
-        click(R.id.document_reader_radio_passport);
+        View passport = app.current().requireView().findViewById(R.id.document_reader_radio_passport);
+        assertEquals(app.activity.getString(R.string.identityDocOptionPassport), // set by the layout's binding
+                ((TextView) passport.findViewById(R.id.doc_type_radio_text)).getText().toString());
+        assertFalse(app.current().requireView().findViewById(R.id.document_reader_button_continue).isEnabled());
+        click(passport);
         click(R.id.document_reader_button_continue);
         StandInCamera.show(64, 48, new byte[64 * 48], "PASSPORT", PASSPORT[0], PASSPORT[1]);
         click(MainScreens.waitFor(() -> dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
@@ -100,6 +104,7 @@ public class DocumentReaderTest {
         TextView number = app.current().requireView().findViewById(R.id.field_doc_number_text);
         TextInputLayout numberLayout = app.current().requireView().findViewById(R.id.field_doc_number_layout);
         View next = app.current().requireView().findViewById(R.id.document_form_button_continue);
+        assertFalse(next.isEnabled());
         number.setText("ZX12");
         assertFalse(next.isEnabled());
         assertNull(numberLayout.getError());
