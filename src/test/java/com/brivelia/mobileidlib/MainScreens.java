@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.Navigation;
@@ -43,17 +45,45 @@ public final class MainScreens {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** The view model the app's factory gives the activity (the app's singletons are the same instances). */
+    public <V extends ViewModel> V viewModel(Class<V> type) {
+        return new ViewModelProvider(activity, activity.viewModelFactory).get(type);
+    }
+
     /** Runs the main looper until the value is there (background work included), at most 20 s. */
-    public static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+    public static <T> T waitFor(Supplier<T> value) {
         T result = null;
         for (int i = 0; i < 200 && result == null; i++) {
             idle();
             result = value.get();
-            if (result == null) {
-                Thread.sleep(100);
+            try {
+                Thread.sleep(result == null ? 100 : 0);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
         }
         return result;
+    }
+
+    /** Runs the code with System.exit refused (the app ends its process to restart); true when it tried. */
+    @SuppressWarnings("removal")
+    public static boolean exits(Runnable code) {
+        boolean[] tried = {false};
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int status) {
+                tried[0] = true;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            code.run();
+        } catch (SecurityException e) {
+            // the exit, refused
+        } finally {
+            System.setSecurityManager(null);
+        }
+        return tried[0];
     }
 
     public static void idle() {
