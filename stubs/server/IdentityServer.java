@@ -369,6 +369,7 @@ public class IdentityServer {
             resources.put("Devices", methods("get", "GET", "devices/{device_id}",
                     "pending", "GET", "devices/{device_id}/signature",
                     "getPendingSignature", "GET", "devices/{device_id}/signature",
+                    "getPending", "GET", "devices/{device_id}/signature",
                     "subscribe", "PUT", "devices/{device_id}/notifications",
                     "setNotifications", "PUT", "devices/{device_id}/notifications"));
             resources.put("SignIdentities", methods("get", "GET", "sign_identities/{sign_identity_id}"));

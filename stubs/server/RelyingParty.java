@@ -269,7 +269,6 @@ public class RelyingParty {
             op.result = link.equals("cancel") ? "cancelled" : "failed";
             return;
         }
-        op.result = "finished";
         try {
             IdentityServer.Identity identity = identity(op, signIdentity.getAsJsonObject("details").get("certificate").getAsString());
             if (identity == null) {
@@ -294,6 +293,8 @@ public class RelyingParty {
         } catch (Exception e) {
             op.verifyError = e.getMessage();
         }
+        // set last, so that whoever sees the result also sees the verification
+        op.result = "finished";
     }
 
     private static String find(String xml, String regex) {

@@ -1,0 +1,169 @@
+package com.brivelia.mobileidlib.operation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.pin.VerificationPinFragment;
+import com.brivelia.mobileidlib.splash.SplashScreenActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.RelyingParty;
+import webview.Browser;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Browser.class)
+public class OperationsTest {
+    private RegisteredDevice device;
+    private FragmentActivity activity;
+    private NavHostFragment host;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new RegisteredDevice();
+    }
+
+    @After
+    public void tearDown() {
+        device.stop();
+    }
+
+    /** Starts the app and, behind the splash's tamper check, goes on to the credentials screen as the splash does. */
+    private void openCredentials() throws Exception {
+        // Firebase Sessions' background thread fails under Robolectric; Crashlytics' handler would end the JVM without a default handler.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+        activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
+        host.getNavController().navigate(R.id.nav_splash_to_credentials);
+    }
+
+    private NavController nav() {
+        return host.getNavController();
+    }
+
+    private void awaitScreen(int id) throws Exception {
+        RegisteredDevice.await(() -> nav().getCurrentDestination() != null && nav().getCurrentDestination().getId() == id);
+    }
+
+    private Fragment screen() {
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private void enterPin(int[] pin) throws Exception {
+        awaitScreen(R.id.verification_pin_fragment);
+        RegisteredDevice.await(() -> screen() instanceof VerificationPinFragment && screen().isResumed());
+        VerificationPinFragment fragment = (VerificationPinFragment) screen();
+        for (int digit : pin) {
+            fragment.onNumberPressed(digit);
+        }
+    }
+
+    private View approve(RelyingParty.Operation op, int screen) throws Exception {
+        openCredentials();
+        awaitScreen(screen);
+        return screen().requireView();
+    }
+
+    private void assertVerified(RelyingParty.Operation op) throws Exception {
+        RegisteredDevice.await(() -> op.result != null);
+        assertEquals("finished", op.result);
+        assertTrue(op.verifyError, op.verified);
+        awaitScreen(R.id.operation_finished_fragment);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void authenticationFoundByPendingCheckIsApprovedWithPinAndVerified() throws Exception {
+        RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
+        View root = approve(op, R.id.authentication_fragment);
+        assertTrue(text(root, R.id.textAuth).contains("Test Service"));
+        root.findViewById(R.id.btnAllow).performClick();
+        enterPin(RegisteredDevice.PIN1);
+        assertVerified(op);
+    }
+
+    @Test
+    public void transactionIsSignedWithPin2AsXml() throws Exception {
+        RelyingParty.Operation op = device.server.relyingParty.createTransaction(device.deviceId, "Pay 10 EUR");
+        View root = approve(op, R.id.transaction_fragment);
+        assertTrue(text(root, R.id.transTitle).contains("Test Service"));
+        root.findViewById(R.id.btnSign).performClick();
+        enterPin(RegisteredDevice.PIN2);
+        assertVerified(op);
+    }
+
+    @Test
+    public void rawSignatureShowsMessageCodeAndDeadlineAndIsSigned() throws Exception {
+        RelyingParty.Operation op = device.server.relyingParty.createRawSignature(device.deviceId, "signature", "Sign contract 7",
+                System.currentTimeMillis() + 120_000);
+        View root = approve(op, R.id.transaction_fragment);
+        assertEquals("Sign contract 7", text(root, R.id.transMessage));
+        assertFalse(text(root, R.id.transDeadline).isEmpty());
+        root.findViewById(R.id.btnSign).performClick();
+        enterPin(RegisteredDevice.PIN2);
+        assertVerified(op);
+    }
+
+    @Test
+    public void pdfSignatureFetchesDigestAndIsSigned() throws Exception {
+        RelyingParty.Operation op = device.server.relyingParty.createPdfSignature(device.deviceId, "<p>Contract</p>", "contract.pdf",
+                "%PDF-1.4 test".getBytes());
+        View root = approve(op, R.id.sign_pdf_fragment);
+        assertTrue(text(root, R.id.textPdf).contains("Test Service"));
+        assertEquals("contract.pdf", text(root, R.id.downloadPdfButton));
+        ((CompoundButton) root.findViewById(R.id.pdfTermsSwitch)).setChecked(true);
+        root.findViewById(R.id.btnSign).performClick();
+        enterPin(RegisteredDevice.PIN2);
+        assertVerified(op);
+        assertTrue(op.digestFetched);
+    }
+
+    @Test
+    public void declinedOperationIsCancelledByUser() throws Exception {
+        RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
+        View root = approve(op, R.id.authentication_fragment);
+        root.findViewById(R.id.btnDeny).performClick();
+        RegisteredDevice.await(() -> op.result != null);
+        assertEquals("cancelled", op.result);
+        assertEquals("cancelledByUser", op.value);
+    }
+
+    @Test
+    public void wrongPinCountsDownAndLocksAfterThreeAttempts() throws Exception {
+        RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
+        View root = approve(op, R.id.authentication_fragment);
+        root.findViewById(R.id.btnAllow).performClick();
+        for (int attempt = 1; attempt <= 3; attempt++) {
+            enterPin(new int[]{9, 9, 9, 9});
+            assertEquals(attempt, device.provider.get().passwords().get("PIN1").getFailedAttempts());
+            if (attempt < 3) {
+                screen().getChildFragmentManager().setFragmentResult(VerificationPinFragment.REQUEST_KEY_WRONG_PIN, new android.os.Bundle());
+            }
+        }
+        RegisteredDevice.await(() -> op.result != null);
+        assertEquals("cancelled", op.result);
+        // the locked PIN's identity is deleted
+        RegisteredDevice.await(() -> !device.provider.get().identities().get().iterator().hasNext());
+    }
+}

@@ -1,0 +1,94 @@
+package com.brivelia.mobileidlib.operation;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.WebView;
+
+import com.brivelia.identity.action.ActionListener;
+import com.brivelia.identity.identity.Identity;
+import com.brivelia.identity.identity.IdentityCreationListener;
+import com.brivelia.identity.identity.ResourceRequest;
+import com.brivelia.identity.identity.WebViewListener;
+import com.brivelia.mobileidlib.BaseApplication;
+import com.brivelia.mobileidlib.basedependencies.ApplicationComponent;
+import com.brivelia.mobileidlib.identitymanager.IdentityManagerProvider;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import keystore.AndroidKeyStoreProvider;
+import server.IdentityServer;
+import webview.Browser;
+
+/** Test fixture: the stand-in server started, and a device registered through the identity library with PIN1 and PIN2 set. */
+final class RegisteredDevice {
+    static final int[] PIN1 = {1, 2, 3, 4};
+    static final int[] PIN2 = {1, 2, 3, 4, 5, 6};
+
+    final IdentityServer server;
+    final IdentityManagerProvider provider;
+    final String deviceId;
+    final ApplicationComponent component;
+
+    RegisteredDevice() throws Exception {
+        AndroidKeyStoreProvider.install();
+        Browser.reset();
+        server = new IdentityServer().start();
+        Browser.trusted.add(server.caCertificate());
+        // The app's plain OkHttpClient (update info, OTP) trusts the platform CAs only.
+        System.setProperty("javax.net.ssl.trustStore", server.writeTrustStore(java.nio.file.Files.createTempFile("ca", ".p12")).toString());
+        Application app = RuntimeEnvironment.getApplication();
+        Field field = BaseApplication.class.getDeclaredField("applicationComponent");
+        field.setAccessible(true);
+        component = (ApplicationComponent) field.get(app);
+        provider = component.getIdentityManagerProvider();
+        AtomicReference<Object> done = new AtomicReference<>();
+        provider.get().identities().create(new WebView(app), IdentityCreationListener.build(new WebViewListener() {
+            public boolean shouldOverrideUrlLoading(WebView view, ResourceRequest request) {
+                return false;
+            }
+
+            public void onWebViewFinished(WebView view, String url) {
+            }
+
+            public void onPageStarted(WebView view, ResourceRequest request, Bitmap favicon) {
+            }
+
+            public void onPageFinished(WebView view, ResourceRequest request) {
+            }
+        }, ActionListener.build(done::set, done::set)));
+        await(() -> done.get() != null);
+        if (!(done.get() instanceof Identity)) {
+            throw new AssertionError("registration failed", (Throwable) done.get());
+        }
+        provider.resetIdentityManager();
+        // The notification channels, as FCMClient creates them once push registration passes Play services' check.
+        com.brivelia.mobileidlib.fcm.NotificationChannelsFactory.create(app);
+        provider.setPassword("PIN1", PIN1);
+        provider.setPassword("PIN2", PIN2);
+        deviceId = provider.get().store().getDeviceId();
+        assertNotNull(deviceId);
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (background work posts its results there). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
