@@ -5,7 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import androidx.lifecycle.ViewModelProvider;
+import com.brivelia.mobileidlib.BaseFragment;
+import com.brivelia.mobileidlib.BaseViewModel;
+import com.brivelia.mobileidlib.credentials.CredentialsViewState;
+import com.brivelia.mobileidlib.fcm.MobileIdFcmListenerService;
+import com.brivelia.mobileidlib.openURL.OpenURLActivity;
+import com.brivelia.mobileidlib.operationabstract.OperationViewModel;
+import com.google.firebase.messaging.RemoteMessage;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -53,6 +72,19 @@ public class OperationsTest {
         activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
         host.getNavController().navigate(R.id.nav_splash_to_credentials);
+    }
+
+    /** Opens a link as the system does, through OpenURLActivity. */
+    private void openLink(String link) {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+        activity = Robolectric.buildActivity(OpenURLActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.openUrlContentFrame);
+    }
+
+    private Object credentialsState() throws Exception {
+        Field field = BaseFragment.class.getDeclaredField("viewModel");
+        field.setAccessible(true);
+        return ((BaseViewModel) field.get(screen())).getState().getValue();
     }
 
     private NavController nav() {
@@ -165,5 +197,74 @@ public class OperationsTest {
         assertEquals("cancelled", op.result);
         // the locked PIN's identity is deleted
         RegisteredDevice.await(() -> !device.provider.get().identities().get().iterator().hasNext());
+    }
+
+    @Test
+    public void pushShowsNotificationThatOpensTheAppOnTheOperation() throws Exception {
+        RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
+        MobileIdFcmListenerService service = Robolectric.buildService(MobileIdFcmListenerService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message_id", "authentication").build());
+        NotificationManager manager = (NotificationManager) activityContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashScreenActivity.class.getName(), intent.getComponent().getClassName());
+        openCredentials();
+        awaitScreen(R.id.authentication_fragment);
+        assertEquals(op.id, screenOperationId());
+    }
+
+    @Test
+    public void deepLinkOpensItsOperationAndUnknownOrFinishedOnesAreIgnored() throws Exception {
+        RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
+        RelyingParty.Operation finished = device.server.relyingParty.createAuthentication(device.deviceId);
+        finished.result = "finished";
+        RelyingParty.Operation unknown = device.server.relyingParty.createAuthentication(device.deviceId);
+        device.server.relyingParty.remove(unknown.id);
+        openLink(device.server.relyingParty.deepLink(op));
+        awaitScreen(R.id.authentication_fragment);
+        assertEquals(op.id, screenOperationId());
+        for (RelyingParty.Operation ignored : new RelyingParty.Operation[]{finished, unknown}) {
+            openLink(device.server.relyingParty.deepLink(ignored));
+            awaitScreen(R.id.credentials_fragment);
+            RegisteredDevice.await(() -> {
+                try {
+                    return credentialsState() instanceof CredentialsViewState.ShowCredentials;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+    }
+
+    @Test
+    public void selectorMatchingNoIdentityIsPostedAsFailure() throws Exception {
+        RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
+        op.selectors.get(0).put("labels", java.util.List.of("x509:keyUsage:keyAgreement"));
+        View root = approve(op, R.id.authentication_fragment);
+        root.findViewById(R.id.btnAllow).performClick();
+        RegisteredDevice.await(() -> op.result != null);
+        assertEquals("failed", op.result);
+        assertTrue(op.value, op.value.contains("ClaimSelectorMatchError"));
+    }
+
+    @Test
+    public void passingDeadlineShowsExpiry() throws Exception {
+        RelyingParty.Operation op = device.server.relyingParty.createRawSignature(device.deviceId, "signature", "Late",
+                System.currentTimeMillis() + 3_000);
+        View root = approve(op, R.id.transaction_fragment);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(activity.getString(R.string.rawSignTimeoutOccurred), text(root, R.id.transDeadline));
+        root.findViewById(R.id.btnDeny).performClick();
+        RegisteredDevice.await(() -> op.result != null);
+        assertEquals("cancelled", op.result);
+        awaitScreen(R.id.operation_finished_fragment);
+    }
+
+    private String screenOperationId() {
+        return new ViewModelProvider(activity).get(OperationViewModel.class).getOperation().getOperation().getId();
+    }
+
+    private static Context activityContext() {
+        return RuntimeEnvironment.getApplication();
     }
 }
