@@ -58,10 +58,10 @@ public class SelectorRulesTest {
         RegisteredDevice.await(() -> got.get() != null);
         Operation operation = (Operation) got.get();
         AtomicReference<String> result = new AtomicReference<>();
-        operation.execute(ExecuteOperationListener.build(() -> result.set("signed"), e -> result.set("failed " + e), (identity, signIdentity, handle) -> {
+        operation.execute(ExecuteOperationListener.build(() -> result.compareAndSet(null, "signed"), e -> result.compareAndSet(null, "failed " + e), (identity, signIdentity, handle) -> {
             List<String> usage = new ArrayList<>(signIdentity.getLabels());
             usage.retainAll(Arrays.asList(IdentityServer.LABEL_DIGITAL_SIGNATURE, IdentityServer.LABEL_CONTENT_COMMITMENT));
-            result.set(String.join(",", usage));
+            result.compareAndSet(null, String.join(",", usage));
             handle.cancel();
         }));
         RegisteredDevice.await(() -> result.get() != null);
