@@ -53,6 +53,7 @@ import webview.Browser;
 public class OperationsTest {
     private RegisteredDevice device;
     private FragmentActivity activity;
+    private org.robolectric.android.controller.ActivityController<?> controller;
     private NavHostFragment host;
 
     @Before
@@ -75,16 +76,22 @@ public class OperationsTest {
     }
 
     /** Opens a link as the system does, through OpenURLActivity. */
-    private void openLink(String link) {
+    private void openLink(String link) throws Exception {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
-        activity = Robolectric.buildActivity(OpenURLActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        if (controller != null) {
+            // the user left the previous screen; the credentials view model (a singleton) starts over
+            ((BaseViewModel) credentialsViewModel()).getState().setValue(null);
+            controller.pause().stop().destroy();
+        }
+        controller = Robolectric.buildActivity(OpenURLActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        activity = (FragmentActivity) controller.get();
         host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.openUrlContentFrame);
     }
 
-    private Object credentialsState() throws Exception {
+    private Object credentialsViewModel() throws Exception {
         Field field = BaseFragment.class.getDeclaredField("viewModel");
         field.setAccessible(true);
-        return ((BaseViewModel) field.get(screen())).getState().getValue();
+        return field.get(screen());
     }
 
     private NavController nav() {
@@ -133,6 +140,9 @@ public class OperationsTest {
         root.findViewById(R.id.btnAllow).performClick();
         enterPin(RegisteredDevice.PIN1);
         assertVerified(op);
+        // the finished screen closes after its timer
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(activity.isFinishing() || nav().getCurrentDestination().getId() == R.id.credentials_fragment);
     }
 
     @Test
@@ -220,20 +230,21 @@ public class OperationsTest {
         finished.result = "finished";
         RelyingParty.Operation unknown = device.server.relyingParty.createAuthentication(device.deviceId);
         device.server.relyingParty.remove(unknown.id);
-        openLink(device.server.relyingParty.deepLink(op));
-        awaitScreen(R.id.authentication_fragment);
-        assertEquals(op.id, screenOperationId());
         for (RelyingParty.Operation ignored : new RelyingParty.Operation[]{finished, unknown}) {
             openLink(device.server.relyingParty.deepLink(ignored));
             awaitScreen(R.id.credentials_fragment);
             RegisteredDevice.await(() -> {
                 try {
-                    return credentialsState() instanceof CredentialsViewState.ShowCredentials;
+                    return ((BaseViewModel) credentialsViewModel()).getState().getValue() instanceof CredentialsViewState.ShowCredentials;
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
             });
+            assertEquals(R.id.credentials_fragment, nav().getCurrentDestination().getId());
         }
+        openLink(device.server.relyingParty.deepLink(op));
+        awaitScreen(R.id.authentication_fragment);
+        assertEquals(op.id, screenOperationId());
     }
 
     @Test

@@ -40,7 +40,19 @@ final class RegisteredDevice {
     RegisteredDevice() throws Exception {
         AndroidKeyStoreProvider.install();
         Browser.reset();
-        server = new IdentityServer().start();
+        server = new IdentityServer();
+        // the app's resources name port 8443; another run on this machine may hold it for a while
+        for (int i = 0; ; i++) {
+            try {
+                server.start();
+                break;
+            } catch (java.net.BindException busy) {
+                if (i == 120) {
+                    throw busy;
+                }
+                Thread.sleep(1000);
+            }
+        }
         Browser.trusted.add(server.caCertificate());
         // The app's plain OkHttpClient (update info, OTP) trusts the platform CAs only.
         System.setProperty("javax.net.ssl.trustStore", server.writeTrustStore(java.nio.file.Files.createTempFile("ca", ".p12")).toString());
