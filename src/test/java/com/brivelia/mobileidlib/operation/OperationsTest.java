@@ -34,6 +34,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.pin.ForgotPinFragment;
 import com.brivelia.mobileidlib.pin.VerificationPinFragment;
 import com.brivelia.mobileidlib.splash.SplashScreenActivity;
 
@@ -68,8 +69,6 @@ public class OperationsTest {
 
     /** Starts the app and, behind the splash's tamper check, goes on to the credentials screen as the splash does. */
     private void openCredentials() throws Exception {
-        // Firebase Sessions' background thread fails under Robolectric; Crashlytics' handler would end the JVM without a default handler.
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
         host.getNavController().navigate(R.id.nav_splash_to_credentials);
@@ -77,7 +76,6 @@ public class OperationsTest {
 
     /** Opens a link as the system does, through OpenURLActivity. */
     private void openLink(String link) throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         if (controller != null) {
             // the user left the previous screen; the credentials view model (a singleton) starts over
             ((BaseViewModel) credentialsViewModel()).getState().setValue(null);
@@ -115,7 +113,8 @@ public class OperationsTest {
         }
     }
 
-    private View approve(RelyingParty.Operation op, int screen) throws Exception {
+    /** The app started with the operation pending: the credentials screen's check opens it. */
+    private View openOn(int screen) throws Exception {
         openCredentials();
         awaitScreen(screen);
         return screen().requireView();
@@ -135,7 +134,7 @@ public class OperationsTest {
     @Test
     public void authenticationFoundByPendingCheckIsApprovedWithPinAndVerified() throws Exception {
         RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
-        View root = approve(op, R.id.authentication_fragment);
+        View root = openOn(R.id.authentication_fragment);
         assertTrue(text(root, R.id.textAuth).contains("Test Service"));
         root.findViewById(R.id.btnAllow).performClick();
         enterPin(RegisteredDevice.PIN1);
@@ -148,7 +147,7 @@ public class OperationsTest {
     @Test
     public void transactionIsSignedWithPin2AsXml() throws Exception {
         RelyingParty.Operation op = device.server.relyingParty.createTransaction(device.deviceId, "Pay 10 EUR");
-        View root = approve(op, R.id.transaction_fragment);
+        View root = openOn(R.id.transaction_fragment);
         assertTrue(text(root, R.id.transTitle).contains("Test Service"));
         root.findViewById(R.id.btnSign).performClick();
         enterPin(RegisteredDevice.PIN2);
@@ -159,7 +158,7 @@ public class OperationsTest {
     public void rawSignatureShowsMessageCodeAndDeadlineAndIsSigned() throws Exception {
         RelyingParty.Operation op = device.server.relyingParty.createRawSignature(device.deviceId, "signature", "Sign contract 7",
                 System.currentTimeMillis() + 120_000);
-        View root = approve(op, R.id.transaction_fragment);
+        View root = openOn(R.id.transaction_fragment);
         assertEquals("Sign contract 7", text(root, R.id.transMessage));
         assertFalse(text(root, R.id.transDeadline).isEmpty());
         root.findViewById(R.id.btnSign).performClick();
@@ -171,7 +170,7 @@ public class OperationsTest {
     public void pdfSignatureFetchesDigestAndIsSigned() throws Exception {
         RelyingParty.Operation op = device.server.relyingParty.createPdfSignature(device.deviceId, "<p>Contract</p>", "contract.pdf",
                 "%PDF-1.4 test".getBytes());
-        View root = approve(op, R.id.sign_pdf_fragment);
+        View root = openOn(R.id.sign_pdf_fragment);
         assertTrue(text(root, R.id.textPdf).contains("Test Service"));
         assertEquals("contract.pdf", text(root, R.id.downloadPdfButton));
         ((CompoundButton) root.findViewById(R.id.pdfTermsSwitch)).setChecked(true);
@@ -184,7 +183,7 @@ public class OperationsTest {
     @Test
     public void declinedOperationIsCancelledByUser() throws Exception {
         RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
-        View root = approve(op, R.id.authentication_fragment);
+        View root = openOn(R.id.authentication_fragment);
         root.findViewById(R.id.btnDeny).performClick();
         RegisteredDevice.await(() -> op.result != null);
         assertEquals("cancelled", op.result);
@@ -194,7 +193,7 @@ public class OperationsTest {
     @Test
     public void wrongPinCountsDownAndLocksAfterThreeAttempts() throws Exception {
         RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
-        View root = approve(op, R.id.authentication_fragment);
+        View root = openOn(R.id.authentication_fragment);
         root.findViewById(R.id.btnAllow).performClick();
         for (int attempt = 1; attempt <= 3; attempt++) {
             enterPin(new int[]{9, 9, 9, 9});
@@ -251,7 +250,7 @@ public class OperationsTest {
     public void selectorMatchingNoIdentityIsPostedAsFailure() throws Exception {
         RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
         op.selectors.get(0).put("labels", java.util.List.of("x509:keyUsage:keyAgreement"));
-        View root = approve(op, R.id.authentication_fragment);
+        View root = openOn(R.id.authentication_fragment);
         root.findViewById(R.id.btnAllow).performClick();
         RegisteredDevice.await(() -> op.result != null);
         assertEquals("failed", op.result);
@@ -262,7 +261,7 @@ public class OperationsTest {
     public void passingDeadlineShowsExpiry() throws Exception {
         RelyingParty.Operation op = device.server.relyingParty.createRawSignature(device.deviceId, "signature", "Late",
                 System.currentTimeMillis() + 3_000);
-        View root = approve(op, R.id.transaction_fragment);
+        View root = openOn(R.id.transaction_fragment);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(activity.getString(R.string.rawSignTimeoutOccurred), text(root, R.id.transDeadline));
         root.findViewById(R.id.btnDeny).performClick();
@@ -277,5 +276,20 @@ public class OperationsTest {
 
     private static Context activityContext() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void forgottenPinEndsOperationAndDeletesIdentity() throws Exception {
+        RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
+        openOn(R.id.authentication_fragment).findViewById(R.id.btnAllow).performClick();
+        enterPin(new int[0]);
+        screen().requireView().findViewById(R.id.pin_input_button_forgot_pin).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment forgot = screen().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ForgotPinFragment).findFirst().get();
+        forgot.requireView().findViewById(R.id.pin_forgot_button_continue).performClick();
+        RegisteredDevice.await(() -> op.result != null);
+        assertEquals("cancelled", op.result);
+        RegisteredDevice.await(() -> !device.provider.get().identities().get().iterator().hasNext());
     }
 }
