@@ -370,6 +370,7 @@ public class IdentityServer {
                     "pending", "GET", "devices/{device_id}/signature",
                     "getPending", "GET", "devices/{device_id}/signature",
                     "getPendingSignature", "GET", "devices/{device_id}/signature",
+                    "getPending", "GET", "devices/{device_id}/signature",
                     "subscribe", "PUT", "devices/{device_id}/notifications",
                     "setNotifications", "PUT", "devices/{device_id}/notifications"));
             resources.put("SignIdentities", methods("get", "GET", "sign_identities/{sign_identity_id}"));
