@@ -367,12 +367,8 @@ public class IdentityServer {
         if (service.equals("esigp") && version.equals("v1")) {
             resources.put("DeviceTypes", methods("get", "GET", "device_types/{device_type}"));
             resources.put("Devices", methods("get", "GET", "devices/{device_id}",
-                    "pending", "GET", "devices/{device_id}/signature",
                     "getPending", "GET", "devices/{device_id}/signature",
-                    "getPendingSignature", "GET", "devices/{device_id}/signature",
-                    "getPending", "GET", "devices/{device_id}/signature",
-                    "subscribe", "PUT", "devices/{device_id}/notifications",
-                    "setNotifications", "PUT", "devices/{device_id}/notifications"));
+                    "subscribe", "PUT", "devices/{device_id}/notifications"));
             resources.put("SignIdentities", methods("get", "GET", "sign_identities/{sign_identity_id}"));
             resources.put("Signatures", methods("get", "GET", "signatures/{signature_id}",
                     "setResult", "PUT", "signatures/{signature_id}/result"));
