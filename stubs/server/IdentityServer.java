@@ -70,6 +70,11 @@ public class IdentityServer {
     public volatile String failCause = "issuance_refused";
     /** When set, the registration web flow ends with registration://done?status=&lt;value&gt; (e.g. "cancelled_by_user"). */
     public volatile String registrationStatus;
+    /** When set ("sms" or "icao"), the registration web flow first asks for this authentication: the SMS page (the
+     *  flow ends once the link sent in {@link #sms} is opened) or the app's icao: document hook. */
+    public volatile String authentication;
+    /** The text of the last SMS sent. */
+    public volatile String sms;
     /** RegApp portal: the status the callbacks carry ("ok", "pending", "error"), the error, and the account info. */
     public volatile String regAppStatus = "ok";
     public volatile String regAppError;
@@ -89,6 +94,7 @@ public class IdentityServer {
     public final Map<String, Device> devices = new ConcurrentHashMap<>();
     final Map<String, Process> processes = new ConcurrentHashMap<>();
     final Map<String, RelyingParty.Operation> operations = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     public final RelyingParty relyingParty = new RelyingParty(this);
 
     private final StubCa ca;
@@ -347,6 +353,8 @@ public class IdentityServer {
             relyingParty.esigp(ex, method, path.substring("/esigp/v1/".length()));
         } else if (path.startsWith("/regapp/")) {
             regApp(ex, method, path.substring("/regapp/".length()));
+        } else if (path.equals("/trustedx-authn-otp-sms/authenticate")) {
+            throw page("SMS authentication", "<p>Enter the code sent to your phone.</p>");
         } else if ((m = match("/update/([^/]+)", path)) != null) {
             update(m.group(1));
         }
@@ -659,7 +667,17 @@ public class IdentityServer {
             process.group.labels.add(version);
             enter(process, "keys_pending");
             processes.put(process.id, process);
-            throw redirect("registration://done?status=finished&issuanceProcessUri=" + enc(base + "/rap/v2/issuance_processes/" + process.id));
+            String done = "registration://done?status=finished&issuanceProcessUri=" + enc(base + "/rap/v2/issuance_processes/" + process.id);
+            if ("sms".equals(authentication)) {
+                String code = randomId();
+                smsCodes.put(code, done);
+                sms = "Your code: " + base + "/regapp/sms/" + code;
+                throw redirect(base + "/trustedx-authn-otp-sms/authenticate");
+            }
+            throw redirect("icao".equals(authentication) ? "icao://document" : done);
+        } else if (path.startsWith("sms/")) {
+            String done = smsCodes.remove(path.substring(4));
+            throw done != null ? redirect(done) : status(403);
         } else if (path.equals("register")) {
             throw page("Registration", "<p>Waiting for the device.</p>");
         } else if (path.equals("app/mode")) {

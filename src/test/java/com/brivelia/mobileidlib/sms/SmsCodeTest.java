@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.brivelia.mobileidlib.MainScreens;
+import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.obtaincredentials.ObtainCredentialsViewModel;
+import com.brivelia.mobileidlib.pin.DefinePinFragment;
 import com.brivelia.mobileidlib.regapp.RegAppViewModel;
 import com.brivelia.mobileidlib.regapp.RegAppViewState;
+import com.brivelia.mobileidlib.registration.RegisteredIdentity;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -15,6 +21,13 @@ import com.google.android.gms.common.api.Status;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+
+import google.SmsRetrieverStandIn;
+import keystore.AndroidKeyStoreProvider;
+import server.IdentityServer;
+import webview.Browser;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsCodeTest {
@@ -40,6 +53,30 @@ public class SmsCodeTest {
         regApp.setState(new RegAppViewState.SmsAuthenticate());
         regApp.processPendingSmsCode();
         assertEquals("https://localhost:8443/sms/later1", ((RegAppViewState.SmsCode) regApp.getState().getValue()).getCode());
+    }
+
+    /** The registration web flow's SMS page starts the retriever; the SMS's link is filled in the page, whose link ends the flow. */
+    @Test
+    @Config(shadows = Browser.class)
+    public void retrievedSmsFillsTheObtainCredentialsPage() throws Exception {
+        AndroidKeyStoreProvider.install();
+        IdentityServer server = RegisteredIdentity.startServer();
+        try {
+            server.authentication = "sms";
+            RegisteredIdentity app = RegisteredIdentity.atWelcome();
+            app.activity.findViewById(R.id.start_button).performClick();
+            app.await(() -> Browser.requested.contains(server.baseUrl() + "/trustedx-authn-otp-sms/authenticate"));
+            String link = server.sms.substring(server.sms.indexOf("https"));
+            assertTrue(SmsRetrieverStandIn.receive(server.sms));
+            MainScreens.idle();
+            Browser page = Shadow.extract(new ViewModelProvider(app.activity).get(ObtainCredentialsViewModel.class).getWebView());
+            assertEquals("performSmsAuth('" + link + "');", page.getLastEvaluatedJavascript());
+            page.click(link); // what the page's performSmsAuth does
+            app.await(() -> app.current() instanceof DefinePinFragment && app.current().isResumed());
+            app.definePins();
+        } finally {
+            server.stop();
+        }
     }
 
     /** What Play services' SMS Retriever sends when it has read the message (or timed out). */
