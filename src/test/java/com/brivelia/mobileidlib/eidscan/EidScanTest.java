@@ -2,9 +2,11 @@ package com.brivelia.mobileidlib.eidscan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -18,11 +20,17 @@ import androidx.fragment.app.Fragment;
 import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.registration.RegisteredIdentity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import keystore.AndroidKeyStoreProvider;
+import server.IdentityServer;
+import webview.Browser;
 
 @RunWith(RobolectricTestRunner.class)
 public class EidScanTest {
@@ -61,16 +69,31 @@ public class EidScanTest {
     @Test
     public void providerAnswersOnlyIdentityStatus() {
         MainScreens app = new MainScreens();
-        try (Cursor status = query(app, "identity/status")) {
+        try (Cursor status = query(app.activity, "identity/status")) {
             assertEquals("valid", status.getColumnName(0));
             assertEquals(0, status.getCount());
         }
-        assertNull(query(app, "identity"));
-        assertNull(query(app, "identity/status/1"));
-        assertNull(query(app, "other/status"));
+        assertNull(query(app.activity, "identity"));
+        assertNull(query(app.activity, "identity/status/1"));
+        assertNull(query(app.activity, "other/status"));
     }
 
-    private static Cursor query(MainScreens app, String path) {
-        return app.activity.getContentResolver().query(Uri.parse("content://lv.galrolia.mobile.prep.provider/" + path), null, null, null, null);
+    /** For a registered identity, identity/status answers its state in one row: valid. */
+    @Test
+    @Config(shadows = Browser.class)
+    public void providerAnswersTheRegisteredIdentityState() throws Exception {
+        AndroidKeyStoreProvider.install();
+        IdentityServer server = RegisteredIdentity.startServer();
+        try (Cursor status = query(RegisteredIdentity.register().activity, "identity/status")) {
+            assertTrue(status.moveToFirst());
+            assertEquals("true", status.getString(0));
+            assertEquals(1, status.getCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Cursor query(Context context, String path) {
+        return context.getContentResolver().query(Uri.parse("content://lv.galrolia.mobile.prep.provider/" + path), null, null, null, null);
     }
 }
