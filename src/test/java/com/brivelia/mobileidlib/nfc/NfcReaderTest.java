@@ -12,14 +12,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.brivelia.mobileidlib.BaseFragment;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.document.DocumentReaderTest;
+import com.brivelia.mobileidlib.document.DocumentReaderViewModel;
+import com.brivelia.mobileidlib.document.DocumentReaderViewState;
+import com.brivelia.mobileidlib.obtaincredentials.ObtainCredentialsViewModel;
+import com.brivelia.mobileidlib.registration.RegisteredIdentity;
 
 import icao.SoftwareIcaoCard;
 import nfc.CardOnReader;
+import server.IdentityServer;
+import webview.Browser;
 
 import lv.synerix.mobileeid.device.card.MRZData;
 
@@ -45,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CardOnReader.class)
@@ -83,6 +92,29 @@ public class NfcReaderTest {
         assertArrayEquals(dg1.getEncoded(), Base64.getDecoder().decode(data.getDg1()));
         assertArrayEquals(sod.getEncoded(), Base64.getDecoder().decode(data.getSod()));
         assertEquals(R.id.credentials_fragment, app.nav.getCurrentDestination().getId());
+    }
+
+    /** The registration web flow's icao: hook: the chip's data goes back through the document reader to the page. */
+    @Test
+    @Config(shadows = Browser.class)
+    public void chipDataGoesThroughTheDocumentReaderToTheWebFlow() throws Exception {
+        IdentityServer server = RegisteredIdentity.startServer();
+        try {
+            server.authentication = "icao";
+            RegisteredIdentity flow = RegisteredIdentity.atWelcome();
+            flow.activity.findViewById(R.id.start_button).performClick();
+            flow.await(() -> flow.at(R.id.document_reader_fragment));
+            // where its MRZ step (DocumentReaderTest) ends
+            new ViewModelProvider(flow.activity).get(DocumentReaderViewModel.class).setState(new DocumentReaderViewState.StartNfc(false, new BACKey("ZX1234567", "900315", "310101")));
+            tap(new SoftwareIcaoCard(dg1, sod), Integer.MAX_VALUE);
+            ShadowWebView page = Shadow.extract(new ViewModelProvider(flow.activity).get(ObtainCredentialsViewModel.class).getWebView());
+            flow.await(() -> flow.at(R.id.obtain_credentials_fragment) && page.getLastEvaluatedJavascript() != null);
+            Base64.Encoder b64 = Base64.getEncoder();
+            assertEquals("confirmDocument('" + b64.encodeToString(dg1.getEncoded()) + "', '" + b64.encodeToString(sod.getEncoded()) + "');",
+                    page.getLastEvaluatedJavascript());
+        } finally {
+            server.stop();
+        }
     }
 
     /** Another document's chip (a wrong key) and a tag lost after the read began end in their error dialogs, each
