@@ -15,7 +15,6 @@ import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.basedependencies.ApplicationOptions;
 import com.brivelia.mobileidlib.splash.SplashScreenActivity;
-import com.google.firebase.FirebaseApp;
 
 import cat.ereza.customactivityoncrash.provider.CaocInitProvider;
 
@@ -26,11 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
-import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorScreensTest {
@@ -53,19 +48,11 @@ public class ErrorScreensTest {
         assertTrue(MainScreens.exits(() -> MainScreens.waitFor(() -> app.activity.isFinishing() ? true : null)));
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(app.activity).getNextStartedActivity().getComponent().getClassName());
 
-        // The forced report reached Crashlytics: the ForceUserException with the user's text. With the Crashlytics
-        // stand-in (stubs/google) that is its logcat; with the library itself, its stored non-fatal event, in the
-        // files directory of Firebase's application (Firebase keeps the first one of a test run).
-        Path store = FirebaseApp.getInstance().getApplicationContext().getFilesDir().toPath().resolve(".crashlytics.v3");
+        // The forced report reached Crashlytics (its stand-in's log): the ForceUserException with the user's text.
         assertTrue(MainScreens.waitFor(() -> {
             String logged = ShadowLog.getLogsForTag("Crashlytics").stream().map(l -> l.msg + " " + l.throwable)
                     .reduce("", String::concat);
-            try (Stream<Path> files = Files.exists(store) ? Files.walk(store) : Stream.empty()) {
-                return Stream.concat(Stream.of(logged), files.filter(Files::isRegularFile).map(ErrorScreensTest::read))
-                        .anyMatch(c -> c.contains("ForceUserException") && c.contains("the scan froze")) ? true : null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            return logged.contains("ForceUserException") && logged.contains("the scan froze") ? true : null;
         }) != null);
     }
 
@@ -95,13 +82,5 @@ public class ErrorScreensTest {
         assertTrue(MainScreens.exits(() -> screen.findViewById(R.id.unexpectedErrorViewButton).performClick()));
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
-    }
-
-    private static String read(Path file) {
-        try {
-            return new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
