@@ -2,7 +2,9 @@
  * Stand-in for Firebase Crashlytics (a Robolectric shadow of FirebaseCrashlytics), which sends its
  * reports, and fetches its settings, from Google's servers. Here the Crashlytics component of the
  * FirebaseApp is a bare instance, and what the app reports to it (user id, keys, log lines,
- * exceptions) goes to logcat under the tag "Crashlytics".
+ * exceptions) goes to logcat under the tag "Crashlytics". As it never registers with Firebase
+ * Sessions, Sessions waits for it and never binds its service (whose null binder would throw under
+ * Robolectric), and no Crashlytics crash handler (which ends the process) is installed.
  */
 package google;
 

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 
 import java.util.function.Supplier;
 
-import firebase.SessionLifecycleBinding;
 import keystore.AndroidKeyStoreProvider;
 
 /** Test helper: starts the app at its launcher and, behind the splash's tamper dialog, goes on to the main navigation. */
@@ -29,7 +28,6 @@ public final class MainScreens {
 
     public MainScreens() {
         AndroidKeyStoreProvider.install();
-        SessionLifecycleBinding.install();
         activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         nav = Navigation.findNavController(activity, R.id.mainContentFrame);
         go(SplashScreenFragmentDirections.navSplashToCredentials());

@@ -39,8 +39,6 @@ final class RegisteredDevice {
 
     RegisteredDevice() throws Exception {
         AndroidKeyStoreProvider.install();
-        // Firebase Sessions' background thread fails under Robolectric; Crashlytics' handler would end the JVM without a default handler.
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         Browser.reset();
         server = new IdentityServer();
         // the app's resources name port 8443; another run on this machine may hold it for a while

@@ -85,9 +85,6 @@ public class RegisteredIdentity {
 
     /** The app started and moved on to the welcome screen. */
     public static RegisteredIdentity atWelcome() {
-        // Under Robolectric, Firebase Sessions' service messenger stays null and its background
-        // thread fails; Crashlytics' handler then ends the JVM unless a default handler is set.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         RegisteredIdentity app = new RegisteredIdentity(Robolectric.buildActivity(SplashScreenActivity.class).setup());
         app.nav.navigate(R.id.nav_splash_to_credentials);
         idle();
