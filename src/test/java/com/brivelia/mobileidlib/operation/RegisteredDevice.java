@@ -81,8 +81,6 @@ final class RegisteredDevice {
             throw new AssertionError("registration failed", (Throwable) done.get());
         }
         provider.resetIdentityManager();
-        // The notification channels, as FCMClient creates them once push registration passes Play services' check.
-        com.brivelia.mobileidlib.fcm.NotificationChannelsFactory.create(app);
         provider.setPassword("PIN1", PIN1);
         provider.setPassword("PIN2", PIN2);
         deviceId = provider.get().store().getDeviceId();
