@@ -16,19 +16,22 @@ import com.brivelia.mobileidlib.splash.SplashScreenActivity;
 import com.brivelia.mobileidlib.splash.SplashScreenFragmentDirections;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Supplier;
 
 import keystore.AndroidKeyStoreProvider;
 
 /** Test helper: starts the app at its launcher and, behind the splash's tamper dialog, goes on to the main navigation. */
-public final class MainScreens {
+public class MainScreens {
+    public final ActivityController<SplashScreenActivity> controller;
     public final SplashScreenActivity activity;
     public final NavController nav;
 
     public MainScreens() {
         AndroidKeyStoreProvider.install();
-        activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        activity = controller.get();
         nav = Navigation.findNavController(activity, R.id.mainContentFrame);
         go(SplashScreenFragmentDirections.navSplashToCredentials());
     }
@@ -48,19 +51,21 @@ public final class MainScreens {
         return new ViewModelProvider(activity, activity.viewModelFactory).get(type);
     }
 
-    /** Runs the main looper until the value is there (background work included), at most 20 s. */
+    /** Runs the main looper until the value is there (background work included), at most 30 s; else null. */
     public static <T> T waitFor(Supplier<T> value) {
-        T result = null;
-        for (int i = 0; i < 200 && result == null; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
             idle();
-            result = value.get();
+            T result = value.get();
+            if (result != null || System.currentTimeMillis() > end) {
+                return result;
+            }
             try {
-                Thread.sleep(result == null ? 100 : 0);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        return result;
     }
 
     /** Runs the code with System.exit refused (the app ends its process to restart); true when it tried. */

@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import java.security.KeyStore;
 import java.util.Collections;
 
-import keystore.AndroidKeyStoreProvider;
 import server.IdentityServer;
 import webview.Browser;
 
@@ -31,7 +30,6 @@ public class CredentialsTest {
 
     @Before
     public void start() throws Exception {
-        AndroidKeyStoreProvider.install();
         server = RegisteredIdentity.startServer();
     }
 

@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 import com.brivelia.mobileidlib.BaseFragment;
 import com.brivelia.mobileidlib.BaseViewModel;
+import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.credentials.CredentialsViewState;
 import com.brivelia.mobileidlib.fcm.MobileIdFcmListenerService;
 import com.brivelia.mobileidlib.openURL.OpenURLActivity;
@@ -68,10 +69,9 @@ public class OperationsTest {
     }
 
     /** Starts the app and, behind the splash's tamper check, goes on to the credentials screen as the splash does. */
-    private void openCredentials() throws Exception {
-        activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+    private void openCredentials() {
+        activity = new MainScreens().activity;
         host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
-        host.getNavController().navigate(R.id.nav_splash_to_credentials);
     }
 
     /** Opens a link as the system does, through OpenURLActivity. */

@@ -13,11 +13,12 @@ import com.brivelia.identity.identity.IdentityCreationListener;
 import com.brivelia.identity.identity.ResourceRequest;
 import com.brivelia.identity.identity.WebViewListener;
 import com.brivelia.mobileidlib.BaseApplication;
+import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.basedependencies.ApplicationComponent;
 import com.brivelia.mobileidlib.identitymanager.IdentityManagerProvider;
+import com.brivelia.mobileidlib.registration.RegisteredIdentity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,7 +26,6 @@ import java.util.function.BooleanSupplier;
 
 import keystore.AndroidKeyStoreProvider;
 import server.IdentityServer;
-import webview.Browser;
 
 /** Test fixture: the stand-in server started, and a device registered through the identity library with PIN1 and PIN2 set. */
 final class RegisteredDevice {
@@ -39,23 +39,7 @@ final class RegisteredDevice {
 
     RegisteredDevice() throws Exception {
         AndroidKeyStoreProvider.install();
-        Browser.reset();
-        server = new IdentityServer();
-        // the app's resources name port 8443; another run on this machine may hold it for a while
-        for (int i = 0; ; i++) {
-            try {
-                server.start();
-                break;
-            } catch (java.net.BindException busy) {
-                if (i == 120) {
-                    throw busy;
-                }
-                Thread.sleep(1000);
-            }
-        }
-        Browser.trusted.add(server.caCertificate());
-        // The app's plain OkHttpClient (update info, OTP) trusts the platform CAs only.
-        System.setProperty("javax.net.ssl.trustStore", server.writeTrustStore(java.nio.file.Files.createTempFile("ca", ".p12")).toString());
+        server = RegisteredIdentity.startServer();
         Application app = RuntimeEnvironment.getApplication();
         Field field = BaseApplication.class.getDeclaredField("applicationComponent");
         field.setAccessible(true);
@@ -92,13 +76,7 @@ final class RegisteredDevice {
     }
 
     /** Runs the main looper until the condition holds (background work posts its results there). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
+    static void await(BooleanSupplier condition) {
+        assertNotNull("timed out", MainScreens.waitFor(() -> condition.getAsBoolean() ? true : null));
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.shadow.api.Shadow;
 import eidscan.EidScanApp;
 import google.MessagingStandIn;
 import java.util.Map;
-import keystore.AndroidKeyStoreProvider;
 import server.IdentityServer;
 import webview.Browser;
 
@@ -42,7 +41,6 @@ public class RegAppTest {
 
     @Before
     public void start() throws Exception {
-        AndroidKeyStoreProvider.install();
         server = RegisteredIdentity.startServer();
     }
 

@@ -5,27 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 
+import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.credentials.CredentialsFragment;
 import com.brivelia.mobileidlib.identitymanager.IdentityManagerProvider;
 import com.brivelia.mobileidlib.logs.ApplicationLoggerDispatcher;
 import com.brivelia.mobileidlib.pin.DefinePinFragment;
-import com.brivelia.mobileidlib.splash.SplashScreenActivity;
 import com.brivelia.mobileidlib.welcome.WelcomeViewModel;
 import com.brivelia.mobileidlib.welcome.WelcomeViewState;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
@@ -36,25 +30,13 @@ import server.IdentityServer;
 import webview.Browser;
 
 /**
- * Test fixture: the app started behind the splash (the test navigates on itself), and a device +
- * identity registered through the welcome screen against a running {@link IdentityServer}, with
- * the PINs {@link #PIN1} and {@link #PIN2}. Needs @Config(shadows = Browser.class) and
- * AndroidKeyStoreProvider.install().
+ * Test fixture: the app started behind the splash ({@link MainScreens}), and a device + identity
+ * registered through the welcome screen against a running {@link IdentityServer}, with the PINs
+ * {@link #PIN1} and {@link #PIN2}. Needs @Config(shadows = Browser.class).
  */
-public class RegisteredIdentity {
+public class RegisteredIdentity extends MainScreens {
     public static final int[] PIN1 = {1, 9, 0, 5};
     public static final int[] PIN2 = {2, 8, 3, 7, 4, 6};
-
-    public final ActivityController<SplashScreenActivity> controller;
-    public final FragmentActivity activity;
-    public final NavController nav;
-
-    private RegisteredIdentity(ActivityController<SplashScreenActivity> controller) {
-        this.controller = controller;
-        this.activity = controller.get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
-        this.nav = host.getNavController();
-    }
 
     /**
      * Starts the stand-in on 8443 (the app's resources name it), waiting while another test run on
@@ -85,9 +67,7 @@ public class RegisteredIdentity {
 
     /** The app started and moved on to the welcome screen. */
     public static RegisteredIdentity atWelcome() {
-        RegisteredIdentity app = new RegisteredIdentity(Robolectric.buildActivity(SplashScreenActivity.class).setup());
-        app.nav.navigate(R.id.nav_splash_to_credentials);
-        idle();
+        RegisteredIdentity app = new RegisteredIdentity();
         if (!app.at(R.id.welcome_fragment)) {
             app.nav.navigate(R.id.nav_global_to_welcome);
         }
@@ -195,29 +175,9 @@ public class RegisteredIdentity {
         return nav.getCurrentDestination() != null && nav.getCurrentDestination().getId() == destination;
     }
 
-    public Fragment current() {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the main looper until the condition holds (the server and Rx work on other threads). */
     public void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out; at " + nav.getCurrentDestination() + " " + Browser.requested, System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        boolean held = waitFor(() -> condition.getAsBoolean() ? true : null) != null;
+        assertTrue("timed out; at " + nav.getCurrentDestination() + " " + Browser.requested, held);
     }
 }

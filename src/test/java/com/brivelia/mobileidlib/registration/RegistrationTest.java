@@ -18,7 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import keystore.AndroidKeyStoreProvider;
 import server.IdentityServer;
 import webview.Browser;
 
@@ -29,7 +28,6 @@ public class RegistrationTest {
 
     @Before
     public void start() throws Exception {
-        AndroidKeyStoreProvider.install();
         server = RegisteredIdentity.startServer();
     }
 
