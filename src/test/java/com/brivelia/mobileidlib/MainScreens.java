@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -44,6 +45,11 @@ public class MainScreens {
     public Fragment current() {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The dialog the current screen shows under the tag, or null. */
+    public DialogFragment dialog(String tag) {
+        return (DialogFragment) current().getChildFragmentManager().findFragmentByTag(tag);
     }
 
     /** The view model the app's factory gives the activity (the app's singletons are the same instances). */

@@ -57,7 +57,7 @@ public class DocumentReaderTest {
         assertEquals(R.id.document_ocr_fragment, app.nav.getCurrentDestination().getId());
 
         StandInCamera.show(64, 48, new byte[64 * 48], "REPUBLIC OF UTOPIA", "Residence: Utopia", EID[0].replace("Z", " Z"), EID[1], EID[2]);
-        DialogFragment confirm = MainScreens.waitFor(() -> dialog(CONFIRM));
+        DialogFragment confirm = MainScreens.waitFor(() -> app.dialog(CONFIRM));
         app.current().requireView().findViewById(R.id.camera_graphic_overlay).draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
         click(confirm.requireView().findViewById(R.id.message_dialog_button_positive));
 
@@ -75,7 +75,7 @@ public class DocumentReaderTest {
         click(passport);
         click(R.id.document_reader_button_continue);
         StandInCamera.show(64, 48, new byte[64 * 48], "PASSPORT", PASSPORT[0], PASSPORT[1]);
-        click(MainScreens.waitFor(() -> dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
+        click(MainScreens.waitFor(() -> app.dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
 
         assertEquals(R.id.credentials_fragment, app.nav.getCurrentDestination().getId());
         DocumentReaderViewState.DocumentReaderResult result = BaseFragment.getFragmentResult(
@@ -92,7 +92,7 @@ public class DocumentReaderTest {
         assertTrue(pick(R.id.field_date_of_birth_button, "15.03.1990"));
         assertTrue(pick(R.id.field_date_of_expiry_button, "01.01.2031"));
         click(R.id.document_form_button_continue);
-        click(MainScreens.waitFor(() -> dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
+        click(MainScreens.waitFor(() -> app.dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
 
         assertEquals(new BACKey("ZX1234567", "900315", "310101"), chipStepKey());
     }
@@ -125,7 +125,7 @@ public class DocumentReaderTest {
     /** The key the chip step got; this phone has no NFC, so that step ends asking for it. */
     BACKey chipStepKey() throws Exception {
         assertEquals(R.id.nfc_reader_fragment, app.nav.getCurrentDestination().getId());
-        assertNotNull(MainScreens.waitFor(() -> dialog("NfcReaderFragment.adapterNotAvailable")));
+        assertNotNull(MainScreens.waitFor(() -> app.dialog("NfcReaderFragment.adapterNotAvailable")));
         return NfcReaderFragmentArgs.fromBundle(app.current().getArguments()).getNfcReaderArgs().getBacKey();
     }
 
@@ -169,9 +169,5 @@ public class DocumentReaderTest {
     static void click(View view) {
         view.performClick();
         MainScreens.idle();
-    }
-
-    DialogFragment dialog(String tag) {
-        return (DialogFragment) app.current().getChildFragmentManager().findFragmentByTag(tag);
     }
 }

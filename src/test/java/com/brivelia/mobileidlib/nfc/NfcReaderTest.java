@@ -109,7 +109,7 @@ public class NfcReaderTest {
         armed();
         app.current().requireView().findViewById(R.id.nfc_reader_button_help).performClick();
         MainScreens.idle();
-        DialogFragment help = dialog(NfcHelpFragment.REQUEST_KEY);
+        DialogFragment help = app.dialog(NfcHelpFragment.REQUEST_KEY);
         assertTrue(help.isVisible());
         help.requireView().findViewById(R.id.nfc_help_button_unavailable).performClick();
         MainScreens.idle();
@@ -137,13 +137,9 @@ public class NfcReaderTest {
     }
 
     String dismissError() throws Exception {
-        View dialog = MainScreens.waitFor(() -> dialog("NfcReaderFragment.readerError")).requireView();
+        View dialog = MainScreens.waitFor(() -> app.dialog("NfcReaderFragment.readerError")).requireView();
         dialog.findViewById(R.id.message_dialog_button_positive).performClick();
         MainScreens.idle();
         return ((TextView) dialog.findViewById(R.id.message_dialog_message)).getText().toString();
-    }
-
-    DialogFragment dialog(String tag) {
-        return (DialogFragment) app.current().getChildFragmentManager().findFragmentByTag(tag);
     }
 }

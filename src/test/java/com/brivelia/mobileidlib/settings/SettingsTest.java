@@ -130,8 +130,7 @@ public class SettingsTest {
         type(app, "9999");
         Password pin1 = identities.get().passwords().get("PIN1");
         assertEquals(1, pin1.getFailedAttempts());
-        app.current().getChildFragmentManager().findFragmentByTag("VerificationPinFragment.wrongPin").requireView()
-                .findViewById(R.id.message_dialog_button_positive).performClick();
+        app.dialog("VerificationPinFragment.wrongPin").requireView().findViewById(R.id.message_dialog_button_positive).performClick();
         MainScreens.idle();
 
         assertEquals(R.id.verification_pin_fragment, app.nav.getCurrentDestination().getId());
@@ -154,8 +153,7 @@ public class SettingsTest {
         MainScreens.idle();
         for (int attempt = 1; attempt <= 2; attempt++) {
             type(app, "9999");
-            app.current().getChildFragmentManager().findFragmentByTag("VerificationPinFragment.wrongPin").requireView()
-                    .findViewById(R.id.message_dialog_button_positive).performClick();
+            app.dialog("VerificationPinFragment.wrongPin").requireView().findViewById(R.id.message_dialog_button_positive).performClick();
             MainScreens.idle();
         }
         type(app, "9999");
