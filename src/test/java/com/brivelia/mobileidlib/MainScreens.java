@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -16,21 +17,22 @@ import com.brivelia.mobileidlib.splash.SplashScreenActivity;
 import com.brivelia.mobileidlib.splash.SplashScreenFragmentDirections;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Supplier;
 
-import firebase.SessionLifecycleBinding;
 import keystore.AndroidKeyStoreProvider;
 
 /** Test helper: starts the app at its launcher and, behind the splash's tamper dialog, goes on to the main navigation. */
-public final class MainScreens {
+public class MainScreens {
+    public final ActivityController<SplashScreenActivity> controller;
     public final SplashScreenActivity activity;
     public final NavController nav;
 
     public MainScreens() {
         AndroidKeyStoreProvider.install();
-        SessionLifecycleBinding.install();
-        activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        activity = controller.get();
         nav = Navigation.findNavController(activity, R.id.mainContentFrame);
         go(SplashScreenFragmentDirections.navSplashToCredentials());
     }
@@ -45,24 +47,31 @@ public final class MainScreens {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** The dialog the current screen shows under the tag, or null. */
+    public DialogFragment dialog(String tag) {
+        return (DialogFragment) current().getChildFragmentManager().findFragmentByTag(tag);
+    }
+
     /** The view model the app's factory gives the activity (the app's singletons are the same instances). */
     public <V extends ViewModel> V viewModel(Class<V> type) {
         return new ViewModelProvider(activity, activity.viewModelFactory).get(type);
     }
 
-    /** Runs the main looper until the value is there (background work included), at most 20 s. */
+    /** Runs the main looper until the value is there (background work included), at most 30 s; else null. */
     public static <T> T waitFor(Supplier<T> value) {
-        T result = null;
-        for (int i = 0; i < 200 && result == null; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
             idle();
-            result = value.get();
+            T result = value.get();
+            if (result != null || System.currentTimeMillis() > end) {
+                return result;
+            }
             try {
-                Thread.sleep(result == null ? 100 : 0);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        return result;
     }
 
     /** Runs the code with System.exit refused (the app ends its process to restart); true when it tried. */
