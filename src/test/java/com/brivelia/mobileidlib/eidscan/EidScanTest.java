@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import keystore.AndroidKeyStoreProvider;
 import server.IdentityServer;
 import webview.Browser;
 
@@ -82,7 +81,6 @@ public class EidScanTest {
     @Test
     @Config(shadows = Browser.class)
     public void providerAnswersTheRegisteredIdentityState() throws Exception {
-        AndroidKeyStoreProvider.install();
         IdentityServer server = RegisteredIdentity.startServer();
         try (Cursor status = query(RegisteredIdentity.register().activity, "identity/status")) {
             assertTrue(status.moveToFirst());

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 import google.SmsRetrieverStandIn;
-import keystore.AndroidKeyStoreProvider;
 import server.IdentityServer;
 import webview.Browser;
 
@@ -59,7 +58,6 @@ public class SmsCodeTest {
     @Test
     @Config(shadows = Browser.class)
     public void retrievedSmsFillsTheObtainCredentialsPage() throws Exception {
-        AndroidKeyStoreProvider.install();
         IdentityServer server = RegisteredIdentity.startServer();
         try {
             server.authentication = "sms";
