@@ -45,12 +45,10 @@ public class ResourcesTest {
     }
 
     /**
-     * Inflates every layout and graph. A failure whose cause is a class of the app not yet in the build is listed apart;
-     * those join as the classes come in. Any other failure fails the test.
+     * Inflates every layout and graph; any failure fails the test.
      */
     @Test
     public void everyLayoutInflatesAndEveryGraphResolves() throws Exception {
-        List<String> missingClasses = new ArrayList<>();
         List<String> failures = new ArrayList<>();
         for (Field f : R.layout.class.getFields()) {
             ActivityController<AppCompatActivity> controller = activity();
@@ -59,7 +57,7 @@ public class ResourcesTest {
                 activity.getLayoutInflater().inflate(f.getInt(null), new FrameLayout(activity), false);
                 shadowOf(Looper.getMainLooper()).idle(); // fragments named in the layout start here
             } catch (Throwable t) {
-                sort("layout/" + f.getName(), t, missingClasses, failures);
+                failures.add("layout/" + f.getName() + ": " + t);
             } finally {
                 shadowOf(Looper.getMainLooper().getQueue()).reset(); // a fragment that failed to start retries otherwise
             }
@@ -72,10 +70,9 @@ public class ResourcesTest {
                         new FragmentNavigator(activity, activity.getSupportFragmentManager(), android.R.id.content));
                 assertEquals(R.id.class.getField(f.getName()).getInt(null), controller.getNavInflater().inflate(f.getInt(null)).getId());
             } catch (Throwable t) {
-                sort("navigation/" + f.getName(), t, missingClasses, failures);
+                failures.add("navigation/" + f.getName() + ": " + t);
             }
         }
-        System.out.println("[resources] waiting for app classes: " + missingClasses);
         assertTrue(failures.toString(), failures.isEmpty());
     }
 
@@ -83,15 +80,5 @@ public class ResourcesTest {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme_Main);
         return controller.setup();
-    }
-
-    private static void sort(String name, Throwable t, List<String> missingClasses, List<String> failures) {
-        for (Throwable c = t; c != null; c = c.getCause()) {
-            if (c instanceof ClassNotFoundException && String.valueOf(c.getMessage()).matches("(com\\.brivelia|lv)\\..*")) {
-                missingClasses.add(name + " (" + c.getMessage() + ")");
-                return;
-            }
-        }
-        failures.add(name + ": " + t);
     }
 }
