@@ -2,7 +2,7 @@
  * Build step run by Maven (exec-maven-plugin, JDK single-file launcher): puts the classes of the AARs on the class
  * paths, compiles and links the Android resources with Debian's aapt2 against framework-res.apk, pins the app's ids to
  * the given R.java, writes and compiles the R classes of the library packages, and tells Robolectric where the linked
- * resources are. See ../shared/build-notes.md.
+ * resources are.
  *
  * java tools/AndroidResources.java <basedir> <build dir> <strict: true|false>
  */

@@ -34,10 +34,9 @@ public class IdentityApiTest {
     }
 
     @Test
-    public void keystorePolicyReadsStoredValuesAndOldNames() throws Exception {
+    public void keystorePolicyReadsStoredValues() throws Exception {
         for (KeystorePolicy policy : KeystorePolicy.values()) {
             assertSame(policy, KeystorePolicy.customValueOf(policy.toString()));
-            assertSame(policy, KeystorePolicy.customValueOf(policy.name()));
         }
         try {
             KeystorePolicy.customValueOf("software");

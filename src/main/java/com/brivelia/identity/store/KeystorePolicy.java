@@ -19,11 +19,11 @@ public enum KeystorePolicy {
     }
 
     /**
-     * Inverse of toString; the constant names, stored by older versions, are accepted too.
+     * Inverse of toString.
      */
     public static KeystorePolicy customValueOf(String value) throws Exception {
         for (KeystorePolicy policy : values()) {
-            if (policy.value.equals(value) || policy.name().equals(value)) {
+            if (policy.value.equals(value)) {
                 return policy;
             }
         }

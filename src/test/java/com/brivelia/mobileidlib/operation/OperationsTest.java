@@ -199,7 +199,13 @@ public class OperationsTest {
             enterPin(new int[]{9, 9, 9, 9});
             assertEquals(attempt, device.provider.get().passwords().get("PIN1").getFailedAttempts());
             if (attempt < 3) {
-                screen().getChildFragmentManager().setFragmentResult(VerificationPinFragment.REQUEST_KEY_WRONG_PIN, new android.os.Bundle());
+                // the wrong-PIN dialog: its title and its button's word, and the button goes on to the next attempt
+                RegisteredDevice.await(() -> screen().getChildFragmentManager().findFragmentByTag(VerificationPinFragment.REQUEST_KEY_WRONG_PIN) != null);
+                View dialog = screen().getChildFragmentManager().findFragmentByTag(VerificationPinFragment.REQUEST_KEY_WRONG_PIN).requireView();
+                assertEquals(activity.getString(R.string.createPinWrongDialogTitle), ((TextView) dialog.findViewById(R.id.message_dialog_title)).getText().toString());
+                TextView ok = dialog.findViewById(R.id.message_dialog_button_positive);
+                assertEquals(activity.getString(R.string.actionOk), ok.getText().toString());
+                ok.performClick();
             }
         }
         RegisteredDevice.await(() -> op.result != null);
