@@ -1,10 +1,11 @@
 /*
- * A stand-in for the identity provider's server, for the tests and the start command (main). It
+ * A stand-in for the identity provider's server, for the tests and the start command (Launcher). It
  * speaks the protocol the app's identity library uses (discovery for ESIGP v1 and RAP v2, the
  * registration application and its web flow, issuance processes, synchronisation, operations, push
- * subscriptions), the RegApp portal's plain pages and the remote update information, over TLS on
- * 127.0.0.1 with a certificate from the CA in stubs/server. State is kept in memory; the
- * relying-party side (creating operations, reading their results) is in RelyingParty.
+ * subscriptions), the RegApp portal's plain pages (account, documents and their files) and the
+ * remote update information, over TLS on 127.0.0.1 with a certificate from the CA in stubs/server.
+ * State is kept in memory; the relying-party side (creating operations, reading their results) is
+ * in RelyingParty.
  */
 package server;
 
@@ -61,13 +62,8 @@ public class IdentityServer {
     public volatile String ownerName = "TEST OWNER";
     /** Days until the issued certificates' notAfter. */
     public volatile int validityDays = 365;
-    /** 1 or 2: the mobileidVersion label put on the issued identities. */
-    public volatile int mobileIdVersion = 2;
-    /** "rsa" (2048) or "ec" (P-256): the key templates of new issuance processes. */
-    public volatile String keyAlgorithm = "rsa";
-    /** When set, a process entering this status ("keys_pending", "pop_pending", ...) fails instead, with failCause. */
+    /** When set, a process entering this status ("keys_pending", "pop_pending", ...) fails instead. */
     public volatile String failAt;
-    public volatile String failCause = "issuance_refused";
     /** When set, the registration web flow ends with registration://done?status=&lt;value&gt; (e.g. "cancelled_by_user"). */
     public volatile String registrationStatus;
     /** When set ("sms" or "icao"), the registration web flow first asks for this authentication: the SMS page (the
@@ -75,9 +71,8 @@ public class IdentityServer {
     public volatile String authentication;
     /** The text of the last SMS sent. */
     public volatile String sms;
-    /** RegApp portal: the status the callbacks carry ("ok", "pending", "error"), the error, and the account info. */
+    /** RegApp portal: the status the callbacks carry ("ok", "pending", "error") and the account info. */
     public volatile String regAppStatus = "ok";
-    public volatile String regAppError;
     public final Map<String, String> regAppAccount = new ConcurrentHashMap<>(Map.of(
             "username", "test", "mobileidStatus", "active", "serveridStatus", "none", "contractStatus", "active"));
     /** Schemes of the app's R.string.scheme_galrolia_id and scheme_eid_scan. */
@@ -85,10 +80,12 @@ public class IdentityServer {
     public volatile String eidScanScheme = "galroliaeidscan";
     /** An OTP the RegApp offers at /regapp/device/otp (null: 204). */
     public volatile String otpCode;
-    /** Remote update information (UpdateHelper); null version or minVersion: not in the file; null forceAfter: no per-version file. */
+    /** Remote update information (UpdateHelper): the published and the minimum version; null forceAfter: no per-version file. */
     public volatile String updateVersion = "1.39.0";
-    public volatile String updateMinVersion;
+    public volatile String updateMinVersion = "1.39.0";
     public volatile String updateForceAfter;
+    /** Files of the RegApp portal's documents page, by name (a PDF signature's document is put here too). */
+    public final Map<String, byte[]> documents = new ConcurrentHashMap<>();
 
     // ---- state ----
     public final Map<String, Device> devices = new ConcurrentHashMap<>();
@@ -145,9 +142,6 @@ public class IdentityServer {
         public volatile String status;
         public volatile String details;
         public volatile String cause;
-        /** The last body the client sent that was not understood as a step (e.g. its error update). */
-        public volatile String lastUpdate;
-        public volatile boolean closed;
 
         Process(Device device) {
             this.device = device;
@@ -155,11 +149,7 @@ public class IdentityServer {
     }
 
     public IdentityServer() throws Exception {
-        this(Paths.get("stubs/server/ca-cert.pem"), Paths.get("stubs/server/ca-key.pem"));
-    }
-
-    public IdentityServer(Path caCert, Path caKey) throws Exception {
-        ca = new StubCa(caCert, caKey);
+        ca = new StubCa(Paths.get("stubs/server/ca-cert.pem"), Paths.get("stubs/server/ca-key.pem"));
     }
 
     public X509Certificate caCertificate() {
@@ -227,31 +217,6 @@ public class IdentityServer {
         return devices.get(id);
     }
 
-    public Process process(String id) {
-        return processes.get(id);
-    }
-
-    /** Drops a device (its next authenticated call gets 401 device_not_found). */
-    public void forgetDevice(String id) {
-        devices.remove(id);
-    }
-
-    /** Drops a sign identities group, so the next synchronisation no longer lists it. */
-    public void removeGroup(String deviceId, String groupId) {
-        Device device = devices.get(deviceId);
-        synchronized (device) {
-            device.groups.removeIf(g -> g.id.equals(groupId));
-        }
-    }
-
-    /** Makes a running process fail with the given details and cause. */
-    public void failProcess(String processId, String details, String cause) {
-        Process process = processes.get(processId);
-        process.status = "failed";
-        process.details = details;
-        process.cause = cause;
-    }
-
     static String randomId() {
         byte[] bytes = new byte[12];
         RANDOM.nextBytes(bytes);
@@ -266,10 +231,14 @@ public class IdentityServer {
 
     static final class Reply extends Exception {
         final int code;
-        final String body;
+        final byte[] body;
         final String[] headers;
 
         Reply(int code, String body, String... headers) {
+            this(code, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8), headers);
+        }
+
+        private Reply(int code, byte[] body, String[] headers) {
             super(null, null, false, false);
             this.code = code;
             this.body = body;
@@ -301,7 +270,7 @@ public class IdentityServer {
         for (int i = 0; i + 1 < reply.headers.length; i += 2) {
             exchange.getResponseHeaders().add(reply.headers[i], reply.headers[i + 1]);
         }
-        byte[] body = reply.body == null ? new byte[0] : reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.body;
         exchange.sendResponseHeaders(reply.code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
@@ -451,7 +420,7 @@ public class IdentityServer {
             }
             synchronized (process) {
                 if (method.equals("DELETE")) {
-                    process.closed = true;
+                    processes.remove(process.id);
                     throw status(204);
                 } else if (!method.equals("GET")) {
                     update(process, jsonBody(ex));
@@ -500,7 +469,7 @@ public class IdentityServer {
         if (status.equals(failAt)) {
             process.status = "failed";
             process.details = "failed at " + status;
-            process.cause = failCause;
+            process.cause = "issuance_refused";
         } else {
             process.status = status;
         }
@@ -518,7 +487,7 @@ public class IdentityServer {
                 case "pop_pending":
                     tasks.put(identity.task, Map.of("pop", Map.of("sign_identity_id", identity.id, "public_key", identity.publicKey,
                             "digest", b64(identity.popDigest),
-                            "signature_algorithm", identity.template.get("algorithm").equals("rsa") ? "rsa-sha256" : "ecdsa-sha256")));
+                            "signature_algorithm", "rsa-sha256")));
                     break;
                 case "certificates_installation_pending":
                     tasks.put(identity.task, Map.of("certificate", b64(identity.certificate.getEncoded()),
@@ -561,7 +530,6 @@ public class IdentityServer {
     private void update(Process process, JsonObject body) throws Exception {
         String action = body.has("action") ? body.get("action").getAsString() : "";
         if (body.has("error") || action.contains("error") || action.contains("fail")) {
-            process.lastUpdate = body.toString();
             process.status = "failed";
             process.details = "client error";
             process.cause = "client_error";
@@ -578,7 +546,7 @@ public class IdentityServer {
                     } catch (Exception notAKey) {
                         // answered below
                     }
-                    if (publicKey == null || !publicKey.getAlgorithm().equalsIgnoreCase(identity.template.get("algorithm").equals("ec") ? "EC" : "RSA")) {
+                    if (publicKey == null || !publicKey.getAlgorithm().equals("RSA")) {
                         throw new Reply(400, "key missing or of the wrong type: " + identity.task);
                     }
                     identity.publicKey = key;
@@ -618,7 +586,6 @@ public class IdentityServer {
                 }
                 break;
             default:
-                process.lastUpdate = body.toString();
                 throw new Reply(409, "process is " + process.status);
         }
     }
@@ -642,7 +609,9 @@ public class IdentityServer {
             String id = form.get("device_id");
             String key = form.get("device_authentication_key");
             String type = form.get("device_type");
-            if (id == null || key == null || type == null) {
+            // the device types urn:lv:galrolia:mobileId:v1 and v2 get identities labelled mobileidVersion1 and 2
+            Matcher version = type == null ? null : match("urn:lv:galrolia:mobileId:v([12])", type);
+            if (id == null || key == null || version == null) {
                 throw status(400);
             }
             if (registrationStatus != null) {
@@ -656,15 +625,13 @@ public class IdentityServer {
             }
             devices.put(id, device);
             Process process = new Process(device);
-            String version = "mobileidVersion" + mobileIdVersion;
+            String label = "mobileidVersion" + version.group(1);
             for (String[] task : new String[][]{{"authentication", LABEL_DIGITAL_SIGNATURE}, {"signature", LABEL_CONTENT_COMMITMENT}}) {
-                Map<String, Object> template = keyAlgorithm.equals("ec")
-                        ? Map.of("algorithm", "ec", "named_curve", "P-256") : Map.of("algorithm", "rsa", "size", 2048);
-                Identity identity = new Identity(task[0], template);
-                identity.uses.addAll(List.of(task[1], version));
+                Identity identity = new Identity(task[0], Map.of("algorithm", "rsa", "size", 2048));
+                identity.uses.addAll(List.of(task[1], label));
                 process.group.identities.add(identity);
             }
-            process.group.labels.add(version);
+            process.group.labels.add(label);
             enter(process, "keys_pending");
             processes.put(process.id, process);
             String done = "registration://done?status=finished&issuanceProcessUri=" + enc(base + "/rap/v2/issuance_processes/" + process.id);
@@ -688,15 +655,16 @@ public class IdentityServer {
                 throw redirect(eidScanScheme + "://scan/" + randomId() + "?successURL=" + enc(base + "/regapp/app/wait?result=ok")
                         + "&failureURL=" + enc(base + "/regapp/app/wait?result=failed"));
             }
+            // the account action opens the portal's account page, where the user goes on by its links
+            if (action.equals("account")) {
+                throw page("Account", "<p>" + regAppAccount.get("username").replace("<", "&lt;") + "</p><a href=\"" + base + "/regapp/app/documents\">Documents</a>");
+            }
             // A new or reissued mobile ID ends, once the portal is done, with the reissue callback that gives the app its code.
             if (regAppStatus.equals("ok") && (action.equals("mobileid_new") || action.equals("mobileid_reissue"))) {
                 action = "reissue";
             }
             StringBuilder callback = new StringBuilder(appScheme + "://reg-app/" + enc(action) + "?status=" + enc(regAppStatus)
                     + "&nonce=" + enc(query.getOrDefault("nonce", "")));
-            if (regAppError != null) {
-                callback.append("&error=").append(enc(regAppError));
-            }
             callback.append("&info=").append(Base64.getUrlEncoder().withoutPadding()
                     .encodeToString(GSON.toJson(regAppAccount).getBytes(StandardCharsets.UTF_8)));
             if (action.equals("reissue") || action.equals("welcome_urc")) {
@@ -704,9 +672,22 @@ public class IdentityServer {
                         .append("&expires=").append(System.currentTimeMillis() / 1000 + 600);
             }
             throw redirect(callback.toString());
-        } else if ((path.startsWith("app/download/"))) {
-            throw new Reply(200, "file " + path.substring(13), "Content-Type", "application/octet-stream",
-                    "Content-Disposition", "attachment; filename=\"" + path.substring(13) + "\"");
+        } else if (path.equals("app/documents")) {
+            StringBuilder links = new StringBuilder();
+            for (String name : documents.keySet()) {
+                links.append("<a href=\"").append(base).append("/regapp/app/download/").append(enc(name)).append("?isAttachment=true\">")
+                        .append(name.replace("<", "&lt;")).append("</a>");
+            }
+            throw page("Documents", links.toString());
+        } else if (path.startsWith("app/download/")) {
+            String name = path.substring(13);
+            byte[] file = documents.get(name);
+            if (file == null) {
+                throw status(404);
+            }
+            String type = java.net.URLConnection.guessContentTypeFromName(name);
+            throw new Reply(200, file, new String[]{"Content-Type", type != null ? type : "application/octet-stream",
+                    "Content-Disposition", "attachment; filename=\"" + name + "\""});
         } else if (path.equals("device/otp")) {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth == null || !auth.startsWith("Bearer ")) {
@@ -732,24 +713,13 @@ public class IdentityServer {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("platform", "android");
         if (file.matches("galrolia-mobileid-update-android-[a-z]+\\.json")) {
-            if (updateVersion != null) {
-                info.put("version", updateVersion);
-            }
-            if (updateMinVersion != null) {
-                info.put("minVersion", updateMinVersion);
-            }
+            info.put("version", updateVersion);
+            info.put("minVersion", updateMinVersion);
         } else if (file.matches("galrolia-mobileid-update-android-[a-z]+-[0-9.]+\\.json") && updateForceAfter != null) {
             info.put("forceAfter", updateForceAfter);
         } else {
             throw status(404);
         }
         throw json(info);
-    }
-
-    /** The start command: java ... server.IdentityServer [port] [ca-cert.pem ca-key.pem]. */
-    public static void main(String[] args) throws Exception {
-        IdentityServer server = args.length >= 3 ? new IdentityServer(Paths.get(args[1]), Paths.get(args[2])) : new IdentityServer();
-        server.start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        System.out.println("identity server stand-in on " + server.baseUrl());
     }
 }

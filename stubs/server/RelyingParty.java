@@ -34,6 +34,8 @@ public class RelyingParty {
     public static final String PDF_SIGNATURE = "sign_pdf";
     public static final String RAW_SIGNATURE = "sign_raw";
     private static final AtomicLong SEQUENCE = new AtomicLong();
+    /** How long an operation may wait for the user when its creator gives no deadline. */
+    private static final long LIFETIME_MILLIS = 300_000;
 
     private final IdentityServer server;
     /** The service the operations name (id, name, domain); the domain is also the deep link's host. */
@@ -57,7 +59,10 @@ public class RelyingParty {
         /** sign_identity_selectors as served; a test may change them before the app reads the operation. */
         public final List<Map<String, Object>> selectors = new ArrayList<>();
         public final Map<String, String> service;
-        final String data;
+        /** The code the relying party shows its user, to compare with the one the app shows (transactions, raw signatures). */
+        public String code;
+        /** A transaction's data (its transaction JSON). */
+        String data;
         byte[] digest;
         String digestAlgorithm = "sha256";
         /** Results: "finished", "failed" or "cancelled"; null while pending. */
@@ -69,11 +74,10 @@ public class RelyingParty {
         public volatile String value;
         public volatile boolean digestFetched;
 
-        Operation(String type, String deviceId, Map<String, String> service, String data) {
+        Operation(String type, String deviceId, Map<String, String> service) {
             this.type = type;
             this.deviceId = deviceId;
             this.service = new LinkedHashMap<>(service);
-            this.data = data;
         }
     }
 
@@ -99,23 +103,38 @@ public class RelyingParty {
     }
 
     public Operation createAuthentication(String deviceId) {
-        Operation operation = new Operation(AUTHENTICATION, deviceId, service, null);
+        Operation operation = new Operation(AUTHENTICATION, deviceId, service);
         operation.input.put("service", new LinkedHashMap<>(service));
         return add(operation, IdentityServer.LABEL_DIGITAL_SIGNATURE);
     }
 
-    /** A transaction confirmation; data is the text shown (and signed as the XML's Message). */
-    public Operation createTransaction(String deviceId, String data) {
-        Operation operation = new Operation(TRANSACTION, deviceId, service, data);
-        operation.input.put("data", data);
+    /**
+     * The transaction JSON the app reads (api_level, code, message, params with the transaction type and
+     * the deadline in epoch milliseconds, 0: LIFETIME_MILLIS from now); its code goes to the operation.
+     */
+    private static String transaction(Operation operation, String transactionType, String message, long deadline) {
+        operation.code = IdentityServer.randomId().substring(0, 6);
+        return IdentityServer.GSON.toJson(Map.of("api_level", 1, "code", operation.code, "message", message,
+                "params", Map.of("transaction_type", transactionType, "deadline", deadline != 0 ? deadline : System.currentTimeMillis() + LIFETIME_MILLIS)));
+    }
+
+    /** A transaction confirmation of message; its transaction JSON is the data shown (and signed as the XML's Message). */
+    public Operation createTransaction(String deviceId, String message) {
+        Operation operation = new Operation(TRANSACTION, deviceId, service);
+        operation.data = transaction(operation, "signature", message, 0);
+        operation.input.put("data", operation.data);
         return add(operation, IdentityServer.LABEL_CONTENT_COMMITMENT);
     }
 
-    /** A PDF signature over document; the app fetches the digest from the operation's digest URL. */
+    /**
+     * A PDF signature over document, which the portal also offers under alias; the app fetches the digest from
+     * the operation's digest URL.
+     */
     public Operation createPdfSignature(String deviceId, String documentInfoHtml, String alias, byte[] document) {
-        Operation operation = new Operation(PDF_SIGNATURE, deviceId, service, null);
+        Operation operation = new Operation(PDF_SIGNATURE, deviceId, service);
         operation.digest = sha256(document);
-        operation.input.put("document_info", Map.of("html", documentInfoHtml));
+        server.documents.put(alias, document);
+        operation.input.put("document_info", Map.of("html", b64(documentInfoHtml.getBytes(StandardCharsets.UTF_8))));
         operation.input.put("document_alias", alias);
         operation.input.put("document_url", server.baseUrl() + "/regapp/app/download/" + IdentityServer.enc(alias));
         operation.input.put("digest_url", server.baseUrl() + "/esigp/v1/digests/" + operation.id);
@@ -124,25 +143,16 @@ public class RelyingParty {
 
     /**
      * A raw signature; transactionType "authentication" or "signature" (its key usage follows), deadline
-     * in epoch milliseconds (0: none). The digest (over the transaction JSON) is given inline.
+     * in epoch milliseconds (0: LIFETIME_MILLIS from now). The digest (over the transaction JSON) is given inline.
      */
     public Operation createRawSignature(String deviceId, String transactionType, String message, long deadline) {
-        Map<String, Object> params = new LinkedHashMap<>(Map.of("transaction_type", transactionType));
-        if (deadline != 0) {
-            params.put("deadline", deadline);
-        }
-        String transaction = IdentityServer.GSON.toJson(Map.of("api_level", 1, "code", IdentityServer.randomId().substring(0, 6),
-                "message", message, "params", params));
-        Operation operation = new Operation(RAW_SIGNATURE, deviceId, service, null);
+        Operation operation = new Operation(RAW_SIGNATURE, deviceId, service);
+        String transaction = transaction(operation, transactionType, message, deadline);
         operation.digest = sha256(transaction.getBytes(StandardCharsets.UTF_8));
         operation.input.put("data_info", Map.of("html", b64(transaction.getBytes(StandardCharsets.UTF_8))));
         operation.input.put("digest_algorithm", operation.digestAlgorithm);
         operation.input.put("digest_value", b64(operation.digest));
         return add(operation, "authentication".equals(transactionType) ? IdentityServer.LABEL_DIGITAL_SIGNATURE : IdentityServer.LABEL_CONTENT_COMMITMENT);
-    }
-
-    public Operation operation(String id) {
-        return server.operations.get(id);
     }
 
     /** Drops an operation: the app then gets 404 for it. */

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 import server.RelyingParty;
 import webview.Browser;
@@ -148,7 +149,8 @@ public class OperationsTest {
     public void transactionIsSignedWithPin2AsXml() throws Exception {
         RelyingParty.Operation op = device.server.relyingParty.createTransaction(device.deviceId, "Pay 10 EUR");
         View root = openOn(R.id.transaction_fragment);
-        assertTrue(text(root, R.id.transTitle).contains("Test Service"));
+        assertEquals("Pay 10 EUR", text(root, R.id.transMessage));
+        assertEquals(op.code, text(root, R.id.transCode));
         root.findViewById(R.id.btnSign).performClick();
         enterPin(RegisteredDevice.PIN2);
         assertVerified(op);
@@ -172,6 +174,7 @@ public class OperationsTest {
                 "%PDF-1.4 test".getBytes());
         View root = openOn(R.id.sign_pdf_fragment);
         assertTrue(text(root, R.id.textPdf).contains("Test Service"));
+        assertEquals("<p>Contract</p>", ((Browser) Shadow.extract(root.findViewById(R.id.webViewDoc))).getLastLoadDataWithBaseURL().data);
         assertEquals("contract.pdf", text(root, R.id.downloadPdfButton));
         ((CompoundButton) root.findViewById(R.id.pdfTermsSwitch)).setChecked(true);
         root.findViewById(R.id.btnSign).performClick();

@@ -1,6 +1,7 @@
 package com.brivelia.mobileidlib.regapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
 import com.brivelia.mobileidlib.credentials.CredentialsViewState;
@@ -27,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 
 import eidscan.EidScanApp;
 import google.MessagingStandIn;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import server.IdentityServer;
 import webview.Browser;
 
@@ -55,26 +58,40 @@ public class RegAppTest {
                 && model.getState().getValue() instanceof CredentialsViewState.ShowCredentials);
     }
 
-    /** The portal's account_info callback reaches the credentials screen; a portal file goes to DownloadManager. */
+    /** The href of the page's link with this text. */
+    private static String link(Browser browser, String text) {
+        Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(browser.page);
+        assertTrue(browser.page, link.find());
+        return link.group(1);
+    }
+
+    /**
+     * The portal's account_info callback reaches the credentials screen; a file on the documents page, reached from the
+     * account page that the pending row's action opens, goes to DownloadManager under its name.
+     */
     @Test
     public void portalCallbackAndDownload() {
         RegisteredIdentity app = RegisteredIdentity.register();
         settle(app);
-        server.regAppAccount.put("username", "anna.ozola");
+        server.regAppAccount.putAll(Map.of("username", "anna.ozola", "mobileidStatus", "pending"));
+        server.documents.put("contract.pdf", "%PDF-1.4 test".getBytes());
         app.activity.findViewById(R.id.credentials_token_info_username).findViewById(R.id.token_info_button).performClick();
         app.await(() -> Browser.requested.stream().anyMatch(url -> url.contains("type=account_info")));
         settle(app);
         TextView username = app.activity.findViewById(R.id.credentials_token_info_username).findViewById(R.id.token_info_label);
         assertEquals("anna.ozola", username.getText().toString());
 
-        app.nav.navigate(MainNavigationDirections.navGlobalToRegApp(System.nanoTime(), server.baseUrl() + "/regapp/app/documents", false));
+        app.activity.findViewById(R.id.credentials_token_info_mobileid).findViewById(R.id.token_warning_button).performClick();
         RegAppViewModel regApp = new ViewModelProvider(app.activity).get(RegAppViewModel.class);
-        app.await(() -> regApp.getWebView() != null && ((Browser) Shadow.extract(regApp.getWebView())).page != null);
-        String file = server.baseUrl() + "/regapp/app/download/contract.pdf?isAttachment=true";
-        ((Browser) Shadow.extract(regApp.getWebView())).click(file);
+        app.await(() -> regApp.getWebView() != null && String.valueOf(((Browser) Shadow.extract(regApp.getWebView())).page).contains("Documents"));
+        Browser browser = Shadow.extract(regApp.getWebView());
+        browser.click(link(browser, "Documents"));
+        String file = link(browser, "contract.pdf");
+        browser.click(file);
         DownloadManager downloads = (DownloadManager) app.activity.getSystemService(Context.DOWNLOAD_SERVICE);
         app.await(() -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals(file, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals(app.activity.getString(R.string.downloadingFileMessage, "contract.pdf"), ShadowToast.getTextOfLatestToast());
     }
 
     /** An OTP the portal offers for the device, announced by a push, is shown in the OTP dialog when the credentials screen refreshes. */

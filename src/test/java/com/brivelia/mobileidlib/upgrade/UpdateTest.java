@@ -56,13 +56,13 @@ public class UpdateTest {
     @Test
     public void updateTypeFollowsTheServersVersions() throws Exception {
         String tomorrow = LocalDate.now().plusDays(1).toString();
-        assertEquals(UpdateInfo.UpdateType.NONE, check("1.39.0", null, null, false));
-        assertEquals(UpdateInfo.UpdateType.OPTIONAL, check("1.40.0", null, tomorrow, false));
-        assertEquals(UpdateInfo.UpdateType.OPTIONAL, check("1.40.0", null, LocalDate.now().toString(), false));
-        assertEquals(UpdateInfo.UpdateType.FORCE, check("1.40.0", null, LocalDate.now().minusDays(1).toString(), false));
-        assertEquals(UpdateInfo.UpdateType.FORCE, check("1.40.0", null, null, false));
+        assertEquals(UpdateInfo.UpdateType.NONE, check("1.39.0", "1.39.0", null, false));
+        assertEquals(UpdateInfo.UpdateType.OPTIONAL, check("1.40.0", "1.39.0", tomorrow, false));
+        assertEquals(UpdateInfo.UpdateType.OPTIONAL, check("1.40.0", "1.39.0", LocalDate.now().toString(), false));
+        assertEquals(UpdateInfo.UpdateType.FORCE, check("1.40.0", "1.39.0", LocalDate.now().minusDays(1).toString(), false));
+        assertEquals(UpdateInfo.UpdateType.FORCE, check("1.40.0", "1.39.0", null, false));
         assertEquals(UpdateInfo.UpdateType.FORCE, check("1.39.1", "1.39.1", tomorrow, false));
-        assertEquals(UpdateInfo.UpdateType.NONE, check("1.40.0", null, tomorrow, true));
+        assertEquals(UpdateInfo.UpdateType.NONE, check("1.40.0", "1.39.0", tomorrow, true));
     }
 
     private UpdateInfo.UpdateType check(String version, String minVersion, String forceAfter, boolean later) throws Exception {
