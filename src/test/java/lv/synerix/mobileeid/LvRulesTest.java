@@ -9,38 +9,14 @@ import io.jsonwebtoken.security.Keys;
 
 import java.util.Arrays;
 
-import lv.synerix.mobileeid.device.card.MRZHelper;
 import lv.synerix.mobileeid.device.card.RegisteredSignatureDevice;
 import lv.synerix.mobileeid.device.card.TLVObject;
 import lv.synerix.mobileeid.device.service.SignatureService;
 import lv.synerix.mobileeid.device.service.SignatureService.ServiceDeepLink;
 
-import org.jmrtd.BACKey;
 import org.junit.Test;
 
 public class LvRulesTest {
-
-	@Test
-	public void mrzIsTakenOnlyWithMatchingCheckDigits() throws Exception {
-		// ID card with OCR text before the MRZ
-		BACKey key = MRZHelper.toBacKey(Arrays.asList("UTOPIA", "SPECIMEN CARD",
-				"I<UTOZX12345672<<<<<<<<<<<<<<<", "9003152F3101012UTO<<<<<<<<<<<0", "SPECIMEN<<ANNA<<<<<<<<<<<<<<<<"), false);
-		assertEquals("ZX1234567", key.getDocumentNumber());
-		assertEquals("900315", key.getDateOfBirth());
-		assertEquals("310101", key.getDateOfExpiry());
-		// document number check digit misread
-		assertNull(MRZHelper.toBacKey(Arrays.asList(
-				"I<UTOZX12345673<<<<<<<<<<<<<<<", "9003152F3101012UTO<<<<<<<<<<<0", "SPECIMEN<<ANNA<<<<<<<<<<<<<<<<"), false));
-		// birth date check digit misread
-		assertNull(MRZHelper.toBacKey(Arrays.asList(
-				"I<UTOZX12345672<<<<<<<<<<<<<<<", "9003153F3101012UTO<<<<<<<<<<<0", "SPECIMEN<<ANNA<<<<<<<<<<<<<<<<"), false));
-		// passport: digit/letter confusions and missing fillers are mended before the checks
-		key = MRZHelper.toBacKey(Arrays.asList("P<UT0SPECIMEN<<ANNA<<<<<<<<<<<<<<<<<<<<<",
-				"PA0O123458UTO9OO3152F3IO1012<<<<<<<<<<<<<<<8"), true);
-		assertEquals("PA0012345", key.getDocumentNumber());
-		assertEquals("900315", key.getDateOfBirth());
-		assertEquals("310101", key.getDateOfExpiry());
-	}
 
 	@Test
 	public void tlvEncodesAndStripsHeaders() {

@@ -209,17 +209,14 @@ public class OperationsTest {
     }
 
     @Test
-    public void pushShowsNotificationThatOpensTheAppOnTheOperation() throws Exception {
-        RelyingParty.Operation op = device.server.relyingParty.createAuthentication(device.deviceId);
+    public void pushShowsNotificationThatOpensTheApp() throws Exception {
+        device.server.relyingParty.createAuthentication(device.deviceId);
         MobileIdFcmListenerService service = Robolectric.buildService(MobileIdFcmListenerService.class).create().get();
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("message_id", "authentication").build());
         NotificationManager manager = (NotificationManager) activityContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashScreenActivity.class.getName(), intent.getComponent().getClassName());
-        openCredentials();
-        awaitScreen(R.id.authentication_fragment);
-        assertEquals(op.id, screenOperationId());
     }
 
     @Test

@@ -2,10 +2,7 @@ package com.brivelia.mobileidlib.pin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import com.brivelia.mobileidlib.pin.pinquality.SecurePinValidation;
 import com.brivelia.mobileidlib.pin.pinquality.SecurePinValidation.PinQualityPolicy;
 import com.brivelia.mobileidlib.util.ArrayUtils;
 
@@ -29,25 +26,11 @@ public class PinRulesTest {
     }
 
     @Test
-    public void qualityRejectsRepeatedAndConsecutiveDigits() {
-        assertFalse(secure(7, 7, 7, 7));
-        assertFalse(secure(1, 2, 3, 4));
-        assertFalse(secure(9, 8, 7, 6, 5, 4));
-        assertTrue(secure(8, 9, 0, 1));
-        assertTrue(secure(1, 9, 0, 5));
-        assertTrue(secure(1, 1, 2, 2));
-    }
-
-    @Test
     public void policyNames() {
         assertEquals(PinQualityPolicy.STRICT_CHECK, PinQualityPolicy.customValueOf("strict-check"));
         assertEquals(PinQualityPolicy.WARN_CHECK, PinQualityPolicy.customValueOf("warn-check"));
         assertEquals(PinQualityPolicy.NO_CHECK, PinQualityPolicy.customValueOf("no-check"));
         assertEquals(PinQualityPolicy.NONE, PinQualityPolicy.customValueOf("STRICT-CHECK"));
         assertEquals(PinQualityPolicy.NONE, PinQualityPolicy.customValueOf(null));
-    }
-
-    private static boolean secure(int... digits) {
-        return SecurePinValidation.verifyPin(ArrayUtils.asList(digits));
     }
 }

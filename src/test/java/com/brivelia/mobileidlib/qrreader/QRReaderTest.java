@@ -1,9 +1,7 @@
 package com.brivelia.mobileidlib.qrreader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,7 +11,6 @@ import com.brivelia.mobileidlib.BaseFragment;
 import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
-import com.brivelia.mobileidlib.logs.Logger;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.zxing.BarcodeFormat;
@@ -30,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 public class QRReaderTest {
     static final String CALLER = "ObtainCredentialsFragment.requestKeyQr";
 
-    /** The readqr: hook's reader: a code of another scheme is refused, one of the asked scheme goes back to the caller. */
+    /**
+     * The readqr: hook's reader: only the asked scheme with no host or path and a query passes, back to the caller; a
+     * refused code is told once while it stays in view.
+     */
     @Test
     public void qrCodeOfTheAskedSchemeReachesTheCaller() throws Exception {
         MainScreens app = new MainScreens();
@@ -47,42 +48,23 @@ public class QRReaderTest {
         app.current().getParentFragmentManager().setFragmentResultListener(CALLER, app.activity, results::put);
         app.go(MainNavigationDirections.navGlobalToQrReader(new QRReaderArgs(CALLER, "regcode")));
 
-        show("https://?token=abc123");
-        assertEquals(app.activity.getString(R.string.qrScannerInvalidQR), MainScreens.waitFor(ShadowToast::getTextOfLatestToast));
+        String[] refused = {"https://?token=abc123", "regcode://host?token=abc123", "regcode:///path?token=abc123", "regcode://?", "token=abc123"};
+        for (int i = 0; i < refused.length; i++) {
+            int told = i + 1;
+            show(refused[i]);
+            assertNotNull(refused[i], MainScreens.waitFor(() -> ShadowToast.shownToastCount() == told ? true : null));
+        }
+        assertEquals(app.activity.getString(R.string.qrScannerInvalidQR), ShadowToast.getTextOfLatestToast());
         app.current().requireView().findViewById(R.id.camera_graphic_overlay).draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
+        show(refused[refused.length - 1]); // the same code again: handled (the app logs each code), no new toast
+        MainScreens.waitFor(() -> ShadowLog.getLogsForTag("Crashlytics").stream()
+                .filter(line -> line.msg.contains("handleQr")).count() > refused.length ? true : null);
         show("regcode://?token=abc123");
         QRReaderViewState.QRReaderResult result = BaseFragment.getFragmentResult(QRReaderViewState.QRReaderResult.class,
                 MainScreens.waitFor(() -> results.get(CALLER)));
         assertEquals("token=abc123", result.qrValue);
         assertEquals(R.id.credentials_fragment, app.nav.getCurrentDestination().getId());
-    }
-
-    /** Only the asked scheme with no host or path and a query passes; a refused code is told once while it stays in view. */
-    @Test
-    public void schemeCheck() {
-        QRReaderViewModel viewModel = new QRReaderViewModel(new Logger() {
-            public void debug(String component, String message) { }
-            public void log(String component, String message) { }
-            public void log(Throwable error) { }
-            public void forceReport(String component, String message) { }
-        });
-        viewModel.start(new QRReaderArgs("key", "regcode"));
-        assertTrue(viewModel.handleQr("regcode://?token=abc123"));
-        assertEquals("token=abc123", detected(viewModel));
-        for (String refused : new String[] {"https://?token=abc123", "regcode://host?token=abc123", "regcode:///path?token=abc123",
-                "regcode://", "token=abc123"}) {
-            assertFalse(refused, viewModel.handleQr(refused));
-            assertNull(detected(viewModel));
-            viewModel.setState(new QRReaderViewState.Idle());
-            viewModel.handleQr(refused);
-            MainScreens.idle();
-            assertTrue(viewModel.getState().getValue() instanceof QRReaderViewState.Idle);
-        }
-    }
-
-    private static String detected(QRReaderViewModel viewModel) {
-        MainScreens.idle();
-        return ((QRReaderViewState.Detected) viewModel.getState().getValue()).qrValue;
+        assertEquals(refused.length, ShadowToast.shownToastCount());
     }
 
     /** A QR code of the text, made with ZXing, held before the camera. */
