@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.registration.RegisteredIdentity;
+import com.brivelia.mobileidlib.registration.RunningServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +26,8 @@ import webview.Browser;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Browser.class)
 public class CredentialsTest {
-    private IdentityServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = RegisteredIdentity.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final RunningServer running = new RunningServer();
 
     private void refresh(RegisteredIdentity app) {
         app.menu(R.id.main_menu_refresh);
@@ -58,7 +49,7 @@ public class CredentialsTest {
         assertTrue(app.at(R.id.credentials_fragment));
         assertNull(app.dialog());
 
-        for (IdentityServer.Device device : server.devices.values()) {
+        for (IdentityServer.Device device : running.server.devices.values()) {
             synchronized (device) {
                 device.groups.clear();
             }
@@ -96,7 +87,7 @@ public class CredentialsTest {
     @Test
     public void connectionRefusedKeepsAndDeviceNotFoundWipes() throws Exception {
         RegisteredIdentity app = RegisteredIdentity.register();
-        server.stop();
+        running.server.stop();
         refresh(app);
         app.await(() -> app.dialog() != null);
         assertEquals(app.activity.getString(R.string.ConnectionException_title), app.dialogTitle());
@@ -105,7 +96,7 @@ public class CredentialsTest {
         assertTrue(app.at(R.id.credentials_fragment));
         assertFalse(app.stored().get().identities().get().isEmpty());
 
-        server = RegisteredIdentity.startServer(); // a new server: 401 device_not_found
+        running.server = RegisteredIdentity.startServer(); // a new server: 401 device_not_found
         refresh(app);
         app.await(() -> app.dialog() != null);
         assertEquals(app.activity.getString(R.string.DeletedIdentityException_title), app.dialogTitle());

@@ -17,9 +17,9 @@ import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
 import com.brivelia.mobileidlib.credentials.CredentialsViewState;
 import com.brivelia.mobileidlib.openURL.OpenURLActivity;
 import com.brivelia.mobileidlib.registration.RegisteredIdentity;
+import com.brivelia.mobileidlib.registration.RunningServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +31,13 @@ import org.robolectric.shadow.api.Shadow;
 import eidscan.EidScanApp;
 import google.MessagingStandIn;
 import java.util.Map;
-import server.IdentityServer;
 import webview.Browser;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Browser.class)
 public class RegAppTest {
-    private IdentityServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = RegisteredIdentity.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final RunningServer running = new RunningServer();
 
     private static void settle(RegisteredIdentity app) {
         CredentialsViewModel model = new ViewModelProvider(app.activity).get(CredentialsViewModel.class);
@@ -60,17 +50,17 @@ public class RegAppTest {
     public void portalCallbackAndDownload() {
         RegisteredIdentity app = RegisteredIdentity.register();
         settle(app);
-        server.regAppAccount.put("username", "anna.ozola");
+        running.server.regAppAccount.put("username", "anna.ozola");
         app.activity.findViewById(R.id.credentials_token_info_username).findViewById(R.id.token_info_button).performClick();
         app.await(() -> Browser.requested.stream().anyMatch(url -> url.contains("type=account_info")));
         settle(app);
         TextView username = app.activity.findViewById(R.id.credentials_token_info_username).findViewById(R.id.token_info_label);
         assertEquals("anna.ozola", username.getText().toString());
 
-        app.nav.navigate(MainNavigationDirections.navGlobalToRegApp(System.nanoTime(), server.baseUrl() + "/regapp/app/documents", false));
+        app.nav.navigate(MainNavigationDirections.navGlobalToRegApp(System.nanoTime(), running.server.baseUrl() + "/regapp/app/documents", false));
         RegAppViewModel regApp = new ViewModelProvider(app.activity).get(RegAppViewModel.class);
         app.await(() -> regApp.getWebView() != null && ((Browser) Shadow.extract(regApp.getWebView())).page != null);
-        String file = server.baseUrl() + "/regapp/app/download/contract.pdf?isAttachment=true";
+        String file = running.server.baseUrl() + "/regapp/app/download/contract.pdf?isAttachment=true";
         ((Browser) Shadow.extract(regApp.getWebView())).click(file);
         DownloadManager downloads = (DownloadManager) app.activity.getSystemService(Context.DOWNLOAD_SERVICE);
         app.await(() -> shadowOf(downloads).getRequestCount() == 1);
@@ -82,7 +72,7 @@ public class RegAppTest {
     public void otpDialog() throws Exception {
         RegisteredIdentity app = RegisteredIdentity.register();
         settle(app);
-        server.otpCode = "482913";
+        running.server.otpCode = "482913";
         MessagingStandIn.deliver(Map.of("message_id", "otp"));
         app.menu(R.id.main_menu_refresh);
         app.await(() -> app.dialog() instanceof RegAppOtpFragment);
@@ -105,6 +95,6 @@ public class RegAppTest {
 
         app.controller.pause().stop(); // the eID-scan app in front
         Robolectric.buildActivity(OpenURLActivity.class, new Intent(Intent.ACTION_VIEW, success)).setup();
-        app.await(() -> Browser.requested.contains(server.baseUrl() + "/regapp/app/wait?result=ok"));
+        app.await(() -> Browser.requested.contains(running.server.baseUrl() + "/regapp/app/wait?result=ok"));
     }
 }

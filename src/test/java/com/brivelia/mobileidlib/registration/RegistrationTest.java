@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import com.brivelia.mobileidlib.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,41 +17,33 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import server.IdentityServer;
 import webview.Browser;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Browser.class)
 public class RegistrationTest {
-    private IdentityServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = RegisteredIdentity.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final RunningServer running = new RunningServer();
 
     /** Welcome, RegApp portal, web flow, keys, proof of possession, certificates, PIN1 and PIN2, then the credentials screen. */
     @Test
     public void registersFromWelcomeAndShowsTheIssuedCertificate() {
-        server.ownerName = "ANNA OZOLA";
-        server.validityDays = 100;
+        running.server.ownerName = "ANNA OZOLA";
+        running.server.validityDays = 100;
         RegisteredIdentity app = RegisteredIdentity.atWelcome().startRegistration();
 
-        // PIN1: a mismatched confirmation is refused; a weak PIN is warned about and, declined, entered again
+        // PIN1: a mismatched confirmation is refused; a weak PIN (a run up or down, one digit repeated) is warned about and, declined, entered again
         app.enterPin(new int[]{1, 9, 0, 5}, new int[]{1, 9, 0, 6});
         app.await(() -> app.dialog() != null);
         assertEquals(app.activity.getString(R.string.createPinWrongDialogTitle), app.dialogTitle());
         app.answerDialog(false);
-        app.enterPin(new int[]{1, 2, 3, 4}, new int[]{1, 2, 3, 4});
-        app.await(() -> app.dialog() != null);
-        assertEquals(app.activity.getString(R.string.createPinWeakDialogTitle), app.dialogTitle());
-        app.answerDialog(false);
-        app.await(() -> app.dialog() == null);
+        for (int[] weak : new int[][]{{1, 2, 3, 4}, {9, 8, 7, 6}, {7, 7, 7, 7}}) {
+            app.enterPin(weak, weak);
+            app.await(() -> app.dialog() != null);
+            assertEquals(app.activity.getString(R.string.createPinWeakDialogTitle), app.dialogTitle());
+            app.answerDialog(false);
+            app.await(() -> app.dialog() == null);
+        }
         app.definePins();
 
         assertEquals("ANNA OZOLA", ((TextView) app.activity.findViewById(R.id.profile_text)).getText().toString());
@@ -65,26 +56,25 @@ public class RegistrationTest {
     @Test
     public void cancelledFailedAndUnreachableRegistrations() throws Exception {
         RegisteredIdentity app = RegisteredIdentity.atWelcome();
-        server.registrationStatus = "cancelled_by_user";
+        running.server.registrationStatus = "cancelled_by_user";
         app.activity.findViewById(R.id.start_qr_button).performClick(); // the portal's welcome_urc start
         app.await(() -> app.at(R.id.obtain_credentials_fragment));
         app.awaitWelcome();
         assertTrue(app.stored().get().identities().get().isEmpty());
 
-        server.registrationStatus = null;
-        server.failAt = "pop_pending";
+        running.server.registrationStatus = null;
+        running.server.failAt = "pop_pending";
         app.startRegistration().enterPins();
         app.await(() -> app.dialog() != null);
         app.answerDialog(false);
         app.awaitWelcome();
         assertTrue(app.stored().get().identities().get().isEmpty());
 
-        server.stop();
+        running.server.stop();
         app.activity.findViewById(R.id.start_button).performClick();
         app.await(() -> app.dialog() != null);
         assertEquals(app.activity.getString(R.string.ConnectionException_title), app.dialogTitle());
         app.answerDialog(true);
         app.awaitWelcome();
-        server = RegisteredIdentity.startServer();
     }
 }

@@ -3,13 +3,11 @@ package com.brivelia.mobileidlib.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +16,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.document.DocumentFormArgs;
 import com.brivelia.mobileidlib.document.DocumentOcrArgs;
@@ -65,12 +64,7 @@ public class StartTest {
 
     @Test
     public void startEndsAtTheTamperDialog() throws Exception {
-        Dialog dialog = null;
-        for (int i = 0; i < 400 && dialog == null; i++) { // the splash checks run on Rx's computation threads
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowDialog.getLatestDialog();
-        }
+        Dialog dialog = MainScreens.waitFor(ShadowDialog::getLatestDialog); // the splash checks run on Rx's computation threads
         assertNotNull("no dialog", dialog);
         assertEquals(activity.getString(R.string.tamperDetectionMessage),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -103,7 +97,7 @@ public class StartTest {
             String name = activity.getResources().getResourceEntryName(destination.getId());
             entered.clear();
             nav.navigate(destination.getId(), args.get(destination.getId()));
-            shadowOf(Looper.getMainLooper()).idle();
+            MainScreens.idle();
             assertEquals(name, destination.getId(), (int) entered.get(0)); // obtain credentials leaves at once without its server
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame)
                     .getChildFragmentManager().getPrimaryNavigationFragment();

@@ -11,41 +11,27 @@ import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.basedependencies.ApplicationModule;
-import com.brivelia.mobileidlib.logs.Logger;
+import com.brivelia.mobileidlib.logs.ApplicationLoggerDispatcher;
+import com.brivelia.mobileidlib.registration.RunningServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.concurrent.Executors;
 
-import server.IdentityServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private IdentityServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new IdentityServer().start();
-        System.setProperty("javax.net.ssl.trustStore", server.writeTrustStore(Files.createTempFile("ca", ".p12")).toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final RunningServer running = new RunningServer();
 
     /** A newer minimum version on the update server: the welcome screen offers a forced update, without "later". */
     @Test
     public void forcedUpdateIsOfferedOnTheWelcomeScreen() throws Exception {
-        server.updateMinVersion = "1.40.0";
+        running.server.updateMinVersion = "1.40.0";
         MainScreens app = new MainScreens();
         app.go(MainNavigationDirections.navGlobalToWelcome());
         Fragment dialog = MainScreens.waitFor(() -> app.current().getChildFragmentManager().findFragmentByTag(UpdateAvailableFragment.REQUEST_KEY));
@@ -66,16 +52,12 @@ public class UpdateTest {
     }
 
     private UpdateInfo.UpdateType check(String version, String minVersion, String forceAfter, boolean later) throws Exception {
-        server.updateVersion = version;
-        server.updateMinVersion = minVersion;
-        server.updateForceAfter = forceAfter;
+        running.server.updateVersion = version;
+        running.server.updateMinVersion = minVersion;
+        running.server.updateForceAfter = forceAfter;
         Context context = RuntimeEnvironment.getApplication();
-        UpdateHelper helper = new UpdateHelper(context, new Logger() {
-            public void debug(String component, String message) { }
-            public void log(String component, String message) { }
-            public void log(Throwable error) { }
-            public void forceReport(String component, String message) { }
-        }, () -> new ApplicationModule(context).provideOkHttpClient());
+        UpdateHelper helper = new UpdateHelper(context, new ApplicationLoggerDispatcher(context, "test"),
+                () -> new ApplicationModule(context).provideOkHttpClient());
         if (later) {
             helper.updateLater();
         }

@@ -5,17 +5,17 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.brivelia.mobileidlib.logs.Logger;
+import com.brivelia.mobileidlib.logs.ApplicationLoggerDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
@@ -33,18 +33,11 @@ public class UpgradeTest {
     private static List<String> stepsRunFrom(String stored) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("APP_VERSION", stored).commit();
-        List<String> steps = new ArrayList<>();
-        new Upgrade(context, new Logger() {
-            public void debug(String component, String message) { }
-            public void log(String component, String message) {
-                if (message.startsWith("AppUpgradeExecution")) {
-                    steps.add(message.replaceAll(".*\"version\":\"([^\"]*)\".*", "$1"));
-                }
-            }
-            public void log(Throwable error) { }
-            public void forceReport(String component, String message) { }
-        }).execute();
+        ShadowLog.clear();
+        new Upgrade(context, new ApplicationLoggerDispatcher(context, "test")).execute();
         assertEquals("1.39.0", PreferenceManager.getDefaultSharedPreferences(context).getString("APP_VERSION", null));
-        return steps;
+        // the steps, from the app's log (the Crashlytics stand-in writes it to logcat)
+        return ShadowLog.getLogsForTag("Crashlytics").stream().filter(line -> line.msg.contains("AppUpgradeExecution"))
+                .map(line -> line.msg.replaceAll(".*\"version\":\"([^\"]*)\".*", "$1")).collect(Collectors.toList());
     }
 }

@@ -14,12 +14,14 @@ import com.brivelia.mobileidlib.document.DocumentOcrViewModel;
 import com.brivelia.mobileidlib.document.DocumentOcrViewModel_Factory;
 import com.brivelia.mobileidlib.document.DocumentReaderViewModel;
 import com.brivelia.mobileidlib.document.DocumentReaderViewModel_Factory;
+import com.brivelia.mobileidlib.logs.ApplicationLoggerDispatcher;
 import com.brivelia.mobileidlib.logs.Logger;
 import com.brivelia.mobileidlib.mlkit.MlKitBaseViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import dagger.internal.MapProviderFactory;
@@ -32,12 +34,7 @@ public class ViewModelFactoryTest {
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void createsTheMappedViewModelAndRefusesOthers() {
-        Logger logger = new Logger() {
-            public void debug(String component, String message) { }
-            public void log(String component, String message) { }
-            public void log(Throwable error) { }
-            public void forceReport(String component, String message) { }
-        };
+        Logger logger = new ApplicationLoggerDispatcher(RuntimeEnvironment.getApplication(), "test");
         Provider<Logger> loggerProvider = () -> logger;
         // Built as the component builds it: a MapProviderFactory handed to the generated factory.
         MapProviderFactory<Class<? extends ViewModel>, ViewModel> map = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(2)
