@@ -17,9 +17,9 @@ import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
 import com.brivelia.mobileidlib.credentials.CredentialsViewState;
 import com.brivelia.mobileidlib.openURL.OpenURLActivity;
 import com.brivelia.mobileidlib.registration.RegisteredIdentity;
+import com.brivelia.mobileidlib.registration.RunningServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +34,13 @@ import google.MessagingStandIn;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import server.IdentityServer;
 import webview.Browser;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Browser.class)
 public class RegAppTest {
-    private IdentityServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = RegisteredIdentity.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final RunningServer running = new RunningServer();
 
     private static void settle(RegisteredIdentity app) {
         CredentialsViewModel model = new ViewModelProvider(app.activity).get(CredentialsViewModel.class);
@@ -73,8 +63,8 @@ public class RegAppTest {
     public void portalCallbackAndDownload() {
         RegisteredIdentity app = RegisteredIdentity.register();
         settle(app);
-        server.regAppAccount.putAll(Map.of("username", "anna.ozola", "mobileidStatus", "pending"));
-        server.documents.put("contract.pdf", "%PDF-1.4 test".getBytes());
+        running.server.regAppAccount.putAll(Map.of("username", "anna.ozola", "mobileidStatus", "pending"));
+        running.server.documents.put("contract.pdf", "%PDF-1.4 test".getBytes());
         app.activity.findViewById(R.id.credentials_token_info_username).findViewById(R.id.token_info_button).performClick();
         app.await(() -> Browser.requested.stream().anyMatch(url -> url.contains("type=account_info")));
         settle(app);
@@ -99,7 +89,7 @@ public class RegAppTest {
     public void otpDialog() throws Exception {
         RegisteredIdentity app = RegisteredIdentity.register();
         settle(app);
-        server.otpCode = "482913";
+        running.server.otpCode = "482913";
         MessagingStandIn.deliver(Map.of("message_id", "otp"));
         app.menu(R.id.main_menu_refresh);
         app.await(() -> app.dialog() instanceof RegAppOtpFragment);
@@ -122,6 +112,6 @@ public class RegAppTest {
 
         app.controller.pause().stop(); // the eID-scan app in front
         Robolectric.buildActivity(OpenURLActivity.class, new Intent(Intent.ACTION_VIEW, success)).setup();
-        app.await(() -> Browser.requested.contains(server.baseUrl() + "/regapp/app/wait?result=ok"));
+        app.await(() -> Browser.requested.contains(running.server.baseUrl() + "/regapp/app/wait?result=ok"));
     }
 }
