@@ -13,6 +13,8 @@ import androidx.navigation.NavDirections;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
+import com.brivelia.mobileidlib.settings.SettingsViewModel;
 import com.brivelia.mobileidlib.splash.SplashScreenActivity;
 import com.brivelia.mobileidlib.splash.SplashScreenFragmentDirections;
 
@@ -23,7 +25,7 @@ import java.util.function.Supplier;
 
 import keystore.AndroidKeyStoreProvider;
 
-/** Test helper: starts the app at its launcher and, behind the splash's tamper dialog, goes on to the main navigation. */
+/** Test helper: starts the app at its launcher and, behind the splash's tamper dialog, takes the splash's step on to the main navigation. */
 public class MainScreens {
     public final ActivityController<SplashScreenActivity> controller;
     public final SplashScreenActivity activity;
@@ -34,6 +36,13 @@ public class MainScreens {
         controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         activity = controller.get();
         nav = Navigation.findNavController(activity, R.id.mainContentFrame);
+        // as the splash does once its checks pass: credentials reset where an identity exists, else welcome
+        CredentialsViewModel credentials = viewModel(CredentialsViewModel.class);
+        if (viewModel(SettingsViewModel.class).getIdentityManagerProvider().get().identities().get().isEmpty()) {
+            credentials.welcome();
+        } else {
+            credentials.reset();
+        }
         go(SplashScreenFragmentDirections.navSplashToCredentials());
     }
 

@@ -77,7 +77,7 @@ public class DocumentReaderTest {
         StandInCamera.show(64, 48, new byte[64 * 48], "PASSPORT", PASSPORT[0], PASSPORT[1]);
         click(MainScreens.waitFor(() -> app.dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
 
-        assertEquals(R.id.credentials_fragment, app.nav.getCurrentDestination().getId());
+        assertEquals(R.id.welcome_fragment, app.nav.getCurrentDestination().getId());
         DocumentReaderViewState.DocumentReaderResult result = BaseFragment.getFragmentResult(
                 DocumentReaderViewState.DocumentReaderResult.class, results.get("caller.requestKeyMrz"));
         assertTrue(result.passport);

@@ -91,7 +91,7 @@ public class NfcReaderTest {
         MRZData data = BaseFragment.getFragmentResult(NfcReaderViewState.NfcReaderResult.class, MainScreens.waitFor(() -> results.get(CALLER))).getMrzData();
         assertArrayEquals(dg1.getEncoded(), Base64.getDecoder().decode(data.getDg1()));
         assertArrayEquals(sod.getEncoded(), Base64.getDecoder().decode(data.getSod()));
-        assertEquals(R.id.credentials_fragment, app.nav.getCurrentDestination().getId());
+        assertEquals(R.id.welcome_fragment, app.nav.getCurrentDestination().getId());
     }
 
     /** The registration web flow's icao: hook: the chip's data goes back through the document reader to the page. */

@@ -54,7 +54,7 @@ public class QRReaderTest {
         QRReaderViewState.QRReaderResult result = BaseFragment.getFragmentResult(QRReaderViewState.QRReaderResult.class,
                 MainScreens.waitFor(() -> results.get(CALLER)));
         assertEquals("token=abc123", result.qrValue);
-        assertEquals(R.id.credentials_fragment, app.nav.getCurrentDestination().getId());
+        assertEquals(R.id.welcome_fragment, app.nav.getCurrentDestination().getId());
     }
 
     /** Only the asked scheme with no host or path and a query passes; a refused code is told once while it stays in view. */

@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.credentials.CredentialsFragment;
+import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
+import com.brivelia.mobileidlib.credentials.CredentialsViewState;
 import com.brivelia.mobileidlib.identitymanager.IdentityManagerProvider;
 import com.brivelia.mobileidlib.logs.ApplicationLoggerDispatcher;
 import com.brivelia.mobileidlib.pin.DefinePinFragment;
@@ -65,18 +67,14 @@ public class RegisteredIdentity extends MainScreens {
         }
     }
 
-    /** The app started and moved on to the welcome screen. */
+    /** The app started, with no identity, on its welcome screen. */
     public static RegisteredIdentity atWelcome() {
-        RegisteredIdentity app = new RegisteredIdentity();
-        if (!app.at(R.id.welcome_fragment)) {
-            app.nav.navigate(R.id.nav_global_to_welcome);
-        }
-        return app.awaitWelcome();
+        return new RegisteredIdentity().awaitWelcome();
     }
 
-    /** Registers from the welcome screen (Start, RegApp portal, web flow, PINs) and waits for the credentials screen. */
+    /** Registers from the welcome screen (Start, RegApp portal, web flow, PINs) and waits for the credentials screen to settle. */
     public static RegisteredIdentity register() {
-        return atWelcome().startRegistration().definePins();
+        return atWelcome().startRegistration().definePins().awaitCredentials();
     }
 
     /** Presses Start on the welcome screen and waits for the first PIN definition screen. */
@@ -110,6 +108,13 @@ public class RegisteredIdentity extends MainScreens {
     public RegisteredIdentity awaitWelcome() {
         await(() -> at(R.id.welcome_fragment) && new ViewModelProvider(activity).get(WelcomeViewModel.class)
                 .getState().getValue() instanceof WelcomeViewState.Idle);
+        return this;
+    }
+
+    /** Waits for the credentials screen to show the identity (after a registration the app first opens the portal's Server-ID step). */
+    public RegisteredIdentity awaitCredentials() {
+        CredentialsViewModel model = viewModel(CredentialsViewModel.class);
+        await(() -> at(R.id.credentials_fragment) && current().isResumed() && model.getState().getValue() instanceof CredentialsViewState.ShowCredentials);
         return this;
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.basedependencies.ApplicationModule;
@@ -47,7 +46,6 @@ public class UpdateTest {
     public void forcedUpdateIsOfferedOnTheWelcomeScreen() throws Exception {
         server.updateMinVersion = "1.40.0";
         MainScreens app = new MainScreens();
-        app.go(MainNavigationDirections.navGlobalToWelcome());
         Fragment dialog = MainScreens.waitFor(() -> app.current().getChildFragmentManager().findFragmentByTag(UpdateAvailableFragment.REQUEST_KEY));
         assertEquals(View.GONE, dialog.requireView().findViewById(R.id.update_available_button_later).getVisibility());
     }
