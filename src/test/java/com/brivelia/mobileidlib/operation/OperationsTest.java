@@ -14,15 +14,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
-import com.brivelia.mobileidlib.BaseFragment;
-import com.brivelia.mobileidlib.BaseViewModel;
 import com.brivelia.mobileidlib.MainScreens;
+import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
 import com.brivelia.mobileidlib.credentials.CredentialsViewState;
 import com.brivelia.mobileidlib.fcm.MobileIdFcmListenerService;
 import com.brivelia.mobileidlib.openURL.OpenURLActivity;
 import com.brivelia.mobileidlib.operationabstract.OperationViewModel;
 import com.google.firebase.messaging.RemoteMessage;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -77,19 +75,12 @@ public class OperationsTest {
     /** Opens a link as the system does, through OpenURLActivity. */
     private void openLink(String link) throws Exception {
         if (controller != null) {
-            // the user left the previous screen; the credentials view model (a singleton) starts over
-            ((BaseViewModel) credentialsViewModel()).getState().setValue(null);
+            // the user left the previous screen
             controller.pause().stop().destroy();
         }
         controller = Robolectric.buildActivity(OpenURLActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         activity = (FragmentActivity) controller.get();
         host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.openUrlContentFrame);
-    }
-
-    private Object credentialsViewModel() throws Exception {
-        Field field = BaseFragment.class.getDeclaredField("viewModel");
-        field.setAccessible(true);
-        return field.get(screen());
     }
 
     private NavController nav() {
@@ -232,13 +223,7 @@ public class OperationsTest {
         for (RelyingParty.Operation ignored : new RelyingParty.Operation[]{finished, unknown}) {
             openLink(device.server.relyingParty.deepLink(ignored));
             awaitScreen(R.id.credentials_fragment);
-            RegisteredDevice.await(() -> {
-                try {
-                    return ((BaseViewModel) credentialsViewModel()).getState().getValue() instanceof CredentialsViewState.ShowCredentials;
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
+            RegisteredDevice.await(() -> new ViewModelProvider(activity).get(CredentialsViewModel.class).getState().getValue() instanceof CredentialsViewState.ShowCredentials);
             assertEquals(R.id.credentials_fragment, nav().getCurrentDestination().getId());
         }
         openLink(device.server.relyingParty.deepLink(op));
