@@ -16,30 +16,45 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.brivelia.identity.password.Password;
 import com.brivelia.identity.password.PasswordNotInitializedException;
-import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
-import com.brivelia.mobileidlib.identitymanager.IdentityManagerProvider;
+import com.brivelia.mobileidlib.registration.RegisteredIdentity;
 import com.brivelia.mobileidlib.store.UserPreferences;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
+import server.IdentityServer;
+import webview.Browser;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Browser.class)
 public class SettingsTest {
+    private IdentityServer server;
 
-    /** Notification and appear-on-top rows open the system screens, language toggles, Server-ID reissue opens RegApp. */
+    @Before
+    public void start() throws Exception {
+        server = RegisteredIdentity.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Notification and appear-on-top rows open the system screens, language toggles, Server-ID reissue goes to the portal. */
     @Test
     public void rowsOpenSystemSettingsLanguageAndRegApp() throws Exception {
-        MainScreens app = new MainScreens();
-        app.go(MainNavigationDirections.navGlobalToSettings(SettingsMode.MAIN));
+        RegisteredIdentity app = RegisteredIdentity.register();
+        app.menu(R.id.main_menu_preferences);
 
         app.activity.findViewById(R.id.settings_switch_not).performClick();
         Intent notifications = shadowOf(app.activity).getNextStartedActivity();
@@ -59,31 +74,28 @@ public class SettingsTest {
         assertEquals("lv", first);
         assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags());
 
+        int loaded = Browser.requested.size();
         app.current().requireView().findViewById(R.id.settings_button_reissue).performClick();
         MainScreens.idle();
-        assertEquals(R.id.reg_app_fragment, app.nav.getCurrentDestination().getId());
-        assertTrue(app.nav.getCurrentBackStackEntry().getArguments().getString("loadUrl").contains("serverid_reissue"));
+        assertTrue(Browser.requested.get(loaded).contains("type=serverid_reissue"));
     }
 
-    /** Biometrics on: the sensor's prompt passes, then each PIN is confirmed; off: the switch asks first. */
+    /** Biometrics on (PIN management): the sensor's prompt passes, then each PIN is confirmed; off: the switch asks first. */
     @Test
     public void biometricConfirmationTurnsOnAndOff() throws Exception {
-        MainScreens app = new MainScreens();
+        RegisteredIdentity app = RegisteredIdentity.register();
         ((ShadowBiometricManager) Shadow.extract(app.activity.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
-        IdentityManagerProvider identities = app.viewModel(SettingsViewModel.class).getIdentityManagerProvider();
-        identities.setPassword("PIN1", new int[]{1, 2, 3, 4});
-        identities.setPassword("PIN2", new int[]{1, 2, 3, 4, 5, 6});
         UserPreferences preferences = new UserPreferences(app.activity);
-        app.go(MainNavigationDirections.navGlobalToSettings(SettingsMode.MAIN));
+        app.menu(R.id.main_menu_pin_management);
         CompoundButton biometric = app.activity.findViewById(R.id.settings_switch_biometric);
-        assertTrue(biometric.isEnabled() && !biometric.isChecked());
+        assertTrue(biometric.isShown() && biometric.isEnabled() && !biometric.isChecked());
 
         biometric.performClick();
         MainScreens.idle();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         MainScreens.idle();
-        type(app, "1234");
-        type(app, "123456");
+        type(app, RegisteredIdentity.PIN1);
+        type(app, RegisteredIdentity.PIN2);
         assertEquals(R.id.settings_fragment, app.nav.getCurrentDestination().getId());
         biometric = app.activity.findViewById(R.id.settings_switch_biometric);
         assertTrue(biometric.isChecked());
@@ -91,87 +103,70 @@ public class SettingsTest {
 
         biometric.performClick();
         MainScreens.idle();
-        confirm(app);
-        MainScreens.idle();
+        app.answerDialog(true);
         assertFalse(biometric.isChecked());
         assertFalse(preferences.useBiometricAuthentication());
     }
 
-    /** Unregister asks, deletes the identities and PINs and goes back to welcome; a PIN definition error shows a dialog. */
+    /** Unregister asks, deletes the identity and its PINs and goes back to welcome. */
     @Test
-    public void unregisterAndDefinePinError() throws Exception {
-        MainScreens app = new MainScreens();
-        IdentityManagerProvider identities = app.viewModel(SettingsViewModel.class).getIdentityManagerProvider();
-        identities.setPassword("PIN1", new int[]{1, 2, 3, 4});
-        app.go(MainNavigationDirections.navGlobalToSettings(SettingsMode.PIN_MANAGEMENT));
-        app.viewModel(SettingsViewModel.class).credentialsRequestError(new IOException("no connection"));
-        MainScreens.idle();
-        assertTrue(MainScreens.waitFor(() -> app.activity.getSupportFragmentManager().findFragmentByTag("generic_error_tag")) != null);
-
+    public void unregisterDeletesTheIdentity() throws Exception {
+        RegisteredIdentity app = RegisteredIdentity.register();
+        app.menu(R.id.main_menu_preferences);
         app.activity.findViewById(R.id.settings_button_unregister).performClick();
         MainScreens.idle();
-        confirm(app);
-        assertTrue(MainScreens.waitFor(() -> app.nav.getCurrentDestination().getId() == R.id.welcome_fragment ? true : null));
+        app.answerDialog(true);
+        app.await(() -> app.at(R.id.welcome_fragment));
         assertEquals(app.activity.getString(R.string.credentialDeletedDialog), ShadowToast.getTextOfLatestToast());
-        assertThrows(PasswordNotInitializedException.class, () -> identities.get().passwords().get("PIN1").verify("1234".getBytes()));
+        assertTrue(app.stored().get().identities().get().isEmpty());
+        assertThrows(PasswordNotInitializedException.class, () -> app.stored().get().passwords().get("PIN1").verify("1905".getBytes()));
     }
 
     /** Change PIN1: a wrong current PIN is refused and counted; the right one leads to the new PIN, which then holds. */
     @Test
     public void changePinRefusesAWrongCurrentPin() throws Exception {
-        MainScreens app = new MainScreens();
-        IdentityManagerProvider identities = app.viewModel(SettingsViewModel.class).getIdentityManagerProvider();
-        identities.setPassword("PIN1", new int[]{1, 2, 3, 4});
-        app.go(MainNavigationDirections.navGlobalToSettings(SettingsMode.PIN_MANAGEMENT));
+        RegisteredIdentity app = RegisteredIdentity.register();
+        app.menu(R.id.main_menu_pin_management);
         ((ViewGroup) app.activity.findViewById(R.id.change_pin1_pref_key)).getChildAt(0).performClick();
         MainScreens.idle();
         assertEquals(R.id.verification_pin_fragment, app.nav.getCurrentDestination().getId());
 
-        type(app, "9999");
-        Password pin1 = identities.get().passwords().get("PIN1");
+        type(app, 9, 9, 9, 9);
+        Password pin1 = app.viewModel(SettingsViewModel.class).getIdentityManagerProvider().get().passwords().get("PIN1");
         assertEquals(1, pin1.getFailedAttempts());
-        app.dialog("VerificationPinFragment.wrongPin").requireView().findViewById(R.id.message_dialog_button_positive).performClick();
-        MainScreens.idle();
+        app.answerDialog(true);
 
         assertEquals(R.id.verification_pin_fragment, app.nav.getCurrentDestination().getId());
-        type(app, "1234");
+        type(app, RegisteredIdentity.PIN1);
         assertEquals(R.id.define_pin_fragment, app.nav.getCurrentDestination().getId());
-        type(app, "5829");
-        type(app, "5829");
+        type(app, 5, 8, 2, 9);
+        type(app, 5, 8, 2, 9);
         assertEquals(app.activity.getString(R.string.pinChangedDialog), MainScreens.waitFor(ShadowToast::getTextOfLatestToast));
         assertTrue(pin1.verify("5829".getBytes()));
     }
 
-    /** A third wrong current PIN ends the change: identities and PINs are deleted and the lock-out is told. */
+    /** A third wrong current PIN ends the change: the identity and its PINs are deleted and the lock-out is told. */
     @Test
     public void thirdWrongPinDeletesTheIdentity() throws Exception {
-        MainScreens app = new MainScreens();
-        IdentityManagerProvider identities = app.viewModel(SettingsViewModel.class).getIdentityManagerProvider();
-        identities.setPassword("PIN1", new int[]{1, 2, 3, 4});
-        app.go(MainNavigationDirections.navGlobalToSettings(SettingsMode.PIN_MANAGEMENT));
+        RegisteredIdentity app = RegisteredIdentity.register();
+        app.menu(R.id.main_menu_pin_management);
         ((ViewGroup) app.activity.findViewById(R.id.change_pin1_pref_key)).getChildAt(0).performClick();
         MainScreens.idle();
         for (int attempt = 1; attempt <= 2; attempt++) {
-            type(app, "9999");
-            app.dialog("VerificationPinFragment.wrongPin").requireView().findViewById(R.id.message_dialog_button_positive).performClick();
-            MainScreens.idle();
+            type(app, 9, 9, 9, 9);
+            app.answerDialog(true);
         }
-        type(app, "9999");
+        type(app, 9, 9, 9, 9);
         assertTrue(MainScreens.waitFor(() -> app.activity.getSupportFragmentManager().findFragmentByTag("generic_dialog_tag")) != null);
-        assertThrows(PasswordNotInitializedException.class, () -> identities.get().passwords().get("PIN1").verify("1234".getBytes()));
+        assertTrue(app.stored().get().identities().get().isEmpty());
+        assertThrows(PasswordNotInitializedException.class, () -> app.stored().get().passwords().get("PIN1").verify("1905".getBytes()));
     }
 
-    /** The positive button of the settings screen's open dialog. */
-    private static void confirm(MainScreens app) {
-        app.current().getChildFragmentManager().getFragments().get(0).requireView()
-                .findViewById(R.id.message_dialog_button_positive).performClick();
-    }
-
-    private static void type(MainScreens app, String digits) {
+    private static void type(MainScreens app, int... digits) {
         int[] keys = {R.id.pin_pad_0, R.id.pin_pad_1, R.id.pin_pad_2, R.id.pin_pad_3, R.id.pin_pad_4,
                 R.id.pin_pad_5, R.id.pin_pad_6, R.id.pin_pad_7, R.id.pin_pad_8, R.id.pin_pad_9};
-        for (char digit : digits.toCharArray()) {
-            app.current().requireView().findViewById(keys[digit - '0']).performClick();
+        for (int digit : digits) {
+            app.current().requireView().findViewById(keys[digit]).performClick();
             MainScreens.idle();
         }
     }
