@@ -18,12 +18,14 @@ import com.brivelia.mobileidlib.BaseFragment;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.document.DocumentReaderTest;
-import com.brivelia.mobileidlib.document.DocumentReaderViewModel;
-import com.brivelia.mobileidlib.document.DocumentReaderViewState;
 import com.brivelia.mobileidlib.obtaincredentials.ObtainCredentialsViewModel;
 import com.brivelia.mobileidlib.registration.RegisteredIdentity;
 
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+
+import camera.StandInCamera;
 import icao.SoftwareIcaoCard;
+import mlkit.StandInVision;
 import nfc.CardOnReader;
 import server.IdentityServer;
 import webview.Browser;
@@ -94,18 +96,25 @@ public class NfcReaderTest {
         assertEquals(R.id.welcome_fragment, app.nav.getCurrentDestination().getId());
     }
 
-    /** The registration web flow's icao: hook: the chip's data goes back through the document reader to the page. */
+    /** The registration web flow's icao: hook: the eID's MRZ read by camera, then its chip, whose data goes back through the document reader to the page. */
     @Test
-    @Config(shadows = Browser.class)
+    @Config(shadows = {Browser.class, StandInCamera.class, StandInCamera.Analysis.class, StandInVision.TextModel.class},
+            instrumentedPackages = {"androidx.camera", "com.google.mlkit.vision.text.TextRecognition"})
     public void chipDataGoesThroughTheDocumentReaderToTheWebFlow() throws Exception {
+        app.controller.pause().stop().destroy(); // the app starts again, with its server
         IdentityServer server = RegisteredIdentity.startServer();
         try {
             server.authentication = "icao";
             RegisteredIdentity flow = RegisteredIdentity.atWelcome();
+            MlKitContext.initializeIfNeeded(flow.activity);
             flow.activity.findViewById(R.id.start_button).performClick();
             flow.await(() -> flow.at(R.id.document_reader_fragment));
-            // where its MRZ step (DocumentReaderTest) ends
-            new ViewModelProvider(flow.activity).get(DocumentReaderViewModel.class).setState(new DocumentReaderViewState.StartNfc(false, new BACKey("ZX1234567", "900315", "310101")));
+            flow.activity.findViewById(R.id.document_reader_radio_eid).performClick();
+            flow.activity.findViewById(R.id.document_reader_button_continue).performClick();
+            MainScreens.idle();
+            StandInCamera.show(64, 48, new byte[64 * 48], EID);
+            MainScreens.waitFor(() -> flow.dialog("DocumentOcrFragment.requestKeyDataConfirm")).requireView()
+                    .findViewById(R.id.message_dialog_button_positive).performClick();
             tap(new SoftwareIcaoCard(dg1, sod), Integer.MAX_VALUE);
             ShadowWebView page = Shadow.extract(new ViewModelProvider(flow.activity).get(ObtainCredentialsViewModel.class).getWebView());
             flow.await(() -> flow.at(R.id.obtain_credentials_fragment) && page.getLastEvaluatedJavascript() != null);
