@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.registration.RegisteredIdentity;
@@ -34,19 +33,16 @@ import webview.Browser;
 @RunWith(RobolectricTestRunner.class)
 public class EidScanTest {
 
-    /** The info dialog opens the eID-scan app when it is installed, else its store page. */
+    /** The welcome screen's eID-scan info opens the eID-scan app when it is installed, else its store page. */
     @Test
     public void infoOpensTheAppOrItsStorePage() throws Exception {
         MainScreens app = new MainScreens();
-        app.go(MainNavigationDirections.navGlobalToAbout());
-        Fragment host = app.current();
-
-        EidScanInfoFragment.show(host, true);
+        app.activity.findViewById(R.id.start_eid_scan).performClick();
         MainScreens.idle();
-        Fragment info = host.getChildFragmentManager().findFragmentByTag(EidScanInfoFragment.REQUEST_KEY);
+        Fragment info = app.dialog(EidScanInfoFragment.REQUEST_KEY);
         ViewGroup items = info.requireView().findViewById(R.id.eid_scan_info_items);
-        TextView signHint = items.getChildAt(items.getChildCount() - 1).findViewById(R.id.list_item_text);
-        assertEquals(Html.fromHtml(app.activity.getString(R.string.eidScanInfoHint3Sign), Html.FROM_HTML_MODE_COMPACT).toString(), signHint.getText().toString());
+        TextView authHint = items.getChildAt(items.getChildCount() - 1).findViewById(R.id.list_item_text);
+        assertEquals(Html.fromHtml(app.activity.getString(R.string.eidScanInfoHint3Auth), Html.FROM_HTML_MODE_COMPACT).toString(), authHint.getText().toString());
         info.requireView().findViewById(R.id.eid_scan_info_button_ok).performClick();
         assertEquals("market://details?id=lv.galrolia.eidscan", shadowOf(app.activity).getNextStartedActivity().getDataString());
 
@@ -57,10 +53,9 @@ public class EidScanTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(scanner, launcher);
         MainScreens.idle();
-        EidScanInfoFragment.show(host, false);
+        app.activity.findViewById(R.id.start_eid_scan).performClick();
         MainScreens.idle();
-        host.getChildFragmentManager().findFragmentByTag(EidScanInfoFragment.REQUEST_KEY).requireView()
-                .findViewById(R.id.eid_scan_info_button_ok).performClick();
+        app.dialog(EidScanInfoFragment.REQUEST_KEY).requireView().findViewById(R.id.eid_scan_info_button_ok).performClick();
         assertEquals(scanner, shadowOf(app.activity).getNextStartedActivity().getComponent());
     }
 
