@@ -15,13 +15,12 @@ import android.widget.TextView;
 import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.basedependencies.ApplicationOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Year;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -51,7 +50,7 @@ public class AboutTest {
         app.activity.findViewById(R.id.about_button_info).performClick();
         MainScreens.idle();
         WebView text = app.activity.findViewById(R.id.about_text);
-        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("&copy; " + Year.now()));
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("&copy; " + new ApplicationOptions(app.activity).getCurrentYear()));
 
         app.nav.navigateUp();
         MainScreens.idle();
