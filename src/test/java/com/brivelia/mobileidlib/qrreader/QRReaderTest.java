@@ -63,7 +63,7 @@ public class QRReaderTest {
         QRReaderViewState.QRReaderResult result = BaseFragment.getFragmentResult(QRReaderViewState.QRReaderResult.class,
                 MainScreens.waitFor(() -> results.get(CALLER)));
         assertEquals("token=abc123", result.qrValue);
-        assertEquals(R.id.credentials_fragment, app.nav.getCurrentDestination().getId());
+        assertEquals(R.id.welcome_fragment, app.nav.getCurrentDestination().getId());
         assertEquals(refused.length, ShadowToast.shownToastCount());
     }
 
