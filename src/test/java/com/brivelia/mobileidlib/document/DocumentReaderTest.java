@@ -6,13 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.brivelia.mobileidlib.BaseFragment;
 import com.brivelia.mobileidlib.MainNavigationDirections;
@@ -47,22 +43,6 @@ public class DocumentReaderTest {
     final MainScreens app = new MainScreens();
     { MlKitContext.initializeIfNeeded(app.activity); } // what ML Kit's init provider does at process start
     final Map<String, Bundle> results = new HashMap<>();
-
-    /** The icao: hook's reader: eID chosen, its MRZ read by camera and confirmed, the key goes on to the chip step. */
-    @Test
-    public void eidMrzByCameraLeadsToTheChipStep() throws Exception {
-        open(DocumentReaderArgs.TYPE_MRZ);
-        click(R.id.document_reader_radio_eid);
-        click(R.id.document_reader_button_continue);
-        assertEquals(R.id.document_ocr_fragment, app.nav.getCurrentDestination().getId());
-
-        StandInCamera.show(64, 48, new byte[64 * 48], "REPUBLIC OF UTOPIA", "Residence: Utopia", EID[0].replace("Z", " Z"), EID[1], EID[2]);
-        DialogFragment confirm = MainScreens.waitFor(() -> app.dialog(CONFIRM));
-        app.current().requireView().findViewById(R.id.camera_graphic_overlay).draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
-        click(confirm.requireView().findViewById(R.id.message_dialog_button_positive));
-
-        assertEquals(new BACKey("ZX1234567", "900315", "310101"), chipStepKey());
-    }
 
     /** RegApp's read_doc_number: a passport read by camera; the key goes back to the caller, no chip step. */
     @Test

@@ -1,6 +1,5 @@
 package com.brivelia.mobileidlib.nfc;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +29,6 @@ import nfc.CardOnReader;
 import server.IdentityServer;
 import webview.Browser;
 
-import lv.synerix.mobileeid.device.card.MRZData;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -85,17 +83,6 @@ public class NfcReaderTest {
         app.current().getParentFragmentManager().setFragmentResultListener(CALLER, app.activity, results::put);
     }
 
-    /** The chip step as the document reader opens it: reader mode, BAC with the MRZ key, DG1 and SOD back to the caller. */
-    @Test
-    public void eidChipIsReadWithTheKeyOfItsMrz() throws Exception {
-        openReader(new BACKey("ZX1234567", "900315", "310101"));
-        tap(new SoftwareIcaoCard(dg1, sod), Integer.MAX_VALUE);
-        MRZData data = BaseFragment.getFragmentResult(NfcReaderViewState.NfcReaderResult.class, MainScreens.waitFor(() -> results.get(CALLER))).getMrzData();
-        assertArrayEquals(dg1.getEncoded(), Base64.getDecoder().decode(data.getDg1()));
-        assertArrayEquals(sod.getEncoded(), Base64.getDecoder().decode(data.getSod()));
-        assertEquals(R.id.welcome_fragment, app.nav.getCurrentDestination().getId());
-    }
-
     /** The registration web flow's icao: hook: the eID's MRZ read by camera, then its chip, whose data goes back through the document reader to the page. */
     @Test
     @Config(shadows = {Browser.class, StandInCamera.class, StandInCamera.Analysis.class, StandInVision.TextModel.class},
@@ -112,7 +99,8 @@ public class NfcReaderTest {
             flow.activity.findViewById(R.id.document_reader_radio_eid).performClick();
             flow.activity.findViewById(R.id.document_reader_button_continue).performClick();
             MainScreens.idle();
-            StandInCamera.show(64, 48, new byte[64 * 48], EID);
+            // the camera also sees the card's other print, and a gap in the first MRZ line
+            StandInCamera.show(64, 48, new byte[64 * 48], "REPUBLIC OF UTOPIA", "Residence: Utopia", EID[0].replace("Z", " Z"), EID[1], EID[2]);
             MainScreens.waitFor(() -> flow.dialog("DocumentOcrFragment.requestKeyDataConfirm")).requireView()
                     .findViewById(R.id.message_dialog_button_positive).performClick();
             tap(new SoftwareIcaoCard(dg1, sod), Integer.MAX_VALUE);

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.brivelia.mobileidlib.R;
-import com.brivelia.mobileidlib.credentials.CredentialsViewModel;
-import com.brivelia.mobileidlib.credentials.CredentialsViewState;
 import com.brivelia.mobileidlib.openURL.OpenURLActivity;
 import com.brivelia.mobileidlib.registration.RegisteredIdentity;
 import com.brivelia.mobileidlib.registration.RunningServer;
@@ -42,12 +40,6 @@ public class RegAppTest {
     @Rule
     public final RunningServer running = new RunningServer();
 
-    private static void settle(RegisteredIdentity app) {
-        CredentialsViewModel model = new ViewModelProvider(app.activity).get(CredentialsViewModel.class);
-        app.await(() -> app.at(R.id.credentials_fragment) && app.current().isResumed()
-                && model.getState().getValue() instanceof CredentialsViewState.ShowCredentials);
-    }
-
     /** The href of the page's link with this text. */
     private static String link(Browser browser, String text) {
         Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(browser.page);
@@ -62,12 +54,11 @@ public class RegAppTest {
     @Test
     public void portalCallbackAndDownload() {
         RegisteredIdentity app = RegisteredIdentity.register();
-        settle(app);
         running.server.regAppAccount.putAll(Map.of("username", "anna.ozola", "mobileidStatus", "pending"));
         running.server.documents.put("contract.pdf", "%PDF-1.4 test".getBytes());
         app.activity.findViewById(R.id.credentials_token_info_username).findViewById(R.id.token_info_button).performClick();
         app.await(() -> Browser.requested.stream().anyMatch(url -> url.contains("type=account_info")));
-        settle(app);
+        app.awaitCredentials();
         TextView username = app.activity.findViewById(R.id.credentials_token_info_username).findViewById(R.id.token_info_label);
         assertEquals("anna.ozola", username.getText().toString());
 
@@ -88,7 +79,6 @@ public class RegAppTest {
     @Test
     public void otpDialog() throws Exception {
         RegisteredIdentity app = RegisteredIdentity.register();
-        settle(app);
         running.server.otpCode = "482913";
         MessagingStandIn.deliver(Map.of("message_id", "otp"));
         app.menu(R.id.main_menu_refresh);

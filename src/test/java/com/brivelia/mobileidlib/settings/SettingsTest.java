@@ -19,10 +19,10 @@ import com.brivelia.identity.password.PasswordNotInitializedException;
 import com.brivelia.mobileidlib.MainScreens;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.registration.RegisteredIdentity;
+import com.brivelia.mobileidlib.registration.RunningServer;
 import com.brivelia.mobileidlib.store.UserPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,23 +32,13 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 
-import server.IdentityServer;
 import webview.Browser;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Browser.class)
 public class SettingsTest {
-    private IdentityServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = RegisteredIdentity.startServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final RunningServer running = new RunningServer();
 
     /** Notification and appear-on-top rows open the system screens, language toggles, Server-ID reissue goes to the portal. */
     @Test
