@@ -102,15 +102,13 @@ public class IdentityServer {
     public static class Device {
         public final String id;
         public final byte[] key;
-        public final String type;
         public final List<Group> groups = new ArrayList<>();
         /** Push subscriptions: token → type. */
         public final Map<String, String> notifications = new ConcurrentHashMap<>();
 
-        Device(String id, byte[] key, String type) {
+        Device(String id, byte[] key) {
             this.id = id;
             this.key = key;
-            this.type = type;
         }
     }
 
@@ -617,7 +615,7 @@ public class IdentityServer {
             if (registrationStatus != null) {
                 throw redirect("registration://done?status=" + enc(registrationStatus));
             }
-            Device device = new Device(id, Base64.getDecoder().decode(key), type);
+            Device device = new Device(id, Base64.getDecoder().decode(key));
             Device known = devices.get(id);
             if (known != null) {
                 device.groups.addAll(known.groups);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -12,6 +13,9 @@ import android.content.SharedPreferences;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.brivelia.identity.http.ServerException;
+import com.brivelia.identity.http.UnauthorizedException;
+import com.brivelia.identity.http.UnexpectedHTTPCodeResponseException;
 import com.brivelia.identity.IdentityManager;
 import com.brivelia.identity.IdentityManagerConfiguration;
 import com.brivelia.identity.IdentityManagerFactory;
@@ -139,5 +143,19 @@ public class IdentityManagerTest {
         run(create(), false);
         assertNull(prefs().getString("com.brivelia.mobilesdk.pin.PIN1", null));
         assertTrue(prefs().getString("UPGRADE_TAG", null).contains("\"VERSION\":\"7\""));
+    }
+
+    /** The server's refusals as the library tells them apart: a 401 with its challenges, a 5xx, any other status. */
+    @Test
+    public void httpStatusesBecomeTheirExceptions() throws Exception {
+        HttpClient client = new HttpClient.HttpClientBuilder().baseUrl(new java.net.URL("https://localhost:8443/")).build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url("https://localhost:8443/esigp/v1/devices").build();
+        Object[][] cases = {{401, UnauthorizedException.class}, {503, ServerException.class}, {404, UnexpectedHTTPCodeResponseException.class}};
+        for (Object[] answer : cases) {
+            okhttp3.Response response = new okhttp3.Response.Builder().request(request).protocol(okhttp3.Protocol.HTTP_1_1)
+                    .code((Integer) answer[0]).message("").header("WWW-Authenticate", "JWS error=\"invalid_token\", error_description=\"expired\"").build();
+            Exception refused = assertThrows(Exception.class, () -> client.validateResponse(response));
+            assertEquals(answer[1], refused.getClass());
+        }
     }
 }
