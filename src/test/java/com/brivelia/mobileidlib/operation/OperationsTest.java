@@ -194,8 +194,7 @@ public class OperationsTest {
             assertEquals(attempt, device.provider.get().passwords().get("PIN1").getFailedAttempts());
             if (attempt < 3) {
                 // the wrong-PIN dialog: its title and its button's word, and the button goes on to the next attempt
-                RegisteredDevice.await(() -> screen().getChildFragmentManager().findFragmentByTag(VerificationPinFragment.REQUEST_KEY_WRONG_PIN) != null);
-                View dialog = screen().getChildFragmentManager().findFragmentByTag(VerificationPinFragment.REQUEST_KEY_WRONG_PIN).requireView();
+                View dialog = MainScreens.waitFor(() -> screen().getChildFragmentManager().findFragmentByTag(VerificationPinFragment.REQUEST_KEY_WRONG_PIN)).requireView();
                 assertEquals(activity.getString(R.string.createPinWrongDialogTitle), ((TextView) dialog.findViewById(R.id.message_dialog_title)).getText().toString());
                 TextView ok = dialog.findViewById(R.id.message_dialog_button_positive);
                 assertEquals(activity.getString(R.string.actionOk), ok.getText().toString());
