@@ -673,7 +673,7 @@ public class IdentityServer {
         } else if (path.equals("app/documents")) {
             StringBuilder links = new StringBuilder();
             for (String name : documents.keySet()) {
-                links.append("<a href=\"").append(base).append("/regapp/app/download/").append(enc(name)).append("?isAttachment=true\">")
+                links.append("<a href=\"").append(base).append("/regapp/app/download/").append(enc(name).replace("+", "%20")).append("?isAttachment=true\">")
                         .append(name.replace("<", "&lt;")).append("</a>");
             }
             throw page("Documents", links.toString());

@@ -55,7 +55,7 @@ public class RegAppTest {
     public void portalCallbackAndDownload() {
         RegisteredIdentity app = RegisteredIdentity.register();
         running.server.regAppAccount.putAll(Map.of("username", "anna.ozola", "mobileidStatus", "pending"));
-        running.server.documents.put("contract.pdf", "%PDF-1.4 test".getBytes());
+        running.server.documents.put("contract 2026.pdf", "%PDF-1.4 test".getBytes());
         app.activity.findViewById(R.id.credentials_token_info_username).findViewById(R.id.token_info_button).performClick();
         app.await(() -> Browser.requested.stream().anyMatch(url -> url.contains("type=account_info")));
         app.awaitCredentials();
@@ -67,12 +67,12 @@ public class RegAppTest {
         app.await(() -> regApp.getWebView() != null && String.valueOf(((Browser) Shadow.extract(regApp.getWebView())).page).contains("Documents"));
         Browser browser = Shadow.extract(regApp.getWebView());
         browser.click(link(browser, "Documents"));
-        String file = link(browser, "contract.pdf");
+        String file = link(browser, "contract 2026.pdf");
         browser.click(file);
         DownloadManager downloads = (DownloadManager) app.activity.getSystemService(Context.DOWNLOAD_SERVICE);
         app.await(() -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals(file, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
-        assertEquals(app.activity.getString(R.string.downloadingFileMessage, "contract.pdf"), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.activity.getString(R.string.downloadingFileMessage, "contract 2026.pdf"), ShadowToast.getTextOfLatestToast());
     }
 
     /** An OTP the portal offers for the device, announced by a push, is shown in the OTP dialog when the credentials screen refreshes. */
