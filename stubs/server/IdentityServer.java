@@ -310,6 +310,11 @@ public class IdentityServer {
         return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
+    /** A value as one URL path segment: {@link #enc} with a space as %20, which a path doesn't read as '+'. */
+    static String segment(String value) {
+        return enc(value).replace("+", "%20");
+    }
+
     private void route(HttpExchange ex, String method, String path) throws Exception {
         Matcher m;
         if ((m = match("/discovery/(esigp|rap)/(v\\d+)", path)) != null) {
@@ -673,7 +678,7 @@ public class IdentityServer {
         } else if (path.equals("app/documents")) {
             StringBuilder links = new StringBuilder();
             for (String name : documents.keySet()) {
-                links.append("<a href=\"").append(base).append("/regapp/app/download/").append(enc(name).replace("+", "%20")).append("?isAttachment=true\">")
+                links.append("<a href=\"").append(base).append("/regapp/app/download/").append(segment(name)).append("?isAttachment=true\">")
                         .append(name.replace("<", "&lt;")).append("</a>");
             }
             throw page("Documents", links.toString());

@@ -136,7 +136,7 @@ public class RelyingParty {
         server.documents.put(alias, document);
         operation.input.put("document_info", Map.of("html", b64(documentInfoHtml.getBytes(StandardCharsets.UTF_8))));
         operation.input.put("document_alias", alias);
-        operation.input.put("document_url", server.baseUrl() + "/regapp/app/download/" + IdentityServer.enc(alias).replace("+", "%20"));
+        operation.input.put("document_url", server.baseUrl() + "/regapp/app/download/" + IdentityServer.segment(alias));
         operation.input.put("digest_url", server.baseUrl() + "/esigp/v1/digests/" + operation.id);
         return add(operation, IdentityServer.LABEL_CONTENT_COMMITMENT);
     }
