@@ -35,6 +35,16 @@ public class CredentialsTest {
         app.await(() -> !(model.getState().getValue() instanceof CredentialsViewState.LoadingIdentity));
     }
 
+    /** A refresh that the server answers with the identity gone: the user is told, the identity removed, welcome shown. */
+    private void refreshDeletes(RegisteredIdentity app) throws Exception {
+        refresh(app);
+        app.await(() -> app.dialog() != null);
+        assertEquals(app.activity.getString(R.string.DeletedIdentityException_title), app.dialogTitle());
+        app.answerDialog(false);
+        app.await(() -> app.at(R.id.welcome_fragment));
+        assertTrue(app.stored().get().identities().get().isEmpty());
+    }
+
     private static long signingKeys() throws Exception {
         KeyStore keys = KeyStore.getInstance("AndroidKeyStore");
         keys.load(null);
@@ -54,12 +64,7 @@ public class CredentialsTest {
                 device.groups.clear();
             }
         }
-        refresh(app);
-        app.await(() -> app.dialog() != null);
-        assertEquals(app.activity.getString(R.string.DeletedIdentityException_title), app.dialogTitle());
-        app.answerDialog(false);
-        app.await(() -> app.at(R.id.welcome_fragment));
-        assertTrue(app.stored().get().identities().get().isEmpty());
+        refreshDeletes(app);
     }
 
     /** Unregister deletes the keys, the identity data and the PINs, and returns to the welcome screen. */
@@ -97,11 +102,6 @@ public class CredentialsTest {
         assertFalse(app.stored().get().identities().get().isEmpty());
 
         running.server = RegisteredIdentity.startServer(); // a new server: 401 device_not_found
-        refresh(app);
-        app.await(() -> app.dialog() != null);
-        assertEquals(app.activity.getString(R.string.DeletedIdentityException_title), app.dialogTitle());
-        app.answerDialog(false);
-        app.await(() -> app.at(R.id.welcome_fragment));
-        assertTrue(app.stored().get().identities().get().isEmpty());
+        refreshDeletes(app);
     }
 }
