@@ -77,7 +77,7 @@ public class IdentityRegistrationManager implements SignatureSource {
 
     private static boolean containsIdentity(Set<IdentityGroup<IdentityDto>> groups, SignIdentityImpl2 identity) {
         for (IdentityGroup<IdentityDto> group : groups) {
-            if (group.getId().equals(identity.getId3())) {
+            if (group.getId() != null && group.getId().equals(identity.getId3())) {
                 return true;
             }
         }
