@@ -30,7 +30,7 @@ public class RandomStringGenerator
     /**
      * Created lazily on first call, with the random source set up once.
      */
-    public static RandomStringGenerator getInstance()
+    public static synchronized RandomStringGenerator getInstance()
     {
         if (null == instance) {
             instance = new RandomStringGenerator();
