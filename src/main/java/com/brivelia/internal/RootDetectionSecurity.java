@@ -11,6 +11,7 @@ import com.scottyab.rootbeer.RootBeer;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class RootDetectionSecurity implements Security {
 
@@ -24,11 +25,11 @@ public class RootDetectionSecurity implements Security {
 
     @Override
     public AsyncAction isRooted(ActionListener<Boolean> listener) {
-        // checkRootStatus runs synchronously on the caller's thread while the Single is built,
-        // before subscribe. The returned action can't cancel it, and an exception thrown there
-        // leaves isRooted directly instead of reaching onFailure.
+        // checkRootStatus runs on an io thread after subscribe. The returned action can cancel
+        // delivery of the result, and an exception thrown there reaches onFailure.
         Disposable disposable = Single
-            .just(checkRootStatus())
+            .fromCallable(this::checkRootStatus)
+            .subscribeOn(Schedulers.io())
             .subscribe(rootStatus -> listener.onSuccess(rootStatus), listener::onFailure);
         return new DisposableAsyncAction(disposable);
     }
