@@ -45,7 +45,10 @@ public class AuthInterceptor implements Interceptor {
         JsonObject header = new JsonObject();
         header.addProperty("alg", signer.getAlgorithm());
         header.addProperty("typ", TOKEN_TYPE);
-        long now = serverTime.getServerTimeMillis() + SystemClock.elapsedRealtime() - serverTime.getLastSyncElapsed();
+        long now;
+        synchronized (serverTime) {
+            now = serverTime.getServerTimeMillis() + SystemClock.elapsedRealtime() - serverTime.getLastSyncElapsed();
+        }
         byte[] nonce = new byte[10];
         random.nextBytes(nonce);
         JsonObject claims = new JsonObject();

@@ -26,11 +26,11 @@ public class ServerTimeInterceptor implements Interceptor {
         this.serverTimeMillis = lastSyncElapsed;
     }
 
-    public long getLastSyncElapsed() {
+    public synchronized long getLastSyncElapsed() {
         return lastSyncElapsed;
     }
 
-    public long getServerTimeMillis() {
+    public synchronized long getServerTimeMillis() {
         return serverTimeMillis;
     }
 
@@ -57,7 +57,9 @@ public class ServerTimeInterceptor implements Interceptor {
         } catch (ParseException e) {
             return;
         }
-        lastSyncElapsed = SystemClock.elapsedRealtime();
-        serverTimeMillis = date.getTime();
+        synchronized (this) {
+            lastSyncElapsed = SystemClock.elapsedRealtime();
+            serverTimeMillis = date.getTime();
+        }
     }
 }
