@@ -321,7 +321,7 @@ public class XadesSignatureBuilder {
         byte[] digestBytes = digest(certificate.getEncoded());
         String certificateDigest = Base64.encodeToString(digestBytes, Base64.NO_WRAP);
         // X500Principal.getName() returns the RFC 2253 form of the issuer name.
-        String issuerName = certificate.getIssuerX500Principal().getName();
+        String issuerName = XmlEscaper.escapeText(certificate.getIssuerX500Principal().getName());
         // The serial number is written in decimal, as BigInteger.toString() produces.
         String serialNumber = certificate.getSerialNumber().toString();
 
@@ -340,19 +340,23 @@ public class XadesSignatureBuilder {
             dataObjectFormat += "</xades:DataObjectFormat>";
         }
 
-        dataObjectFormat +=
-                String.format("<xades:DataObjectFormat ObjectReference=\"#Reference-%s\">" +
-                        "<xades:MimeType>%s</xades:MimeType>" +
-                        "</xades:DataObjectFormat>",
-                        elementIds.get("service"),
-                        "text/xml");
+        if (serviceData != null) {
+            dataObjectFormat +=
+                    String.format("<xades:DataObjectFormat ObjectReference=\"#Reference-%s\">" +
+                            "<xades:MimeType>%s</xades:MimeType>" +
+                            "</xades:DataObjectFormat>",
+                            elementIds.get("service"),
+                            "text/xml");
+        }
 
-        dataObjectFormat +=
-                String.format("<xades:DataObjectFormat ObjectReference=\"#Reference-%s\">" +
-                                "<xades:MimeType>%s</xades:MimeType>" +
-                                "</xades:DataObjectFormat>",
-                        elementIds.get("signatureProcess"),
-                        "text/xml");
+        if (signatureProcessData != null) {
+            dataObjectFormat +=
+                    String.format("<xades:DataObjectFormat ObjectReference=\"#Reference-%s\">" +
+                                    "<xades:MimeType>%s</xades:MimeType>" +
+                                    "</xades:DataObjectFormat>",
+                            elementIds.get("signatureProcess"),
+                            "text/xml");
+        }
 
         cachedSignedProperties = "<xades:SignedProperties xmlns:xades=\"http://uri.etsi.org/01903/v1.3.2#\" Id=\"" + elementIds.get("xades") + "\">" +
                 "<xades:SignedSignatureProperties>" +
