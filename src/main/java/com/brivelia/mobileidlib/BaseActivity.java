@@ -46,6 +46,7 @@ public class BaseActivity extends DaggerAppCompatActivity {
     private static final int COUNT_DOWN_INTERVAL = 250;
 
     private CountDownTimer countDownTimer;
+    private int currentPointerCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,9 @@ public class BaseActivity extends DaggerAppCompatActivity {
     @Override
     protected void onDestroy() {
         log("ActivityOnDestroy");
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -109,6 +113,9 @@ public class BaseActivity extends DaggerAppCompatActivity {
         int action = event.getAction(),
                 actionCode = action & MotionEvent.ACTION_MASK;
         int initialPointerCount = event.getPointerCount();
+        currentPointerCount = actionCode == MotionEvent.ACTION_POINTER_UP ? initialPointerCount - 1
+                : actionCode == MotionEvent.ACTION_UP || actionCode == MotionEvent.ACTION_CANCEL ? 0
+                : initialPointerCount;
         // The count includes the finger just landing, so the gesture starts when the 2nd or 3rd
         // finger touches.
         boolean isActionDemo = initialPointerCount == ACTION_DEMO_POINTER_COUNT,
@@ -130,11 +137,11 @@ public class BaseActivity extends DaggerAppCompatActivity {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     logger.log(componentId(), "dispatchTouchEvent: "
-                            + event.getPointerCount()
+                            + currentPointerCount
                             + ", initial: "
                             + initialPointerCount);
                     // Reset countdown
-                    if (event.getPointerCount() != initialPointerCount) {
+                    if (currentPointerCount != initialPointerCount) {
                         // Cancelling here suppresses onFinish, so the action needs the same finger
                         // count for the whole duration.
                         countDownTimer.cancel();

@@ -30,14 +30,23 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorScreensTest {
 
-    /** Two fingers held 7 s open error reporting; the text goes to Crashlytics with a forced report, then the app restarts. */
+    /** Two fingers lifted early open nothing; held 7 s they open error reporting; the text goes to Crashlytics with a forced report, then the app restarts. */
     @Test
     public void twoFingerLongPressReportsAndRestarts() throws Exception {
         MainScreens app = new MainScreens();
+        int start = app.nav.getCurrentDestination().getId();
         long now = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         fingers[1].id = 1;
         MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        app.activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(start, app.nav.getCurrentDestination().getId());
+
         app.activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
                 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
