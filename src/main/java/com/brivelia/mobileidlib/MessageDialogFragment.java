@@ -249,6 +249,7 @@ public class MessageDialogFragment extends DaggerDialogFragment {
                 // With only a positive button, back cannot cancel the dialog, so the positive
                 // button is the only way out.
                 builder.setCancelable(false);
+                setCancelable(false);
             }
             else {
                 builder.setNegativeButton(negativeButton,(dialogInterface, i) -> handleOnClick(i));
