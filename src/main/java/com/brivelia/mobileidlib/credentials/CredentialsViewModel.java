@@ -169,7 +169,10 @@ public class CredentialsViewModel extends BaseViewModel
                             currentAction.set(null);
                             retrieve(result, operationUrl == null ? operationManager.fromPending() : operationManager.fromUrl(operationUrl), startRegAppReissue);
                         },
-                        error -> state.setValue(new CredentialsViewState.GetIdentityError(operationUrl, error)))
+                        error -> {
+                            currentAction.compareAndSet(compositeDisposable, null);
+                            state.setValue(new CredentialsViewState.GetIdentityError(operationUrl, error));
+                        })
         );
     }
 
@@ -265,8 +268,8 @@ public class CredentialsViewModel extends BaseViewModel
                     .doFinally(() -> {
                         logger.debug(ComponentName, "retrieve: currentAction doFinally");
                         // Runs on success, error or dispose, so the next retrieve can always
-                        // start.
-                        currentAction.set(null);
+                        // start, unless a newer action has already replaced this one.
+                        currentAction.compareAndSet(compositeDisposable, null);
                     })
                     .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
