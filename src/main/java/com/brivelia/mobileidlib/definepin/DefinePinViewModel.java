@@ -72,11 +72,12 @@ public class DefinePinViewModel extends BaseViewModel {
     // Input is ignored in any state other than DefiningPin, for example after a result or an
     // error.
     if (!(state.getValue() instanceof DefiningPin)) return -1;
-    val current = add((DefiningPin) state.getValue().typed(), digit);
+    val previous = (DefiningPin) state.getValue().typed();
+    val current = add(previous, digit);
     state.setValue(current);
     // Verification starts only when the confirmation is full. With pinSize 4, the eighth digit
     // triggers it.
-    if (current.getPin2().length == passwordConfig.pinSize) {
+    if (current != previous && current.getPin2().length == passwordConfig.pinSize) {
       verifyPin(current);
     }
     // Counts digits across both entries. With pinSize 4, the first confirmation digit returns 5.
