@@ -24,8 +24,10 @@ import com.brivelia.mobileidlib.anotations.ActivityScoped;
 import com.brivelia.mobileidlib.viewmodel.ViewState;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import javax.inject.Inject;
 
@@ -160,7 +162,9 @@ public class DocumentFormFragment extends BaseFragment<DocumentFormViewModel> {
             } else {
                 viewModel.dateOfExpiry = result;
             }
-            ((TextView) v).setText(DateFormat.format(dateFormat, result));
+            Calendar resultUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            resultUtc.setTime(result);
+            ((TextView) v).setText(DateFormat.format(dateFormat, resultUtc));
             onValueChanged();
         });
         // this works with a FragmentActivity as container

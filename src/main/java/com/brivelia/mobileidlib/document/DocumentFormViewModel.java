@@ -5,8 +5,11 @@ import androidx.lifecycle.MutableLiveData;
 import com.brivelia.mobileidlib.BaseViewModel;
 import com.brivelia.mobileidlib.logs.Logger;
 
+import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -85,7 +88,10 @@ public class DocumentFormViewModel extends BaseViewModel {
         if (docNumber == null || dateOfExpiry == null || dateOfBirth == null) {
             return null;
         }
-        return new BACKey(docNumber, dateOfBirth, dateOfExpiry);
+        // The picker's dates are UTC midnights, so they are written in UTC as the key's YYMMDD.
+        SimpleDateFormat mrzDate = new SimpleDateFormat("yyMMdd", Locale.US);
+        mrzDate.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return new BACKey(docNumber, mrzDate.format(dateOfBirth), mrzDate.format(dateOfExpiry));
     }
 
     protected void cancel(boolean navigateBack) {

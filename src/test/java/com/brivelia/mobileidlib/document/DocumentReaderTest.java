@@ -25,6 +25,7 @@ import mlkit.StandInVision;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.jmrtd.BACKey;
 import org.junit.Test;
@@ -64,17 +65,24 @@ public class DocumentReaderTest {
         assertEquals(new BACKey("L898902C3", "740812", "120415"), result.bacKey);
     }
 
-    /** MRZ typed by hand: number and both dates from the pickers, confirmed, on to the chip step. */
+    /** MRZ typed by hand on a phone west of UTC: number and both dates from the pickers, shown and keyed as picked, confirmed, on to the chip step. */
     @Test
     public void mrzByFormLeadsToTheChipStep() throws Exception {
-        toForm();
-        ((TextView) app.current().requireView().findViewById(R.id.field_doc_number_text)).setText("zx1234567");
-        assertTrue(pick(R.id.field_date_of_birth_button, "15.03.1990"));
-        assertTrue(pick(R.id.field_date_of_expiry_button, "01.01.2031"));
-        click(R.id.document_form_button_continue);
-        click(MainScreens.waitFor(() -> app.dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            toForm();
+            ((TextView) app.current().requireView().findViewById(R.id.field_doc_number_text)).setText("zx1234567");
+            assertTrue(pick(R.id.field_date_of_birth_button, "15.03.1990"));
+            assertEquals("15.03.1990", ((TextView) app.current().requireView().findViewById(R.id.field_date_of_birth_button)).getText().toString());
+            assertTrue(pick(R.id.field_date_of_expiry_button, "01.01.2031"));
+            click(R.id.document_form_button_continue);
+            click(MainScreens.waitFor(() -> app.dialog(CONFIRM)).requireView().findViewById(R.id.message_dialog_button_positive));
 
-        assertEquals(new BACKey("ZX1234567", "900315", "310101"), chipStepKey());
+            assertEquals(new BACKey("ZX1234567", "900315", "310101"), chipStepKey());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The form: Continue waits for all fields; a bad number is shown; the pickers refuse a future birth and a past expiry. */
