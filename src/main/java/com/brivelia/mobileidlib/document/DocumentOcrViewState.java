@@ -12,6 +12,7 @@ import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.viewmodel.ViewState;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 import org.jmrtd.BACKey;
@@ -68,7 +69,7 @@ public interface DocumentOcrViewState extends ViewState {
                         .append(resources.getString(R.string.identityDocLabelDateOfBirth),
                                 new StyleSpan(BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         .append("\n")
-                        .append(formatBacDate(resources, bacKey.getDateOfBirth()));
+                        .append(formatBirthDate(resources, bacKey.getDateOfBirth()));
 
             return sb;
         }
@@ -84,6 +85,25 @@ public interface DocumentOcrViewState extends ViewState {
                 // including an unparseable or null input, leaves the raw bacDate as the result.
                 result = DateFormat.format(resources.getString(R.string.identityDocDateFormat),
                         new SimpleDateFormat("yyMMdd", Locale.US).parse(bacDate));
+            } catch (Exception ignored) {
+            }
+
+            return result;
+        }
+
+        /**
+         * Like formatBacDate, but places the two-digit year within the 100 years before now,
+         * since a date of birth is never in the future.
+         */
+        private CharSequence formatBirthDate(Resources resources, String bacDate) {
+            CharSequence result = bacDate;
+            try {
+                SimpleDateFormat parser = new SimpleDateFormat("yyMMdd", Locale.US);
+                Calendar start = Calendar.getInstance();
+                start.add(Calendar.YEAR, -100);
+                parser.set2DigitYearStart(start.getTime());
+                result = DateFormat.format(resources.getString(R.string.identityDocDateFormat),
+                        parser.parse(bacDate));
             } catch (Exception ignored) {
             }
 
