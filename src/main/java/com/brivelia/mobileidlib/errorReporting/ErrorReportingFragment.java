@@ -149,6 +149,7 @@ public class ErrorReportingFragment extends BaseFragment<ErrorReportingViewModel
     private void showKeyboard() {
         feedbackField.setFocusableInTouchMode(true);
         feedbackField.setFocusable(true);
+        feedbackField.requestFocus();
         final InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(feedbackField, InputMethodManager.SHOW_IMPLICIT);
     }
