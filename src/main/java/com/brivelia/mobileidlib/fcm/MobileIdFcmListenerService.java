@@ -197,7 +197,8 @@ public class MobileIdFcmListenerService extends FirebaseMessagingService {
     }
 
     /**
-     * The player releases itself when playback completes. A setup exception is only logged.
+     * The player releases itself when playback completes. On a setup exception it is released and
+     * the exception is logged.
      */
     private void playRingTone() {
         Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -209,6 +210,7 @@ public class MobileIdFcmListenerService extends FirebaseMessagingService {
             mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } catch (Exception e) {
+            mp.release();
             Log.e("ERROR", e.getMessage(), e);
         }
     }
