@@ -37,7 +37,7 @@ public final class RxWrappers {
                     emitter.tryOnError(error);
                 }
             });
-            if (action != null && !emitter.isDisposed()) {
+            if (action != null) {
                 emitter.setCancellable(action::cancel);
             }
         });
@@ -56,7 +56,7 @@ public final class RxWrappers {
                     emitter.tryOnError(error);
                 }
             });
-            if (action != null && !emitter.isDisposed()) {
+            if (action != null) {
                 emitter.setCancellable(action::cancel);
             }
         });
@@ -82,7 +82,7 @@ public final class RxWrappers {
                     emitter.tryOnError(error);
                 }
             });
-            if (action != null && !emitter.isDisposed()) {
+            if (action != null) {
                 emitter.setCancellable(action::cancel);
             }
         });
