@@ -57,10 +57,10 @@ public class BarcodeAreaGraphic extends GraphicOverlay.Graphic {
     }
 
     /**
-     * Turns the laser line green for all later draws.
+     * Turns the laser line green when done, or red when not, for all later draws.
      */
     public void setDone(boolean done) {
-        laserPaint.setColor(Color.GREEN);
+        laserPaint.setColor(done ? Color.GREEN : Color.RED);
     }
 
     /**
