@@ -1,5 +1,6 @@
 package com.brivelia.mobileidlib.obtaincredentials;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -370,7 +371,12 @@ public class ObtainCredentialsFragment extends BaseFragment<ObtainCredentialsVie
                 ObtainCredentialsViewState.OpenUrlRequest openUrlRequest = (ObtainCredentialsViewState.OpenUrlRequest) state;
                 // If no activity handles the URI, startActivity throws ActivityNotFoundException.
                 Intent qrScanIntent = new Intent(Intent.ACTION_VIEW, openUrlRequest.getUri());
-                startActivity(qrScanIntent);
+                try {
+                    startActivity(qrScanIntent);
+                }
+                catch (ActivityNotFoundException e) {
+                    logger.log(ComponentName, "OpenUrlNoActivity");
+                }
                 viewModel.openUrlRequestDispatched();
             }
         }
