@@ -90,7 +90,7 @@ public class ObtainCredentialsViewModel extends BaseViewModel {
         RxWrappers.completable(identityManagerProvider.get().store()::delete)
             .subscribeOn(Schedulers.computation())
             .observeOn(Schedulers.computation())
-            .subscribe(this::startRegistrationFlow, e -> state.setValue(new ObtainCredentialsViewState.GenericError(e)));
+            .subscribe(this::startRegistrationFlow, e -> state.postValue(new ObtainCredentialsViewState.GenericError(e)));
     }
 
     private void startRegistrationFlow() {
