@@ -43,8 +43,8 @@ public class OpenURLViewModel extends BaseViewModel {
         // LiveData.setValue must run on the main thread, so openOperation must be called from it.
         state.setValue(new OpenURLViewState.InitializingApplication());
         // Initialization and the identity lookup run on the computation scheduler. Results come
-        // back on the main thread for setValue. Any failure in either becomes MissingIdentity
-        // without being logged.
+        // back on the main thread for setValue. Any failure in either is logged and becomes
+        // MissingIdentity.
         applicationInitializer.initialize()
                 .toSingle(() -> identityManagerProvider.get().identities().get().isEmpty())
                 .subscribeOn(Schedulers.computation())
@@ -59,6 +59,7 @@ public class OpenURLViewModel extends BaseViewModel {
                                     regAppViewModel));
                         },
                         error -> {
+                            logger.log(ComponentName, "openOperation failed: " + error);
                             state.setValue(new OpenURLViewState.MissingIdentity());
         });
     }
