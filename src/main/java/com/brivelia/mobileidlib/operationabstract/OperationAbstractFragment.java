@@ -278,7 +278,7 @@ public abstract class OperationAbstractFragment extends BaseFragment<OperationVi
                 mToast.cancel();
             return true;
         } else {
-            mToast = Toast.makeText(getContext(), getString(R.string.backDoubleTapDialog), Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(requireContext().getApplicationContext(), getString(R.string.backDoubleTapDialog), Toast.LENGTH_SHORT);
             mToast.show();
             backPressed = System.currentTimeMillis();
             return false;
