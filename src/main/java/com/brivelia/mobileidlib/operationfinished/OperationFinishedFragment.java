@@ -65,7 +65,7 @@ public class OperationFinishedFragment
     public OperationFinishedFragment()
     {
         // The handler is bound to the main looper so the delayed close runs on the UI thread. Its
-        // callbacks are removed in `onDestroy`.
+        // callbacks are removed in `onDestroyView` and `onDestroy`.
         closeHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -292,6 +292,13 @@ public class OperationFinishedFragment
             NavController navController = Navigation.findNavController(requireView());
             navController.navigate(OperationFinishedFragmentDirections.navOperationFinishedToCredentials());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Drops the pending automatic close, which is posted again when the view is recreated.
+        closeHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
