@@ -66,7 +66,7 @@ public class DefinePinViewModel extends BaseViewModel {
             DefinePinState.DefiningPin nextState = add((DefinePinState.DefiningPin) currentState, number);
             state.setValue(nextState);
             // Verification starts once the confirmation reaches pinSize.
-            if (nextState.getPin2().length == passwordConfig.pinSize) {
+            if (nextState != currentState && nextState.getPin2().length == passwordConfig.pinSize) {
                 verifyPin(nextState);
             }
             return nextState.getPin().length + nextState.getPin2().length;
