@@ -26,6 +26,8 @@ import javax.inject.Inject;
 public class QRReaderFragment extends MlKitBaseFragment<QRReaderViewModel> {
     private static final String LOG_TAG = "QRReaderFragment";
 
+    private ToneGenerator toneGenerator;
+
     @Inject
     public QRReaderFragment() {
     }
@@ -101,9 +103,20 @@ public class QRReaderFragment extends MlKitBaseFragment<QRReaderViewModel> {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
+        super.onDestroyView();
+    }
+
     private void playSound() {
         // Volume 100 is the top of ToneGenerator's 0–100 range.
-        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        if (toneGenerator == null) {
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        }
         toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
     }
 }
