@@ -9,6 +9,7 @@ import com.brivelia.mobileidlib.mlkit.MlKitBaseViewModel;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -21,6 +22,7 @@ public class QRReaderViewModel extends MlKitBaseViewModel {
 
     private QRReaderArgs args;
     private String lastInvalidQrValue;
+    private final CompositeDisposable pendingRuns = new CompositeDisposable();
 
     /**
      * The state starts as Idle, so observers see a value before any scan happens.
@@ -48,6 +50,7 @@ public class QRReaderViewModel extends MlKitBaseViewModel {
      */
     protected void cancel(boolean cancelByUser) {
         logger.log(LOG_TAG, "cancel: " + cancelByUser);
+        pendingRuns.clear();
         setState(new QRReaderViewState.QRReaderResult(args, true, cancelByUser, null));
     }
 
@@ -103,9 +106,15 @@ public class QRReaderViewModel extends MlKitBaseViewModel {
 
     private void delayedRun(Runnable action) {
         // Waits on the computation scheduler, then runs the action on the main thread.
-        Completable.timer(DETECTION_PAUSE_MS, TimeUnit.MILLISECONDS, Schedulers.computation())
+        pendingRuns.add(Completable.timer(DETECTION_PAUSE_MS, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(action::run);
+                .subscribe(action::run));
+    }
+
+    @Override
+    protected void onCleared() {
+        pendingRuns.dispose();
+        super.onCleared();
     }
 
     private static boolean isEmpty(String s) {
