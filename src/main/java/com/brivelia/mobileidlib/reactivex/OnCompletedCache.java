@@ -28,6 +28,7 @@ public class OnCompletedCache extends Completable implements CompletableObserver
 
     private CompletableSource source;
     private AtomicReference<CacheDisposable[]> observers;
+    private final AtomicBoolean once = new AtomicBoolean();
 
     public OnCompletedCache(CompletableSource source) {
         this.source = source;
@@ -57,7 +58,7 @@ public class OnCompletedCache extends Completable implements CompletableObserver
             removeObserver(parent);
         }
 
-        if (result == AdditionResult.First) {
+        if (result == AdditionResult.First && once.compareAndSet(false, true)) {
             // Only the first observer subscribes to the source
             source.subscribe(this);
         }
@@ -82,6 +83,7 @@ public class OnCompletedCache extends Completable implements CompletableObserver
     @Override
     public void onError(Throwable e) {
         // Resets to EMPTY rather than TERMINATED, so the error is not cached.
+        once.set(false);
         for (CacheDisposable cacheDisposable : observers.getAndSet(EMPTY)) {
             if (!cacheDisposable.isDisposed()) {
                 cacheDisposable.downstream.onError(e);
