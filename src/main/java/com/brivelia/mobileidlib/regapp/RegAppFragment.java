@@ -434,7 +434,11 @@ public class RegAppFragment extends BaseFragment<RegAppViewModel> {
 
 				final Intent intent = new Intent(Intent.ACTION_VIEW, openInBrowser.uri);
 
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (final ActivityNotFoundException e) {
+					logger.log(ComponentName, "openInBrowser: no activity for uri");
+				}
 			}
 
 			else if (state instanceof RegAppViewState.DownloadFile) {

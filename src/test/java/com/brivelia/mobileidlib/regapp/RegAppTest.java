@@ -49,7 +49,8 @@ public class RegAppTest {
 
     /**
      * The portal's account_info callback reaches the credentials screen; a file on the documents page, reached from the
-     * account page that the pending row's action opens, goes to DownloadManager under its name.
+     * account page that the pending row's action opens, goes to DownloadManager under its name, also after a link for an
+     * app that this phone lacks.
      */
     @Test
     public void portalCallbackAndDownload() {
@@ -67,6 +68,9 @@ public class RegAppTest {
         app.await(() -> regApp.getWebView() != null && String.valueOf(((Browser) Shadow.extract(regApp.getWebView())).page).contains("Documents"));
         Browser browser = Shadow.extract(regApp.getWebView());
         browser.click(link(browser, "Documents"));
+        // a link for an app that this phone lacks leaves the portal in place
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        browser.click("otherapp://open?openInBrowser=true");
         String file = link(browser, "contract 2026.pdf");
         browser.click(file);
         DownloadManager downloads = (DownloadManager) app.activity.getSystemService(Context.DOWNLOAD_SERVICE);
