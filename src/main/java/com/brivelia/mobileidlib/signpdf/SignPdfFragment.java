@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -110,8 +111,13 @@ public class SignPdfFragment extends OperationAbstractFragment{
         downloadPdfButton.setText(mPdfTitle);
 
         // The write permission is requested only when it is not yet granted. Once it is granted,
-        // the launcher callback starts the download.
+        // the launcher callback starts the download. From Android 13 the legacy permission no
+        // longer applies, so the download starts directly.
         downloadPdfButton.setOnClickListener(view -> {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                downloadFile();
+                return;
+            }
             int permissionCheck = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {

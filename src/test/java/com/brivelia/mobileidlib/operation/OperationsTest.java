@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -167,6 +168,10 @@ public class OperationsTest {
         assertTrue(text(root, R.id.textPdf).contains("Test Service"));
         assertEquals("<p>Contract</p>", ((Browser) Shadow.extract(root.findViewById(R.id.webViewDoc))).getLastLoadDataWithBaseURL().data);
         assertEquals("contract.pdf", text(root, R.id.downloadPdfButton));
+        // the download needs no storage permission on this Android version
+        root.findViewById(R.id.downloadPdfButton).performClick();
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(op.input.get("document_url"), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         ((CompoundButton) root.findViewById(R.id.pdfTermsSwitch)).setChecked(true);
         root.findViewById(R.id.btnSign).performClick();
         enterPin(RegisteredDevice.PIN2);
