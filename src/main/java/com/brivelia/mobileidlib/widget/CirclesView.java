@@ -41,6 +41,7 @@ public class CirclesView extends LinearLayout {
         TypedArray style = theme.obtainStyledAttributes(attrs, R.styleable.CirclesView, 0, 0);
         // The radius in pixels, or 25 px when the attribute is absent.
         circlesRadius = style.getDimensionPixelSize(R.styleable.DownloadButton_text, 25);
+        style.recycle();
 
         init(context);
     }
@@ -51,6 +52,7 @@ public class CirclesView extends LinearLayout {
         Resources.Theme theme = context.getTheme();
         TypedArray style = theme.obtainStyledAttributes(attrs, R.styleable.CirclesView, 0, 0);
         circlesRadius = style.getDimensionPixelSize(R.styleable.DownloadButton_text, 25);
+        style.recycle();
         init(context);
     }
 
@@ -230,8 +232,8 @@ public class CirclesView extends LinearLayout {
             if (animate) {
                 drawAnimated(canvas, xPos, yPos, circleRadius, circleToDraw);
             } else {
-                // Runs on every non-animated draw, including redraws caused by layout, so the
-                // listener can be called more than once.
+                // Runs on every non-animated draw, including redraws caused by layout; the
+                // listener is cleared once called, so it runs only once.
                 notifyAnimationDone();
                 drawNotAnimated(canvas, xPos, yPos, circleRadius, circleToDraw);
             }
@@ -301,7 +303,7 @@ public class CirclesView extends LinearLayout {
 
             // Frames keep being requested until the duration passes. The last frame paints the
             // solid color and notifies. animate stays true, so a later redraw takes this branch
-            // again and notifies again.
+            // again, but the listener has already been cleared.
             if (animationTime < ANIMATION_DURATION) {
                 postInvalidateDelayed(1000 / FPS);
             } else {
@@ -316,8 +318,10 @@ public class CirclesView extends LinearLayout {
         }
 
         private void notifyAnimationDone() {
-            if (mAnimationListener != null) {
-                mAnimationListener.onAnimationEnd();
+            AnimationListener listener = mAnimationListener;
+            mAnimationListener = null;
+            if (listener != null) {
+                listener.onAnimationEnd();
             }
         }
     }
