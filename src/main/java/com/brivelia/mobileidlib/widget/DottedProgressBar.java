@@ -41,9 +41,9 @@ public class DottedProgressBar extends RelativeLayout {
     }
 
     private void initializeView(AttributeSet attrs, int defStyle) {
-        // viewLayout and viewList are set only when attributes are given outside edit mode. All
+        // viewLayout and viewList are set only outside edit mode. All
         // later methods rely on them.
-        if ((null != attrs) && (!isInEditMode())) {
+        if (!isInEditMode()) {
             // Get different elements necessary to initialize the view
             this.drawableItem = getResources().getDrawable(R.drawable.dotted_progress_bar_item,null);
             this.drawableItemFull = getResources().getDrawable(R.drawable.dotted_progress_bar_item_full,null);
