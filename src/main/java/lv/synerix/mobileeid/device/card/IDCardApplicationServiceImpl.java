@@ -301,10 +301,10 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 			while (in.available() > 0) {
 				try {
 					int o = 0;
-					// Records are keyed by label. Without a label every record gets "Application
-					// 0", so a later unlabeled record, or one with a repeated label, replaces the
-					// earlier one.
-					String aidStr = "Application " + o;
+					// Records are keyed by label. Without a label a record gets "Application n",
+					// n being the number of records stored before it; a record with a repeated
+					// label replaces the earlier one.
+					String aidStr = "Application " + appMap.size();
 					CardApplication obj = new CardApplication();
 					ASN1TaggedObject sequences = (ASN1TaggedObject) in.readObject();
 					if (sequences.getTagNo() == 1) {
@@ -431,6 +431,9 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 			for (String certificateId : certificateMap.keySet()) {
 				PrivateKeyMapping prkMapping = privateKeyMap.get(certificateId);
 				logger.debug("PrivateKeyMapping: " + prkMapping);
+				if (prkMapping == null) {
+					continue;
+				}
 				Password p = passwordMap.get(prkMapping.passwordId);
 
 				if ((p == null) && (getIDCardType() == IDCardType.LV_PRE_2019 || getIDCardType() == IDCardType.GALROLIA_2019)) {
