@@ -68,7 +68,7 @@ public class RegistrationURLStreamHandlerFactory implements URLStreamHandlerFact
 
     /**
      * Serves the query of a registration URL as a JSON object, so "registration:x?a=1&b=2" gives
-     * {"a":"1","b":"2"}. connect() must run before the length or the stream is read, because json
+     * {"a":"1","b":"2"}. connect() must run before the length is read, because json
      * stays null until then.
      */
     public static class RegistrationURLConnection extends URLConnection{
@@ -101,6 +101,9 @@ public class RegistrationURLStreamHandlerFactory implements URLStreamHandlerFact
         }
 
         public InputStream getInputStream() throws IOException {
+            if (json == null) {
+                connect();
+            }
             return new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8));
         }
 
@@ -111,11 +114,14 @@ public class RegistrationURLStreamHandlerFactory implements URLStreamHandlerFact
         private static Map<String, String> splitQuery(URL url) throws UnsupportedEncodingException {
             Map<String, String> query_pairs = new LinkedHashMap<String, String>();
             String query = url.getQuery();
+            if (query == null) {
+                return query_pairs;
+            }
             String[] pairs = query.split("&");
             for (String pair : pairs) {
                 // Splits at the first '=', so "a=b=c" gives key "a" and value "b=c".
                 int idx = pair.indexOf("=");
-                query_pairs.put(URLDecoder.decode(pair.substring(0, idx), StandardCharsets.UTF_8.name()), URLDecoder.decode(pair.substring(idx + 1), StandardCharsets.UTF_8.name()));
+                query_pairs.put(URLDecoder.decode(idx < 0 ? pair : pair.substring(0, idx), StandardCharsets.UTF_8.name()), URLDecoder.decode(idx < 0 ? "" : pair.substring(idx + 1), StandardCharsets.UTF_8.name()));
             }
             return query_pairs;
         }
