@@ -313,6 +313,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
                             // false result stops the loop and reports a cancel, and no keys are
                             // sent.
                             if(!registrable.createPin(i)){
+                                deleteIssuanceProcess(issuanceProcess, deviceDataSaltEnc, deviceId);
                                 registrationHandler.registrationCanceled();
                                 return;
                             }
