@@ -286,8 +286,8 @@ public final class InjectedSignatureProvider extends Provider {
 			@Override
 			public int getSignatureLength() {
 				// Two order-sized halves, e.g. a 256-bit order gives 32 * 2 = 64 bytes, and a
-				// 521-bit order gives 65 * 2 = 130 bytes.
-				return getParams().getOrder().bitLength() / 8 * 2;
+				// 521-bit order gives 66 * 2 = 132 bytes.
+				return (getParams().getOrder().bitLength() + 7) / 8 * 2;
 			}
 		}
 	}
