@@ -240,7 +240,11 @@ public class TxXmlSignature {
 		elementSignedProperties.appendChild(elementSignedSignatureProperties);
 		Element elementSigningTime = document.createElementNS(XADES_NS, "xades:SigningTime");
 		elementSignedSignatureProperties.appendChild(elementSigningTime);
-		elementSigningTime.appendChild(document.createTextNode(DATE_FORMAT.format(signingTime)));
+		String signingTimeText;
+		synchronized (DATE_FORMAT) {
+			signingTimeText = DATE_FORMAT.format(signingTime);
+		}
+		elementSigningTime.appendChild(document.createTextNode(signingTimeText));
 
 		Element elementSigningCertificate = document.createElementNS(XADES_NS, "xades:SigningCertificate");
 		elementSignedSignatureProperties.appendChild(elementSigningCertificate);
