@@ -46,6 +46,7 @@ public class AndroidResources {
         Path unpacked = build.resolve("aar");
         if (!aarStamp.equals(readOr(build.resolve("aar.stamp"), ""))) {
             deleteTree(unpacked);
+            deleteTree(build.resolve("flat"));
             Set<String> publicAttrs = frameworkPublic();
             for (Path aar : aars) unpack(aar, unpacked, publicAttrs);
             Files.writeString(build.resolve("aar.stamp"), aarStamp);
