@@ -143,12 +143,12 @@ public class DefaultOperation implements Operation {
 
     @Override
     public String getDomain() {
-        return descriptor.getDomain2();
+        return descriptor.getDomain();
     }
 
     @Override
     public String getId() {
-        return descriptor.getId2();
+        return descriptor.getId();
     }
 
     @Override

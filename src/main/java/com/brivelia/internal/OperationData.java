@@ -83,14 +83,14 @@ public class OperationData {
     /**
      * Returns the top-level "domain", which is separate from the service's own domain field.
      */
-    public String getDomain2() {
+    public String getDomain() {
         return domain;
     }
 
     /**
      * Returns the top-level "id", which is separate from the service's own id.
      */
-    public String getId2() {
+    public String getId() {
         return id;
     }
 

@@ -17,9 +17,9 @@ public class RequestSigner {
     public RequestSigner(OperationData operationData, Map<String,Object> data, byte[] originalDataToSign) {
         this.requestBuilder = new XadesSignatureBuilder();
         this.requestBuilder.setSignatureProcessData(new HashMap<String, Object>() {{
-            put("id", operationData.getId2());
+            put("id", operationData.getId());
             put("operation_type", operationData.getOperationType());
-            put("domain", operationData.getDomain2());
+            put("domain", operationData.getDomain());
         }});
         if (originalDataToSign != null) {
             this.requestBuilder.setData(originalDataToSign);
