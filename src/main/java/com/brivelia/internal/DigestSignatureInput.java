@@ -82,8 +82,8 @@ public class DigestSignatureInput
                                     // not become a digest.
                                     httpClient.checkResponse(resp);
                                     DigestResponse digResp = gson.fromJson(resp.body().string(), DigestResponse.class);
-                                    byte[] digVal = Base64.decode(digResp.getDigestValue2(), Base64.DEFAULT);
-                                    return new Digest(digResp.getDigestAlgorithm2(), digVal);
+                                    byte[] digVal = Base64.decode(digResp.getDigestValue(), Base64.DEFAULT);
+                                    return new Digest(digResp.getDigestAlgorithm(), digVal);
                                 }
                               )
                            // Only the client built with root certificates is released, on success or
@@ -145,11 +145,11 @@ public class DigestSignatureInput
         @SerializedName("digest_value")
         private String digestValue;
 
-        public String getDigestAlgorithm2() {
+        public String getDigestAlgorithm() {
             return digestAlgorithm;
         }
 
-        public String getDigestValue2() {
+        public String getDigestValue() {
             return digestValue;
         }
     }
