@@ -83,7 +83,7 @@ public class SignIdentityImpl2 implements Identity {
     }
 
     public String getId3() {
-        return dataStore.get().getId4();
+        return dataStore.get().getId();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SignIdentityImpl2 implements Identity {
             return null;
         }
 
-        return data.getInfo().getExpiration2();
+        return data.getInfo().getExpiration();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SignIdentityImpl2 implements Identity {
         if (data.getInfo() == null) {
             return null;
         }
-        return data.getInfo().getIssuer2();
+        return data.getInfo().getIssuer();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SignIdentityImpl2 implements Identity {
         if (data.getInfo() == null) {
             return null;
         }
-        return data.getInfo().getOwner2();
+        return data.getInfo().getOwner();
     }
 
     @Override
@@ -516,7 +516,7 @@ public class SignIdentityImpl2 implements Identity {
             this.id = id;
         }
 
-        public String getId4() {
+        public String getId() {
             return id;
         }
 
@@ -567,7 +567,7 @@ public class SignIdentityImpl2 implements Identity {
             @SerializedName("com.brivelia.useridentity.CREDENTIAL_EXPIRATION")
             private String expiration;
 
-            public Date getExpiration2() {
+            public Date getExpiration() {
                 if (expiration == null) {
                     return null;
                 }
@@ -576,11 +576,11 @@ public class SignIdentityImpl2 implements Identity {
                 return new Date(Long.valueOf(expiration));
             }
 
-            public String getIssuer2() {
+            public String getIssuer() {
                 return issuer;
             }
 
-            public String getOwner2() {
+            public String getOwner() {
                 return owner;
             }
 
