@@ -49,11 +49,11 @@ public class IdentityRegistrationManager implements SignatureSource {
                 .flatMap(clients -> {
                     // The set sends each distinct id once, but every input identity, duplicates
                     // included, is still checked against the response below.
-                    Set<String> id3s = new HashSet<>();
+                    Set<String> ids = new HashSet<>();
                     for (SignIdentityImpl2 id : identities) {
-                        id3s.add(id.getId3());
+                        ids.add(id.getId());
                     }
-                    SignIdentitiesRequest request = new SignIdentitiesRequest(client.getDeviceId(), id3s);
+                    SignIdentitiesRequest request = new SignIdentitiesRequest(client.getDeviceId(), ids);
                     return clients.synchronizationProcesses().createSynchronizationProcess(request);
                 })
                 .map(response -> response.getSignIdentitiesGroups())
@@ -61,7 +61,7 @@ public class IdentityRegistrationManager implements SignatureSource {
                     List<SignIdentityImpl2> unregistered = new ArrayList<>();
                     for (SignIdentityImpl2 id : identities) {
                         // An identity counts as registered only if some group id equals its
-                        // getId3() value.
+                        // getId() value.
                         if (!containsIdentity(groups, id)) {
                             unregistered.add(id);
                         }
@@ -77,7 +77,7 @@ public class IdentityRegistrationManager implements SignatureSource {
 
     private static boolean containsIdentity(Set<IdentityGroup<IdentityDto>> groups, SignIdentityImpl2 identity) {
         for (IdentityGroup<IdentityDto> group : groups) {
-            if (group.getId() != null && group.getId().equals(identity.getId3())) {
+            if (group.getId() != null && group.getId().equals(identity.getId())) {
                 return true;
             }
         }

@@ -82,7 +82,7 @@ public class SignIdentityImpl2 implements Identity {
         return dataStore.get().getPolicy().equals(policy);
     }
 
-    public String getId3() {
+    public String getId() {
         return dataStore.get().getId();
     }
 

@@ -38,7 +38,7 @@ public class MigrateIdentitiesWithoutId implements StoredDataUpgrade {
     @Override
     public boolean applied() {
         for (Identity identity : identities.get()) {
-            if (((SignIdentityImpl2) identity).getId3() == null) {
+            if (((SignIdentityImpl2) identity).getId() == null) {
                 return false;
             }
         }
