@@ -115,7 +115,7 @@ public class QRReaderFragment extends MlKitBaseFragment<QRReaderViewModel> {
     private void playSound() {
         // Volume 100 is the top of ToneGenerator's 0–100 range.
         if (toneGenerator == null) {
-            toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         }
         toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
     }
