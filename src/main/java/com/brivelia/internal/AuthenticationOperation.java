@@ -15,11 +15,11 @@ public class AuthenticationOperation extends RemoteSignatureOperation implements
 
     private Operation.Service service;
 
-    private AuthenticationOperation(HttpClient httpClient, Gson gson, String id,
+    private AuthenticationOperation(HttpClient httpClient, Gson gson, String deviceType,
                                     OperationData operationData, Map<String, Object> data) throws Exception {
         // Only the "service" subset of the input reaches the parent as data. The last argument is
         // passed as null.
-        super(httpClient, gson, id, operationData, data, null);
+        super(httpClient, gson, deviceType, operationData, data, null);
 
         // The service map is round-tripped through Gson's JSON tree to bind it to
         // OperationData.OperationService.
@@ -31,18 +31,18 @@ public class AuthenticationOperation extends RemoteSignatureOperation implements
      * Create an authentication operation
      * @param httpClient http
      * @param gson gson
-     * @param id operation id
+     * @param deviceType device type put into the device configuration URL
      * @param operationData operation data in json format
      * @return the authentication operation
      */
     public static AuthenticationOperation createAuthentication(HttpClient httpClient,
-                                                               Gson gson, String id, OperationData operationData) throws Exception {
+                                                               Gson gson, String deviceType, OperationData operationData) throws Exception {
         // The input must hold a "service" entry that is a Map. That entry alone becomes the
         // operation data.
         Map<String, Object> subsetInput =
                 MapValueReader.getMandatoryTyped(operationData.getInput(), "service", Map.class);
 
-        return new AuthenticationOperation(httpClient, gson, id, operationData, subsetInput);
+        return new AuthenticationOperation(httpClient, gson, deviceType, operationData, subsetInput);
     }
 
     @Override

@@ -8,14 +8,14 @@ import java.util.Map;
 public class DataTransactionInput extends RemoteSignatureOperation implements TransactionInput {
     private String data;
     
-    public DataTransactionInput(HttpClient httpClient, Gson gson, String baseUrl, OperationData input, Map<String, Object> certificateRequestSubject, String data) throws Exception {
+    public DataTransactionInput(HttpClient httpClient, Gson gson, String deviceType, OperationData input, Map<String, Object> certificateRequestSubject, String data) throws Exception {
         // String.getBytes() uses the platform default charset, which is UTF-8 on Android. A null
         // data throws a NullPointerException here.
-        super(httpClient, gson, baseUrl, input, certificateRequestSubject, data.getBytes());
+        super(httpClient, gson, deviceType, input, certificateRequestSubject, data.getBytes());
         this.data =  data;
     }
 
-    public static DataTransactionInput fromResponse(HttpClient httpClient, Gson gson, String baseUrl, OperationData input) throws Exception {
+    public static DataTransactionInput fromResponse(HttpClient httpClient, Gson gson, String deviceType, OperationData input) throws Exception {
         // Fails if the input has no string field "data".
         String data = MapValueReader.getMandatoryTyped(input.getInput(), "data", String.class);
         
@@ -23,7 +23,7 @@ public class DataTransactionInput extends RemoteSignatureOperation implements Tr
         // used as the certificate request subject.
         Map service = gson.fromJson(gson.toJsonTree(input.getService()), Map.class);
         
-        return new DataTransactionInput(httpClient, gson, baseUrl, input, service, data);
+        return new DataTransactionInput(httpClient, gson, deviceType, input, service, data);
     }
     
     @Override

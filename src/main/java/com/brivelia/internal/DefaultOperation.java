@@ -55,7 +55,7 @@ public class DefaultOperation implements Operation {
         return descriptor;
     }
 
-    public DefaultOperation(EsigpClient client, String deviceId, SignIdentityImpl2 identityStore, String keyDigestMethod,
+    public DefaultOperation(EsigpClient client, String deviceId, SignIdentityImpl2 identityStore, String deviceType,
                             Gson gson, long connect_timeout, OperationData descriptor, Tracer tracer) throws Exception {
         this.descriptor = descriptor;
 
@@ -63,7 +63,7 @@ public class DefaultOperation implements Operation {
         this.identityStore = identityStore;
         // The type field is assigned inside the argument list, so it is already set when
         // SignatureOperation.create runs. getType and selectIdentity read this field.
-        this.input = SignatureOperation.create(client, keyDigestMethod, gson, connect_timeout, type = Type.fromUrn(descriptor.getOperationType()), descriptor, tracer);
+        this.input = SignatureOperation.create(client, deviceType, gson, connect_timeout, type = Type.fromUrn(descriptor.getOperationType()), descriptor, tracer);
         this.client = client;
         this.gson = gson;
         // Stays null while the descriptor carries no result yet; the OperationResult constructor

@@ -25,7 +25,7 @@ import java.security.PrivateKey;
  */
 public class OperationsImpl implements Operations {
     private EsigpClient client;
-    private String providerId;
+    private String deviceType;
     private DeviceStore clientBase;
     private IdentitiesImpl keyStore;
     private Gson gson;
@@ -43,9 +43,9 @@ public class OperationsImpl implements Operations {
         return new DisposableAsyncAction(disposable);
     }
 
-    public OperationsImpl(EsigpClient client, String providerId, DeviceStore clientBase, IdentitiesImpl keyStore, long connect_timeout, Gson gson, Tracer tracer) {
+    public OperationsImpl(EsigpClient client, String deviceType, DeviceStore clientBase, IdentitiesImpl keyStore, long connect_timeout, Gson gson, Tracer tracer) {
         this.client = client;
-        this.providerId = providerId;
+        this.deviceType = deviceType;
         this.clientBase = clientBase;
         this.keyStore = keyStore;
         this.timeout = connect_timeout;
@@ -108,6 +108,6 @@ public class OperationsImpl implements Operations {
 
     private Operation createOperation(OperationData op) throws Exception {
         return new DefaultOperation(client, clientBase.getDeviceId(),
-                keyStore.requireIdentity(), providerId, gson, timeout, op, tracer);
+                keyStore.requireIdentity(), deviceType, gson, timeout, op, tracer);
     }
 }

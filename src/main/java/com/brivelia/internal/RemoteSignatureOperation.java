@@ -27,7 +27,7 @@ public class RemoteSignatureOperation extends SignatureOperation {
 
     public RemoteSignatureOperation(HttpClient apiClient,
                                     Gson gson,
-                                    String deviceId,
+                                    String deviceType,
                                     OperationData identity,
                                     Map<String, Object> input,
                                     byte[] transactionDigest) throws Exception {
@@ -36,9 +36,9 @@ public class RemoteSignatureOperation extends SignatureOperation {
         this.gson = gson;
 
         String deviceProfileUrl = identity.getDeviceConfigurationUrl();
-        // The device id is URL-encoded before it replaces {device_type}. A URL without the
+        // The device type is URL-encoded before it replaces {device_type}. A URL without the
         // placeholder is used unchanged.
-        deviceProfileUrl = deviceProfileUrl.replace("{device_type}", URLEncoder.encode(deviceId, "UTF-8"));
+        deviceProfileUrl = deviceProfileUrl.replace("{device_type}", URLEncoder.encode(deviceType, "UTF-8"));
         profileUrl = new URL(deviceProfileUrl);
         // Null when not configured; it is then resolved from the profile on each sign call.
         digestAlgorithm = MapValueReader.getOptionalTyped(identity.getInput(), DIGEST_ALGORITHM_KEY, String.class);

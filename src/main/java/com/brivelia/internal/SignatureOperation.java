@@ -31,7 +31,7 @@ public abstract class SignatureOperation implements Input {
      * @param operationData the operation data retrieved from the server.
      * @return a signature operation
      */
-    public static SignatureOperation create(EsigpClient esigpClient, String id, Gson gson, long connectionTimeout, Operation.Type type,
+    public static SignatureOperation create(EsigpClient esigpClient, String deviceType, Gson gson, long connectionTimeout, Operation.Type type,
                                             OperationData operationData, Tracer tracer) throws Exception {
         // Raw and PDF signatures share DigestSignatureInput. Each branch takes the HTTP client
         // from the same EsigpClient.
@@ -43,11 +43,11 @@ public abstract class SignatureOperation implements Input {
 
             case Authentication:
                 HttpClient authConnection = esigpClient.buildClient();
-                return AuthenticationOperation.createAuthentication(authConnection, gson, id, operationData);
+                return AuthenticationOperation.createAuthentication(authConnection, gson, deviceType, operationData);
 
             case Transaction:
                 HttpClient transactionConnection = esigpClient.buildClient();
-                return DataTransactionInput.fromResponse(transactionConnection, gson, id, operationData);
+                return DataTransactionInput.fromResponse(transactionConnection, gson, deviceType, operationData);
 
             default:
                 // Any other type is rejected, and the exception carries its URN under
