@@ -64,19 +64,19 @@ public class IdentityManagerImpl implements IdentityManager {
 
         // Which service set is used depends on the configured registration protocol version.
         ServiceLocator serviceLocator = ServiceLocator.forProtocolVersion(context, configuration);
-        DeviceStore deviceStoreImpl = serviceLocator.getCertificateManager();
+        DeviceStore deviceStoreImpl = serviceLocator.getDeviceStore();
 
         this.device = deviceStoreImpl;
 
         connection = serviceLocator.getSignatureProvider();
 
-        identitiesImpl = serviceLocator.getIdentityManager();
+        identitiesImpl = serviceLocator.getIdentities();
 
-        notificationsImpl = serviceLocator.getIdentityStore();
+        notificationsImpl = serviceLocator.getNotifications();
 
-        storeImpl = serviceLocator.getRegistrationManager();
+        storeImpl = serviceLocator.getDefaultStore();
 
-        passwordsImpl = serviceLocator.getRegistrationClient();
+        passwordsImpl = serviceLocator.getPasswords();
 
         // Operations share the same connection, device store and identities instance that the
         // getters below expose.
@@ -85,7 +85,7 @@ public class IdentityManagerImpl implements IdentityManager {
                 tracer
         );
 
-        securityImpl = serviceLocator.getTrackingStore();
+        securityImpl = serviceLocator.getSecurity();
     }
 
     @Override

@@ -14,19 +14,19 @@ public abstract class ServiceLocator {
     private IdentityManagerConfiguration configuration;
     protected Context context;
 
-    private CryptoStoreFactory tracer;
+    private CryptoStoreFactory cryptoStoreFactory;
     private PersistentStore storage;
-    private CipherDataManager keyManager;
+    private CipherDataManager cipherDataManager;
     private EsigpClient signatureProvider;
-    private SignatureSource identityStore;
-    private StoredDataUpgrader keyStoreProvider;
-    private CacheStore registrationClient;
-    private DeviceStore cryptoStoreManager;
-    private DefaultStore registrationManager;
+    private SignatureSource signatureSource;
+    private StoredDataUpgrader storedDataUpgrader;
+    private CacheStore notifications;
+    private DeviceStore deviceStore;
+    private DefaultStore defaultStore;
     private Gson gson;
-    private PinPasswordStore webViewRegistrar;
-    private IdentitiesImpl identityManager;
-    private RootDetectionSecurity trackingStore;
+    private PinPasswordStore passwords;
+    private IdentitiesImpl identities;
+    private RootDetectionSecurity security;
 
     /**
      * Initializes the service locator for the specified configuration.
@@ -37,7 +37,7 @@ public abstract class ServiceLocator {
         this.context = context;
         this.configuration = configuration;
         // Created eagerly, unlike every other member, which is built on first use.
-        this.tracer = new CryptoStoreFactory(context, configuration.getTracer());
+        this.cryptoStoreFactory = new CryptoStoreFactory(context, configuration.getTracer());
     }
 
     public static ServiceLocator forProtocolVersion(Context context, IdentityManagerConfiguration configuration) {
@@ -55,13 +55,13 @@ public abstract class ServiceLocator {
     }
     
     /**
-     * Cached like the public getters, so createKeyStoreProvider runs at most once.
+     * Cached like the public getters, so createStoredDataUpgrader runs at most once.
      */
-    private StoredDataUpgrader getKeyStoreProvider() {
-        if (this.keyStoreProvider == null) {
-            this.keyStoreProvider = this.createKeyStoreProvider();
+    private StoredDataUpgrader getStoredDataUpgrader() {
+        if (this.storedDataUpgrader == null) {
+            this.storedDataUpgrader = this.createStoredDataUpgrader();
         }
-        return keyStoreProvider;
+        return storedDataUpgrader;
     }
 
     /**
@@ -70,32 +70,32 @@ public abstract class ServiceLocator {
      */
     protected abstract EsigpClient createSignatureProvider();
     protected abstract Gson createGson();
-    protected abstract SignatureSource createWebViewRegistrar();
-    protected abstract StoredDataUpgrader createKeyStoreProvider();
+    protected abstract SignatureSource createSignatureSource();
+    protected abstract StoredDataUpgrader createStoredDataUpgrader();
 
     public IdentityManagerConfiguration getConfiguration() {
         return configuration;
     }
 
-	public CipherDataManager getCryptoStoreManager() {
-    	if (keyManager == null) {
-            keyManager =
+	public CipherDataManager getCipherDataManager() {
+    	if (cipherDataManager == null) {
+            cipherDataManager =
                     new CipherDataManager(
-                            getStorage(), tracer,
+                            getStorage(), cryptoStoreFactory,
                             this.configuration.getDeviceKeystorePolicy(),
                             this.configuration.getTracer());
         }
-        return keyManager;
+        return cipherDataManager;
     }
 
-    public DeviceStore getCertificateManager() {
-        if (cryptoStoreManager == null) {
-            cryptoStoreManager =
+    public DeviceStore getDeviceStore() {
+        if (deviceStore == null) {
+            deviceStore =
                     new DeviceStore(
-                            getStorage(), getCryptoStoreManager(), this.configuration.getTracer());
+                            getStorage(), getCipherDataManager(), this.configuration.getTracer());
         }
 
-        return cryptoStoreManager;
+        return deviceStore;
     }
 
     public EsigpClient getSignatureProvider() {
@@ -105,16 +105,16 @@ public abstract class ServiceLocator {
         return signatureProvider;
     }
 
-    public IdentitiesImpl getIdentityManager() {
-        if (identityManager == null) {
+    public IdentitiesImpl getIdentities() {
+        if (identities == null) {
             IdentityManagerConfiguration configuration = getConfiguration();
-            // The registration manager is passed as a lambda. getRegistrationManager() itself
-            // calls getIdentityManager(), so calling it directly while identityManager is still
+            // The default store is passed as a lambda. getDefaultStore() itself
+            // calls getIdentities(), so calling it directly while identities is still
             // null would recurse endlessly.
-            identityManager =
-                    new IdentitiesImpl(getStorage(), tracer, getCertificateManager(), () -> getRegistrationManager().initialize(), configuration.getIdentitiesKeystorePolicy(), getWebViewRegistrar(), configuration.getTracer());
+            identities =
+                    new IdentitiesImpl(getStorage(), cryptoStoreFactory, getDeviceStore(), () -> getDefaultStore().initialize(), configuration.getIdentitiesKeystorePolicy(), getSignatureSource(), configuration.getTracer());
         }
-        return identityManager;
+        return identities;
     }
 
     public Gson getGson() {
@@ -124,32 +124,32 @@ public abstract class ServiceLocator {
         return gson;
     }
 
-    public CacheStore getIdentityStore() {
-        if (registrationClient == null) {
+    public CacheStore getNotifications() {
+        if (notifications == null) {
             IdentityManagerConfiguration configuration = getConfiguration();
-            registrationClient =
+            notifications =
                     new CacheStore(
-                        getStorage(), getSignatureProvider(), getCertificateManager(), configuration.getTracer());
+                        getStorage(), getSignatureProvider(), getDeviceStore(), configuration.getTracer());
         }
-        return registrationClient;
+        return notifications;
     }
 
-    public PinPasswordStore getRegistrationClient() {
-    	if (webViewRegistrar == null) {
-            webViewRegistrar =
+    public PinPasswordStore getPasswords() {
+    	if (passwords == null) {
+            passwords =
                     new PinPasswordStore(
-                            context, getStorage(), getCryptoStoreManager(),
-                            () -> getRegistrationManager().initialize(),
+                            context, getStorage(), getCipherDataManager(),
+                            () -> getDefaultStore().initialize(),
                             this.configuration.getTracer());
         }
-        return webViewRegistrar;
+        return passwords;
     }
 
-    public SignatureSource getWebViewRegistrar() {
-        if (identityStore == null) {
-            this.identityStore = this.createWebViewRegistrar();
+    public SignatureSource getSignatureSource() {
+        if (signatureSource == null) {
+            this.signatureSource = this.createSignatureSource();
         }
-        return identityStore;
+        return signatureSource;
     }
 
 	public PersistentStore getStorage() {
@@ -160,20 +160,20 @@ public abstract class ServiceLocator {
         return storage;
     }
 
-    public RootDetectionSecurity getTrackingStore() {
-        if (trackingStore == null) {
-            trackingStore = new RootDetectionSecurity(context, configuration.getTracer());
+    public RootDetectionSecurity getSecurity() {
+        if (security == null) {
+            security = new RootDetectionSecurity(context, configuration.getTracer());
         }
-        return trackingStore;
+        return security;
     }
 
-    public DefaultStore getRegistrationManager() {
-        if (registrationManager == null) {
+    public DefaultStore getDefaultStore() {
+        if (defaultStore == null) {
             // Building this creates almost every other component on first call.
-            registrationManager =
-                    new DefaultStore(context, getStorage(), getIdentityManager(), getRegistrationClient(), getIdentityStore(), getSignatureProvider(),
-                            getCertificateManager(), getCryptoStoreManager(), this.getKeyStoreProvider(), this.configuration.getTracer());
+            defaultStore =
+                    new DefaultStore(context, getStorage(), getIdentities(), getPasswords(), getNotifications(), getSignatureProvider(),
+                            getDeviceStore(), getCipherDataManager(), this.getStoredDataUpgrader(), this.configuration.getTracer());
         }
-        return registrationManager;
+        return defaultStore;
     }
 }

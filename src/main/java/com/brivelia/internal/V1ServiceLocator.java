@@ -23,7 +23,7 @@ public class V1ServiceLocator extends ServiceLocator {
             getConfiguration().getSignatureProviderDiscoveryPath(),
             getConfiguration().getConnectionTimeout(),
             getGson(),
-            getCertificateManager(),
+            getDeviceStore(),
             getConfiguration().getTracer()
         );
     }
@@ -45,15 +45,15 @@ public class V1ServiceLocator extends ServiceLocator {
     }
 
     @Override
-    protected SignatureSource createWebViewRegistrar() {
+    protected SignatureSource createSignatureSource() {
         return new DefaultSignatureSource(
-                this.getSignatureProvider(), this.getCertificateManager(), this.getConfiguration(),
+                this.getSignatureProvider(), this.getDeviceStore(), this.getConfiguration(),
                 this.getGson(),
                 this.getConfiguration().getTracer());
     }
 
     @Override
-    protected StoredDataUpgrader createKeyStoreProvider() {
+    protected StoredDataUpgrader createStoredDataUpgrader() {
         // Built without any migration steps.
         return new StoredDataUpgrader(this.getConfiguration().getTracer());
     }

@@ -24,7 +24,7 @@ public class V2ServiceLocator extends ServiceLocator {
             getConfiguration().getSignatureProviderDiscoveryPath(),
             getConfiguration().getConnectionTimeout(),
             getGson(),
-            getCertificateManager(),
+            getDeviceStore(),
             getConfiguration().getTracer()
         );
     }
@@ -36,23 +36,23 @@ public class V2ServiceLocator extends ServiceLocator {
     }
 
     @Override
-    protected SignatureSource createWebViewRegistrar() {
+    protected SignatureSource createSignatureSource() {
         return new IdentityRegistrationManager(
-                this.getCertificateManager(), this.getConfiguration(),
+                this.getDeviceStore(), this.getConfiguration(),
                 this.getGson(),
                 getConfiguration().getTracer());
     }
 
     @Override
-    protected StoredDataUpgrader createKeyStoreProvider() {
-        // The cast holds only because createWebViewRegistrar here returns an
-        // IdentityRegistrationManager. Creating this also creates the identity manager and the
-        // registrar if they do not exist yet.
+    protected StoredDataUpgrader createStoredDataUpgrader() {
+        // The cast holds only because createSignatureSource here returns an
+        // IdentityRegistrationManager. Creating this also creates the identities and the signature
+        // source if they do not exist yet.
         return new StoredDataUpgrader(
                 getConfiguration().getTracer(),
                 new MigrateIdentitiesWithoutId(
-                        this.getIdentityManager(),
-                        ((IdentityRegistrationManager) this.getWebViewRegistrar()).getProvider(),
-                        this.getCertificateManager()));
+                        this.getIdentities(),
+                        ((IdentityRegistrationManager) this.getSignatureSource()).getProvider(),
+                        this.getDeviceStore()));
     }
 }
