@@ -21,13 +21,13 @@ import java.security.PrivateKey;
 
 /**
  * Operations for this device: fetching server operations and pending ids, and signing a raw digest
- * locally with an identity from keyStore.
+ * locally with an identity from identities.
  */
 public class OperationsImpl implements Operations {
     private EsigpClient client;
     private String deviceType;
-    private DeviceStore clientBase;
-    private IdentitiesImpl keyStore;
+    private DeviceStore deviceStore;
+    private IdentitiesImpl identities;
     private Gson gson;
     private long timeout;
     private com.brivelia.identity.log.Tracer tracer;
@@ -43,11 +43,11 @@ public class OperationsImpl implements Operations {
         return new DisposableAsyncAction(disposable);
     }
 
-    public OperationsImpl(EsigpClient client, String deviceType, DeviceStore clientBase, IdentitiesImpl keyStore, long connect_timeout, Gson gson, Tracer tracer) {
+    public OperationsImpl(EsigpClient client, String deviceType, DeviceStore deviceStore, IdentitiesImpl identities, long connect_timeout, Gson gson, Tracer tracer) {
         this.client = client;
         this.deviceType = deviceType;
-        this.clientBase = clientBase;
-        this.keyStore = keyStore;
+        this.deviceStore = deviceStore;
+        this.identities = identities;
         this.timeout = connect_timeout;
         this.gson = gson;
         this.tracer = tracer;
@@ -69,7 +69,7 @@ public class OperationsImpl implements Operations {
         // getPending is a Maybe. Completing with no item means nothing is pending and is reported
         // as onSuccess(null).
         Disposable disposable = client.getServices()
-                .flatMapMaybe(client -> client.devices().byDeviceId(clientBase.getDeviceId()).getPending())
+                .flatMapMaybe(client -> client.devices().byDeviceId(deviceStore.getDeviceId()).getPending())
                 .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(pendingOperation -> callback.onSuccess(pendingOperation.getName()),
@@ -93,7 +93,7 @@ public class OperationsImpl implements Operations {
                 Digest d =
                         new Digest(rawSigInfo.getDigestAlgorithm(), rawSigInfo.getDigestValue());
                 // Fails when no identity store is available, through requireIdentity.
-                PrivateKey key = keyStore.requireIdentity().getSigner((SignIdentityImpl)identity).getPrivateKey();
+                PrivateKey key = identities.requireIdentity().getSigner((SignIdentityImpl)identity).getPrivateKey();
                 // The signature algorithm name is derived from both the digest algorithm and the
                 // key algorithm.
                 String alg = HashAlgorithms.getSignatureName(d.getAlgorithm(), key.getAlgorithm());
@@ -107,7 +107,7 @@ public class OperationsImpl implements Operations {
     }
 
     private Operation createOperation(OperationData op) throws Exception {
-        return new DefaultOperation(client, clientBase.getDeviceId(),
-                keyStore.requireIdentity(), deviceType, gson, timeout, op, tracer);
+        return new DefaultOperation(client, deviceStore.getDeviceId(),
+                identities.requireIdentity(), deviceType, gson, timeout, op, tracer);
     }
 }
