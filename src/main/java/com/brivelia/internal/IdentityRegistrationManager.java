@@ -17,27 +17,27 @@ import java.util.Set;
  * the latter as the signing provider.
  */
 public class IdentityRegistrationManager implements SignatureSource {
-    private DeviceStore client;
-    private RegistrationClient provider;
-    private ProcessRegistration manager;
+    private DeviceStore deviceStore;
+    private RegistrationClient registrationClient;
+    private ProcessRegistration processRegistration;
 
-    public IdentityRegistrationManager(DeviceStore client, IdentityManagerConfiguration config, Gson gson, Tracer logger) {
-        this.client = client;
-        this.provider = new RegistrationClient(client,
+    public IdentityRegistrationManager(DeviceStore deviceStore, IdentityManagerConfiguration config, Gson gson, Tracer tracer) {
+        this.deviceStore = deviceStore;
+        this.registrationClient = new RegistrationClient(deviceStore,
                 config.getSignatureProviderUrl(),
                 config.getSignatureProviderRegistrationPath(),
                 config.getSignatureProviderTlsAnchorCertificates(),
-                config.getConnectionTimeout(), gson, logger);
-        this.manager = new ProcessRegistration(provider, client, config.getDeviceType(), logger);
+                config.getConnectionTimeout(), gson, tracer);
+        this.processRegistration = new ProcessRegistration(registrationClient, deviceStore, config.getDeviceType(), tracer);
     }
 
     @Override
     public WebViewRegistrar getSigningProvider() {
-        return manager;
+        return processRegistration;
     }
 
     public RegistrationClient getProvider() {
-        return provider;
+        return registrationClient;
     }
 
     /**
@@ -45,25 +45,25 @@ public class IdentityRegistrationManager implements SignatureSource {
      * matches no returned identity group.
      */
     private Single<List<SignIdentityImpl2>> queryUnregistered(Collection<SignIdentityImpl2> identities) {
-        return provider.getProcessClients()
+        return registrationClient.getProcessClients()
                 .flatMap(clients -> {
                     // The set sends each distinct id once, but every input identity, duplicates
                     // included, is still checked against the response below.
                     Set<String> ids = new HashSet<>();
-                    for (SignIdentityImpl2 id : identities) {
-                        ids.add(id.getId());
+                    for (SignIdentityImpl2 identity : identities) {
+                        ids.add(identity.getId());
                     }
-                    SignIdentitiesRequest request = new SignIdentitiesRequest(client.getDeviceId(), ids);
+                    SignIdentitiesRequest request = new SignIdentitiesRequest(deviceStore.getDeviceId(), ids);
                     return clients.synchronizationProcesses().createSynchronizationProcess(request);
                 })
                 .map(response -> response.getSignIdentitiesGroups())
                 .map(groups -> {
                     List<SignIdentityImpl2> unregistered = new ArrayList<>();
-                    for (SignIdentityImpl2 id : identities) {
+                    for (SignIdentityImpl2 identity : identities) {
                         // An identity counts as registered only if some group id equals its
                         // getId() value.
-                        if (!containsIdentity(groups, id)) {
-                            unregistered.add(id);
+                        if (!containsIdentity(groups, identity)) {
+                            unregistered.add(identity);
                         }
                     }
                     return unregistered;
