@@ -15,12 +15,12 @@ public class RegistrationClient extends HttpClientBase
 {
     private static final String API_VERSION = "v2";
 
-    private RemoteConfigSource client;
-    private ServerTimeInterceptor requestSigner;
+    private RemoteConfigSource remoteConfigSource;
+    private ServerTimeInterceptor serverTimeInterceptor;
     private DeviceStore deviceStore;
     private Gson gson;
 
-    public RegistrationClient(DeviceStore deviceStore, String clientKey, String configUrl,
+    public RegistrationClient(DeviceStore deviceStore, String url, String versionUrl,
                               X509Certificate[] anchorCertificates, long timeoutMillis, Gson gson,
                               Tracer tracer)
     {
@@ -30,11 +30,11 @@ public class RegistrationClient extends HttpClientBase
 
         // One ServerTimeInterceptor instance is shared by the config source and every client built
         // by createClient, as both an interceptor and an input to AuthInterceptor.
-        this.requestSigner = new ServerTimeInterceptor();
+        this.serverTimeInterceptor = new ServerTimeInterceptor();
 
         // configure a new remote configuration store with the specified settings
-        this.client = new RemoteConfigSource(new RemoteConfigSource.StaticClientIdentity(clientKey, anchorCertificates),
-                configUrl, API_VERSION, timeoutMillis, requestSigner, this::createClient, tracer);
+        this.remoteConfigSource = new RemoteConfigSource(new RemoteConfigSource.StaticClientIdentity(url, anchorCertificates),
+                versionUrl, API_VERSION, timeoutMillis, serverTimeInterceptor, this::createClient, tracer);
     }
 
     /**
@@ -42,18 +42,18 @@ public class RegistrationClient extends HttpClientBase
      * either fails the result.
      */
     public Single<ProcessClients> getProcessClients() {
-        return Single.zip(client.getService(), client.getClient(),
+        return Single.zip(remoteConfigSource.getService(), remoteConfigSource.getClient(),
                 (pathResolver, httpClient) -> new ProcessClients(httpClient, pathResolver));
     }
 
     /**
-     * RemoteConfigSource calls this with its base URL. Each client gets the shared request signer
-     * plus an auth interceptor reading the device store.
+     * RemoteConfigSource calls this with its base URL. Each client gets the shared server time
+     * interceptor plus an auth interceptor reading the device store.
      */
     private HttpClient createClient(URL baseUrl) throws Exception {
         return newClientBuilder()
-                .addInterceptor(requestSigner)
-                .addInterceptor(new AuthInterceptor(deviceStore, requestSigner))
+                .addInterceptor(serverTimeInterceptor)
+                .addInterceptor(new AuthInterceptor(deviceStore, serverTimeInterceptor))
                 .setBaseUrl(baseUrl).build();
 
     }
