@@ -3,17 +3,17 @@ package com.brivelia.internal;
 import java.security.cert.X509Certificate;
 
 /**
- * Fixed credentials made of a key and a certificate chain.
+ * Fixed URL and certificates.
  */
 public class CertificateKeyStore extends RemoteConfigSource.StaticClientIdentity implements EsigpClient.EsigpCredentials
 {
-    public CertificateKeyStore(String key, X509Certificate[] chain)
+    public CertificateKeyStore(String url, X509Certificate[] certificates)
     {
-        super(key, chain);
+        super(url, certificates);
     }
 
     /**
-     * The key and chain are fixed at construction, so there is nothing to clear.
+     * The URL and certificates are fixed at construction, so there is nothing to clear.
      */
     @Override
     public void clear()
