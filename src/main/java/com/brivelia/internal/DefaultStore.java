@@ -20,23 +20,23 @@ import java.util.Iterator;
 public class DefaultStore implements Store
 {
     private IdentitiesImpl identities;
-    private PinPasswordStore keyStorage;
+    private PinPasswordStore passwords;
     private CacheStore cacheStore;
-    private EsigpClient certificateStore;
+    private EsigpClient esigpClient;
     private DeviceStore deviceStore;
-    private CipherDataManager keystoreManager;
+    private CipherDataManager cipherDataManager;
     private StoredDataVersionManager upgradeChain;
     private StoreUpgrader upgrader;
     private Tracer tracer;
 
-    public DefaultStore(Context context, PersistentStore store, IdentitiesImpl identities, PinPasswordStore keyStorage, CacheStore cacheStore, EsigpClient certificateStore, DeviceStore deviceStore, CipherDataManager keystoreManager, StoredDataUpgrader upgrader, Tracer tracer)
+    public DefaultStore(Context context, PersistentStore store, IdentitiesImpl identities, PinPasswordStore passwords, CacheStore cacheStore, EsigpClient esigpClient, DeviceStore deviceStore, CipherDataManager cipherDataManager, StoredDataUpgrader upgrader, Tracer tracer)
     {
         this.identities = identities;
-        this.keyStorage = keyStorage;
+        this.passwords = passwords;
         this.cacheStore = cacheStore;
-        this.certificateStore = certificateStore;
+        this.esigpClient = esigpClient;
         this.deviceStore = deviceStore;
-        this.keystoreManager = keystoreManager;
+        this.cipherDataManager = cipherDataManager;
         this.tracer = tracer;
 
         this.upgradeChain = new StoredDataVersionManager(context, tracer);
@@ -50,10 +50,10 @@ public class DefaultStore implements Store
     private void clearAll() throws Exception
     {
         identities.refreshIdentity();
-        certificateStore.getCredentials().clear();
-        keyStorage.clear();
+        esigpClient.getCredentials().clear();
+        passwords.clear();
         deviceStore.clear();
-        keystoreManager.deleteKeys();
+        cipherDataManager.deleteKeys();
         cacheStore.clear();
     }
 
@@ -62,8 +62,8 @@ public class DefaultStore implements Store
      */
     private void ensureKeystore() throws Exception
     {
-        if (!keystoreManager.hasKeys())
-            keystoreManager.initialize();
+        if (!cipherDataManager.hasKeys())
+            cipherDataManager.initialize();
     }
 
     public void initialize() throws Exception
