@@ -20,18 +20,18 @@ public class PinPasswordStore implements Passwords {
     private Context context;
     private PersistentStore store;
     private ThrowingAction passwordOptions;
-    private CipherDataManager keyStore;
+    private CipherDataManager cipher;
     private Tracer tracer;
     private static String pinPrefix = "com.brivelia.mobilesdk.pin";
 
     public PinPasswordStore(Context context,
                             PersistentStore store,
-                            CipherDataManager keyStore,
+                            CipherDataManager cipher,
                             ThrowingAction passwordOptions,
                             Tracer tracer) {
         this.context = context;
         this.store = store;
-        this.keyStore = keyStore;
+        this.cipher = cipher;
         this.passwordOptions = passwordOptions;
         this.tracer = tracer;
     }
@@ -97,8 +97,8 @@ public class PinPasswordStore implements Passwords {
         // Only the empty identifier gets throttling.
         if (identifier.equals("")) {
             return new ThrottledPassword(context, store, "",
-                    state, keyStore, passwordOptions, tracer);
+                    state, cipher, passwordOptions, tracer);
         }
-        return new PasswordImpl(identifier, state, keyStore, passwordOptions);
+        return new PasswordImpl(identifier, state, cipher, passwordOptions);
     }
 }
