@@ -9,14 +9,14 @@ import com.brivelia.identity.log.Tracer;
  * failed attempt.
  */
 public class ThrottledPassword extends PasswordImpl {
-    private PinUpgrader lockout;
+    private PinUpgrader pinUpgrader;
 
-    public ThrottledPassword(Context context, PersistentStore keyStore,
+    public ThrottledPassword(Context context, PersistentStore store,
                              String id, PersistentStore.StoredValue<PasswordState> state,
                              CipherDataManager cipher, ThrowingAction lock, Tracer tracer) {
         super(id, state, cipher, lock);
 
-        lockout = new PinUpgrader(context, keyStore, cipher, tracer);
+        pinUpgrader = new PinUpgrader(context, store, cipher, tracer);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class ThrottledPassword extends PasswordImpl {
         try {
             // A KeyStoreLoadException is counted as one failed attempt and gives false without
             // comparing hashes. Other exceptions propagate without counting.
-            lockout.upgrade(secret);
+            pinUpgrader.upgrade(secret);
         } catch (KeyStoreLoadException e) {
             PasswordState pwdState = state.get();
 
