@@ -33,7 +33,7 @@ public class IdentitiesImpl implements Identities
     private DeviceStore deviceStore;
     private SignatureSource signatureSource;
 
-    public IdentitiesImpl(PersistentStore persistentStore, CryptoStoreFactory cryptoStore,
+    public IdentitiesImpl(PersistentStore persistentStore, CryptoStoreFactory cryptoStoreFactory,
                           DeviceStore deviceStore, ThrowingAction prepareAction,
                           KeystorePolicy keystorePolicy, SignatureSource signatureSource, Tracer tracer)
     {
@@ -44,7 +44,7 @@ public class IdentitiesImpl implements Identities
 
         // The identity object is created once and never replaced. Only its stored data and
         // registration change.
-        this.identity = new SignIdentityImpl2(signatureSource.getSigningProvider(), persistentStore, cryptoStore, tracer);
+        this.identity = new SignIdentityImpl2(signatureSource.getSigningProvider(), persistentStore, cryptoStoreFactory, tracer);
     }
 
     /**

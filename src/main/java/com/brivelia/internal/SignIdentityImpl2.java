@@ -48,13 +48,13 @@ public class SignIdentityImpl2 implements Identity {
 
     private WebViewRegistrar manager;
     private PersistentStore.StoredValue<IdentityData> dataStore;
-    private CryptoStoreFactory keyStore;
+    private CryptoStoreFactory cryptoStoreFactory;
     private Tracer tracer;
 
-    public SignIdentityImpl2(WebViewRegistrar manager, PersistentStore storage, CryptoStoreFactory keyStore, Tracer tracer) {
+    public SignIdentityImpl2(WebViewRegistrar manager, PersistentStore storage, CryptoStoreFactory cryptoStoreFactory, Tracer tracer) {
         this.manager = manager;
         this.dataStore = storage.getValue(TAG, IdentityData.class);
-        this.keyStore = keyStore;
+        this.cryptoStoreFactory = cryptoStoreFactory;
         this.tracer = tracer;
     }
 
@@ -267,7 +267,7 @@ public class SignIdentityImpl2 implements Identity {
         }
     }
 
-    public KeyBasedSigner getSigner(SignIdentityImpl algorithm) throws Exception {
+    public KeyBasedSigner getSigner(SignIdentityImpl signIdentity) throws Exception {
         IdentityData data = dataStore.get();
         if (data.getCryptoStore() == null) {
             throw new InternalException(new HashMap<String, Object>() {{
@@ -276,9 +276,9 @@ public class SignIdentityImpl2 implements Identity {
         }
         KeyStoreSession keystore = requireKeystore(data);
         // The SignIdentityImpl id serves as the keystore alias and as the key-entry key.
-        KeyInfo2 info = data.getKeyEntries().get(algorithm.getId());
-        PrivateKey pk = keystore.getPrivateKey(algorithm.getId());
-        return new KeyBasedSigner(algorithm.getId(), info, algorithm.getCertificate(), pk);
+        KeyInfo2 info = data.getKeyEntries().get(signIdentity.getId());
+        PrivateKey pk = keystore.getPrivateKey(signIdentity.getId());
+        return new KeyBasedSigner(signIdentity.getId(), info, signIdentity.getCertificate(), pk);
     }
 
     private void wipeKeystore(KeyStoreSession keystore) throws Exception {
@@ -295,7 +295,7 @@ public class SignIdentityImpl2 implements Identity {
      */
     private IdentitySession createSession(KeystorePolicy policy) throws Exception {
         IdentityData data = new IdentityData();
-        KeyStoreSession keystore = keyStore.create(TAG, policy);
+        KeyStoreSession keystore = cryptoStoreFactory.create(TAG, policy);
         keystore.clear();
         data.setCryptoStore(keystore.getType());
         data.setPolicy(policy);
@@ -310,7 +310,7 @@ public class SignIdentityImpl2 implements Identity {
         if (data.getCryptoStore() == null) {
             return null;
         }
-        return keyStore.create(TAG, data.getPolicy());
+        return cryptoStoreFactory.create(TAG, data.getPolicy());
     }
 
     /**
