@@ -28,21 +28,21 @@ public class RemoteSignatureOperation extends SignatureOperation {
     public RemoteSignatureOperation(HttpClient apiClient,
                                     Gson gson,
                                     String deviceType,
-                                    OperationData identity,
-                                    Map<String, Object> input,
+                                    OperationData operationData,
+                                    Map<String, Object> serviceData,
                                     byte[] transactionDigest) throws Exception {
-        super(identity.getInput());
+        super(operationData.getInput());
         this.apiClient = apiClient;
         this.gson = gson;
 
-        String deviceProfileUrl = identity.getDeviceConfigurationUrl();
+        String deviceProfileUrl = operationData.getDeviceConfigurationUrl();
         // The device type is URL-encoded before it replaces {device_type}. A URL without the
         // placeholder is used unchanged.
         deviceProfileUrl = deviceProfileUrl.replace("{device_type}", URLEncoder.encode(deviceType, "UTF-8"));
         profileUrl = new URL(deviceProfileUrl);
         // Null when not configured; it is then resolved from the profile on each sign call.
-        digestAlgorithm = MapValueReader.getOptionalTyped(identity.getInput(), DIGEST_ALGORITHM_KEY, String.class);
-        signatureBuilder = new RequestSigner(identity, input, transactionDigest);
+        digestAlgorithm = MapValueReader.getOptionalTyped(operationData.getInput(), DIGEST_ALGORITHM_KEY, String.class);
+        signatureBuilder = new RequestSigner(operationData, serviceData, transactionDigest);
     }
 
     @Override
