@@ -59,7 +59,7 @@ public class DigestSignatureInput
     }
 
     @Override
-    public Single<SignatureResult> sign(KeyBasedSigner sigOperation) {
+    public Single<SignatureResult> sign(KeyBasedSigner signer) {
         // Deferred so that the client is created and the request sent on each subscription, not
         // when sign is called.
         return Single.defer        (
@@ -74,7 +74,7 @@ public class DigestSignatureInput
                      httpClient.request("PUT",
                         gson.toJson(
                            new        CertificateRequest(
-                              sigOperation.getCertificate())))
+                              signer.getCertificate())))
                            .map(
                               CloseableAdapters.toFunction(
                                  resp -> {
@@ -96,8 +96,8 @@ public class DigestSignatureInput
             }
             ).map(digest -> {
                // Runs after the fetch, or on the subscriber's thread in inline mode.
-               String alg = HashAlgorithms.getSignatureName(digest.getAlgorithm(), sigOperation.getKeyAlgorithm());
-               byte[] signValue = digest.sign(sigOperation.getPrivateKey());
+               String alg = HashAlgorithms.getSignatureName(digest.getAlgorithm(), signer.getKeyAlgorithm());
+               byte[] signValue = digest.sign(signer.getPrivateKey());
                return new SignatureValue(alg, signValue);
             });
     }

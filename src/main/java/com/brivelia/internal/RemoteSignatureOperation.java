@@ -46,7 +46,7 @@ public class RemoteSignatureOperation extends SignatureOperation {
     }
 
     @Override
-    public Single<SignatureResult> sign(KeyBasedSigner key) {
+    public Single<SignatureResult> sign(KeyBasedSigner signer) {
         HttpClient request = apiClient.forUrl(profileUrl);
         // subscribeOn moves the GET and parsing onto the io scheduler. The response is verified
         // before its body is parsed.
@@ -60,8 +60,8 @@ public class RemoteSignatureOperation extends SignatureOperation {
                 .map(profile -> {
                     String digestAlg = resolveDigestAlgorithm(profile);
                     return new SignatureValue(
-                            HashAlgorithms.getSignatureName(digestAlg, key.getKeyAlgorithm()),
-                            signatureBuilder.sign(key, digestAlg, profile));
+                            HashAlgorithms.getSignatureName(digestAlg, signer.getKeyAlgorithm()),
+                            signatureBuilder.sign(signer, digestAlg, profile));
                 });
     }
 
