@@ -58,33 +58,30 @@ public class ApiClient extends HttpClientBase
         {
             try {
                 String url = partialUrl.replace("{device_type}", URLEncoder.encode(deviceType, "UTF-8"));
-                return postAs(new URL(url), "GET", WebViewConfig.class);
+                return requestAs(new URL(url), "GET", WebViewConfig.class);
             } catch (Exception e) {
                 return Single.error(e);
             }
         }
 
-        /**
-         * Sends a GET request despite the helper's name.
-         */
         public Single<FinishResponse> fetchResource(URL resource)
         {
-            return postAs(resource, "GET", FinishResponse.class);
+            return requestAs(resource, "GET", FinishResponse.class);
         }
 
         public Completable check(URL status)
         {
-            return postCompletable(status, "GET");
+            return requestCompletable(status, "GET");
         }
 
         public Single<RegistrationConfig> fetchStatus(URL status)
         {
-            return postAs(status, "GET", RegistrationConfig.class);
+            return requestAs(status, "GET", RegistrationConfig.class);
         }
 
         public Single<FinishResponse> post(URL resource, DeviceRegistrationRequest request)
         {
-            return this.postJsonAs(resource, "POST", request, FinishResponse.class);
+            return this.requestJsonAs(resource, "POST", request, FinishResponse.class);
         }
     }
 }

@@ -40,18 +40,18 @@ public class BaseApiClient {
         return http.sendJson(request, gson.toJson(body)).map(responseMapper(clazz));
     }
 
-    protected Completable postCompletable(URL url, String accept) {
-        return http.request(url, accept)
+    protected Completable requestCompletable(URL url, String method) {
+        return http.request(url, method)
                 .doOnSuccess(CloseableAdapters.toConsumer(http::checkResponse))
                 .ignoreElement();
     }
 
-    protected <T> Single<T> postAs(URL url, String accept, Class<T> clazz) {
-        return http.request(url, accept).map(responseMapper(clazz));
+    protected <T> Single<T> requestAs(URL url, String method, Class<T> clazz) {
+        return http.request(url, method).map(responseMapper(clazz));
     }
 
-    protected <T> Single<T> postJsonAs(URL url, String accept, Object body, Class<T> clazz) {
-        return http.requestJson(url, accept, gson.toJson(body)).map(responseMapper(clazz));
+    protected <T> Single<T> requestJsonAs(URL url, String method, Object body, Class<T> clazz) {
+        return http.requestJson(url, method, gson.toJson(body)).map(responseMapper(clazz));
     }
 
     private <T> Function<Response, T> responseMapper(Class<T> clazz) {
