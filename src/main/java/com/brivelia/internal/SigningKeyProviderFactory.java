@@ -3,11 +3,10 @@ package com.brivelia.internal;
 import android.content.Context;
 
 /**
- * Maps a storage type to a provider. Both providers receive LOG_TAG as their tag.
+ * Maps a storage type to a provider. Both providers receive SignIdentityImpl2.TAG as their store
+ * name.
  */
 public class SigningKeyProviderFactory {
-    private static final String LOG_TAG = "SignIdentityData_TAG";
-
     private Context context;
 
     public SigningKeyProviderFactory(Context context) {
@@ -15,7 +14,7 @@ public class SigningKeyProviderFactory {
     }
 
     public SigningKeyProvider createStore(SigningKeyProviderFactory.StorageType storageType, char[] storagePassword) throws UnsupportedStoreException {
-        return createStoreNamed(storageType, LOG_TAG, storagePassword);
+        return createStoreNamed(storageType, SignIdentityImpl2.TAG, storagePassword);
     }
 
     private SigningKeyProvider createStoreNamed(SigningKeyProviderFactory.StorageType storageType, String tag, char[] storagePassword) throws UnsupportedStoreException {
