@@ -49,7 +49,7 @@ public class DefaultStore implements Store
      */
     private void clearAll() throws Exception
     {
-        identities.refreshIdentity();
+        identities.deleteIdentityData();
         esigpClient.getCredentials().clear();
         passwords.clear();
         deviceStore.clear();

@@ -69,7 +69,7 @@ public class IdentitiesImpl implements Identities
                 });
     }
 
-    public void refreshIdentity() throws Exception
+    public void deleteIdentityData() throws Exception
     {
         this.identity.deleteData();
     }
@@ -139,15 +139,15 @@ public class IdentitiesImpl implements Identities
 
                     return fetchIdentityInfos()
                             .onErrorResumeNext(error -> {
-                                // The snapshot is taken before refreshIdentity wipes the data, so
-                                // the caller still gets the infos as they were. Any other error is
-                                // passed on unchanged.
+                                // The snapshot is taken before deleteIdentityData wipes the data,
+                                // so the caller still gets the infos as they were. Any other error
+                                // is passed on unchanged.
                                 if (error instanceof DeviceNotFoundException) {
                                     //first, capture the current list of identity infos
                                     List<IdentityInfo> originalIdentityInfos = IdentityInfoSnapshot.snapshotAll(get());
 
-                                    //then, refresh the identity to clear stale data
-                                    refreshIdentity();
+                                    //then, delete the identity data to clear stale data
+                                    deleteIdentityData();
 
                                     return Single.just(originalIdentityInfos);
                                 }
