@@ -86,7 +86,7 @@ public class DataUrlRegistration implements WebViewRegistrar {
     /**
      * Store the new certificate and its related information
      */
-    private void reportCertificate(SignIdentityImpl2.IdentitySession session, IdentityDto identity) throws Exception {
+    private void storeCertificate(SignIdentityImpl2.IdentitySession session, IdentityDto identity) throws Exception {
 
         // The labels are copied into a HashSet, so duplicate labels from the server collapse into
         // one entry.
@@ -161,7 +161,7 @@ public class DataUrlRegistration implements WebViewRegistrar {
                     .flatMapCompletable(clients ->
                             clients.signIdentities().listByDeviceType(signIdentityPair.getValue())
                                     .fetch()
-                                    .doOnSuccess(certDto -> reportCertificate(session, certDto))
+                                    .doOnSuccess(certDto -> storeCertificate(session, certDto))
                                     .ignoreElement()
                     );
 

@@ -233,7 +233,7 @@ public class ProcessRegistration implements WebViewRegistrar {
         // If any certificate fails to parse or store, the loop stops and
         // CertificatesInstalledUpdate is not sent.
         for (java.util.Map.Entry<String, IssuedCertificate> certField : certificates.entrySet()) {
-            verifyCertificate(session, certField);
+            storeCertificate(session, certField);
         }
         return new CertificatesInstalledUpdate();
     }
@@ -241,8 +241,8 @@ public class ProcessRegistration implements WebViewRegistrar {
     /**
      * Store the new certificate and its related information.
      */
-    private void verifyCertificate(SignIdentityImpl2.IdentitySession session,
-                                   java.util.Map.Entry<String, IssuedCertificate> certField) throws Exception {
+    private void storeCertificate(SignIdentityImpl2.IdentitySession session,
+                                  java.util.Map.Entry<String, IssuedCertificate> certField) throws Exception {
 
         X509Certificate cert = CertificateUtils.parseCertificate(certField.getValue().getCertificate());
         List<String> uses = certField.getValue().getUses();
