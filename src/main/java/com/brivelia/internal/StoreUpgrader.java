@@ -14,13 +14,13 @@ public class StoreUpgrader
 {
     private StoredDataVersionManager upgradeChain;
     private StoredDataUpgrader upgrader;
-    private PersistentStore session;
+    private PersistentStore store;
     private Tracer tracer;
 
-    public StoreUpgrader(PersistentStore session, StoredDataVersionManager upgradeChain,
+    public StoreUpgrader(PersistentStore store, StoredDataVersionManager upgradeChain,
                          StoredDataUpgrader upgrader, Tracer tracer)
     {
-        this.session = session;
+        this.store = store;
         this.tracer = tracer;
         this.upgradeChain = upgradeChain;
         this.upgrader = upgrader;
@@ -45,7 +45,7 @@ public class StoreUpgrader
             return Completable.fromAction(upgradeChain::clearAll);
         else
         {
-            Completable upgradeChain = Completable.complete();
+            Completable steps = Completable.complete();
             StoredDataVersion previousUpgrade = upgrades.next();
             while (upgrades.hasNext())
             {
@@ -55,24 +55,24 @@ public class StoreUpgrader
                 // A lambda may capture only an effectively final local, hence the copy above.
                 // migrateFrom is called now, while the chain is built. Only its returned
                 // Completable runs later.
-                upgradeChain = upgradeChain.andThen(Completable.fromAction(() -> tracer.trace(new StoredDataVersionUpgradeTrace(currentUpgrade, nextUpgrade)))
+                steps = steps.andThen(Completable.fromAction(() -> tracer.trace(new StoredDataVersionUpgradeTrace(currentUpgrade, nextUpgrade)))
                         .andThen(nextUpgrade.migrateFrom(previousUpgrade)));
 
                 //re-bind the tested data tag
                 previousUpgrade = nextUpgrade;
             }
 
-            return upgradeChain;
+            return steps;
         }
     }
 
     /**
-     * The reload runs on success, error or disposal, so the session always reflects what reached
+     * The reload runs on success, error or disposal, so the store always reflects what reached
      * storage.
      */
     public Completable upgrade()
     {
         return buildUpgrade()
-                .doFinally(() -> session.clearCache());
+                .doFinally(() -> store.clearCache());
     }
 }
