@@ -39,8 +39,7 @@ public class PreferencesStore {
      */
     public <T> T read(String preferenceName, Type type) {
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // A missing preference reads as "{}". An absent entry therefore yields an empty object or
         // map, not null. The target type must accept a JSON object, or Gson throws.
         String preferenceValue = preferences.getString(preferenceName, "{}");
@@ -63,7 +62,7 @@ public class PreferencesStore {
      * @return an instance of {@link Editor}
      */
     public Editor edit() {
-        SharedPreferences preferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // Each call returns a new editor. Nothing is written until save is called on it.
         return new Editor(preferences.edit());
     }
@@ -78,7 +77,7 @@ public class PreferencesStore {
     }
 
     public <T> T readAs(String preferenceName, Class<T> type) {
-        return read(preferenceName, (Type) type);
+        return read(preferenceName, type);
     }
 
     /**
