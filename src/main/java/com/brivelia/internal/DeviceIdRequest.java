@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 
+import java.net.HttpURLConnection;
+
 /**
  * Requests about one device: its pending operation ("getPending", 404 when none) and its push
  * subscription ("subscribe").
@@ -23,7 +25,7 @@ public class DeviceIdRequest extends ApiClient2 {
         return executeAs(GET_PENDING_ACTION, ResourceLink.class)
                 .toMaybe()
                 .onErrorResumeNext(e -> e instanceof UnexpectedHTTPCodeResponseException
-                        && ((UnexpectedHTTPCodeResponseException) e).getStatusCode() == 404
+                        && ((UnexpectedHTTPCodeResponseException) e).getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND
                         ? Maybe.empty() : Maybe.error(e));
     }
 

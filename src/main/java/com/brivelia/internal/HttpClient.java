@@ -9,6 +9,7 @@ import com.brivelia.identity.http.UnexpectedHTTPCodeResponseException;
 import com.brivelia.identity.log.Tracer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
@@ -119,7 +120,7 @@ public class HttpClient {
         }
         Uri uri = Uri.parse(response.request().url().toString());
         int code = response.code();
-        if (code == 401) {
+        if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             throw new UnauthorizedException(uri, response.headers("WWW-Authenticate"));
         } else if (code >= 500) {
             throw new ServerException(uri, code);

@@ -7,6 +7,7 @@ import com.brivelia.identity.http.UnexpectedHTTPCodeResponseException;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import okhttp3.Response;
@@ -44,7 +45,7 @@ public class OperationStatusRequest extends ApiClient2 {
             super.checkResponse(response);
         } catch (UnexpectedHTTPCodeResponseException uhc) {
             Exception ex = uhc;
-            if (uhc.getStatusCode() == 404) {
+            if (uhc.getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw new OperationNotFoundException(ex);
             } else {
                 throw ex;

@@ -2,6 +2,7 @@ package com.brivelia.identity.http;
 
 import android.net.Uri;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -14,7 +15,7 @@ public class UnauthorizedException extends UnexpectedHTTPCodeResponseException {
     private final List<AuthenticateHeader> authenticateHeaders = new ArrayList<>();
 
     public UnauthorizedException(Uri uri, List<String> wwwAuthenticate) {
-        super(uri, 401, 1);
+        super(uri, HttpURLConnection.HTTP_UNAUTHORIZED, 1);
         for (String value : wwwAuthenticate) {
             parse(value);
         }
