@@ -41,7 +41,7 @@ public class PinUpgrader {
      */
     public void upgrade(byte[] pin) throws Exception {
         PersistentStore.StoredValue<VersionInfoData> versionHolder = store.getValue(
-                "UPGRADE_TAG", VersionInfoData.class);
+                VersionedPreferencesStore.UPGRADE_TAG_KEY, VersionInfoData.class);
         VersionInfoData versionInfo = versionHolder.get();
         String versionStr = versionInfo.getPinDependVersion();
         if (versionStr == null) {
@@ -55,7 +55,7 @@ public class PinUpgrader {
 
     private void upgradeIdentities(int version, byte[] pin) throws Exception {
         PersistentStore.StoredValue<IdentityData> identityHolder = store.getValue(
-                "SignIdentityData_TAG", IdentityData.class);
+                SignIdentityImpl2.TAG, IdentityData.class);
         IdentityData identityData = identityHolder.get();
         // With no key entries nothing is traced or written back, but the caller still clears the
         // version.
