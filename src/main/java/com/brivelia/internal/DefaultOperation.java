@@ -25,10 +25,8 @@ import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -203,8 +201,6 @@ public class DefaultOperation implements Operation {
                         Arrays.asList(type == Type.RawSignature ? DIGITAL_SIGNATURE_USAGE : CONTENT_COMMITMENT_USAGE));
                 if (digestIdentities.size() != 1) {
                     // We found no matching or too many matching identities, thus the search has failed.
-                    Map<String, Object> errorMap = new HashMap<>();
-                    errorMap.put("selectors", selectors);
                     // The error carries the selectors serialized as JSON, so the failure can be
                     // traced to the request.
                     emitter.onError(new InternalException(new SelectorMatchErrorMap(this, selectors)));
