@@ -82,9 +82,7 @@ public class CipherDataManager {
 
         Cipher cipher = Cipher.getInstance(RSA_TRANSFORMATION);
         cipher.init(Cipher.ENCRYPT_MODE, getPublicKey());
-        byte[] encryptedData = cipher.doFinal(data);
-
-        return encryptedData;
+        return cipher.doFinal(data);
     }
 
     /**
@@ -135,9 +133,7 @@ public class CipherDataManager {
 
         Cipher cipher = Cipher.getInstance(RSA_TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, getPrivateKey());
-        byte[] decryptedData = cipher.doFinal(data);
-
-        return decryptedData;
+        return cipher.doFinal(data);
     }
 
     /**

@@ -44,11 +44,10 @@ public class OperationStatusRequest extends ApiClient2 {
         try {
             super.checkResponse(response);
         } catch (UnexpectedHTTPCodeResponseException uhc) {
-            Exception ex = uhc;
             if (uhc.getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND) {
-                throw new OperationNotFoundException(ex);
+                throw new OperationNotFoundException(uhc);
             } else {
-                throw ex;
+                throw uhc;
             }
         }
     }

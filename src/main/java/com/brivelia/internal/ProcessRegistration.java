@@ -171,8 +171,7 @@ public class ProcessRegistration implements WebViewRegistrar {
         ProcessUpdate update;
 
         if (response instanceof KeyTemplateRepository) {
-            KeyTemplateRepository keyTemplateRepository = (KeyTemplateRepository) response;
-            update = buildIdentityKeys(keyTemplateRepository, session);
+            update = buildIdentityKeys((KeyTemplateRepository) response, session);
         } else if (response instanceof PopResponseHolder) {
             update = buildSignatureMap((PopResponseHolder) response, session);
         } else if (response instanceof CertificatesInstallationPendingState) {

@@ -38,16 +38,13 @@ public abstract class SignatureOperation implements Input {
         switch(type) {
             case RawSignature:
             case PdfSignature:
-                HttpClient httpClient = esigpClient.buildClient();
-                return new DigestSignatureInput(httpClient, operationData.getInput(), gson, connectionTimeout, tracer);
+                return new DigestSignatureInput(esigpClient.buildClient(), operationData.getInput(), gson, connectionTimeout, tracer);
 
             case Authentication:
-                HttpClient authConnection = esigpClient.buildClient();
-                return AuthenticationOperation.createAuthentication(authConnection, gson, deviceType, operationData);
+                return AuthenticationOperation.createAuthentication(esigpClient.buildClient(), gson, deviceType, operationData);
 
             case Transaction:
-                HttpClient transactionConnection = esigpClient.buildClient();
-                return DataTransactionInput.fromResponse(transactionConnection, gson, deviceType, operationData);
+                return DataTransactionInput.fromResponse(esigpClient.buildClient(), gson, deviceType, operationData);
 
             default:
                 // Any other type is rejected, and the exception carries its URN under
