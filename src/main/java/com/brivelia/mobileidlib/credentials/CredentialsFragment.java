@@ -463,7 +463,7 @@ public class CredentialsFragment extends BaseFragment<CredentialsViewModel> impl
                     MessageDialogFragment.show(
                         this,
                         REQUEST_KEY_OTP_ERROR,
-                        1,
+                        MessageDialogFragment.LAYOUT_STYLE_CUSTOM_DIALOG,
                         getString(R.string.ConnectionException_title),
                         getString(R.string.ConnectionException_message),
                         getString(R.string.actionOk),

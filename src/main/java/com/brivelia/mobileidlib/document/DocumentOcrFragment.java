@@ -196,7 +196,7 @@ public class DocumentOcrFragment extends MlKitBaseFragment<DocumentOcrViewModel>
 
             // The answer, confirm or scan again, arrives under REQUEST_KEY_DATA_CONFIRM.
             MessageDialogFragment.show(
-                    this, REQUEST_KEY_DATA_CONFIRM, 2,
+                    this, REQUEST_KEY_DATA_CONFIRM, MessageDialogFragment.LAYOUT_STYLE_CUSTOM_FULLSCREEN,
                         getString(R.string.identityDocDataTitle),
                         result.formatMessage(getResources()),
                         getString(R.string.actionConfirm),

@@ -125,7 +125,7 @@ public class DocumentReaderFragment extends BaseFragment<DocumentReaderViewModel
     }
 
     private void confirmCancel() {
-        MessageDialogFragment.show( this, REQUEST_KEY_CONFIRM_CANCEL, 1,
+        MessageDialogFragment.show( this, REQUEST_KEY_CONFIRM_CANCEL, MessageDialogFragment.LAYOUT_STYLE_CUSTOM_DIALOG,
                 getString( R.string.provisioningCancelConfirmMessage ), null,
                 getString( R.string.actionInterrupt ), getString( R.string.actionContinue ) );
     }

@@ -193,7 +193,7 @@ public class NfcReaderFragment extends BaseFragment<NfcReaderViewModel>
         }
 
         if (state instanceof NfcReaderViewState.NfcAdapterNotAvailable) {
-            MessageDialogFragment.show(this, REQUEST_KEY_MESSAGE_ADAPTER_NOT_AVAILABLE, 1,
+            MessageDialogFragment.show(this, REQUEST_KEY_MESSAGE_ADAPTER_NOT_AVAILABLE, MessageDialogFragment.LAYOUT_STYLE_CUSTOM_DIALOG,
                     getString(R.string.nfcAdapterNotAvailableTitle),
                     getString(R.string.nfcAdapterNotAvailableMessage),
                     getString(R.string.actionSettings),
@@ -216,7 +216,7 @@ public class NfcReaderFragment extends BaseFragment<NfcReaderViewModel>
 
         if (state instanceof NfcReaderViewState.NfcReaderError) {
             NfcReaderViewState.NfcReaderError error = (NfcReaderViewState.NfcReaderError) state;
-            MessageDialogFragment.show(this, REQUEST_KEY_MESSAGE_READER_ERROR, 1,
+            MessageDialogFragment.show(this, REQUEST_KEY_MESSAGE_READER_ERROR, MessageDialogFragment.LAYOUT_STYLE_CUSTOM_DIALOG,
                     getString(R.string.nfcReaderErrorTitle),
                     getString(error.messageId),
                     null, null);

@@ -292,7 +292,7 @@ public class ObtainCredentialsFragment extends BaseFragment<ObtainCredentialsVie
             else if (state instanceof ObtainCredentialsViewState.UseBiometricsRequest) {
                 MessageDialogFragment.show(this, //
                         REQUEST_KEY_USE_BIOMETRICS, //
-                        0, //
+                        MessageDialogFragment.LAYOUT_STYLE_NORMAL, //
                         getString(R.string.biometricSetupDialogTitle), //
                         getString(R.string.biometricSetupDialogMessage), //
                         getString(R.string.biometricSetupDialogAllowButton), //
@@ -340,7 +340,7 @@ public class ObtainCredentialsFragment extends BaseFragment<ObtainCredentialsVie
 
                     MessageDialogFragment.show(this, //
                             REQUEST_KEY_ICAO_ERROR, //
-                            1, //
+                            MessageDialogFragment.LAYOUT_STYLE_CUSTOM_DIALOG, //
                             getString(R.string.nfcReaderErrorTitle), //
                             getString(messageResId), //
                             getString(R.string.actionContinue), //

@@ -243,7 +243,7 @@ public class VerificationPinFragment extends BaseFragment<VerificationPinViewMod
 
         // The dialog answers under REQUEST_KEY_WRONG_PIN, which makes onFragmentResult call
         // errorProcessed.
-        MessageDialogFragment.show(fragment, REQUEST_KEY_WRONG_PIN, 1, title, message, null, null);
+        MessageDialogFragment.show(fragment, REQUEST_KEY_WRONG_PIN, MessageDialogFragment.LAYOUT_STYLE_CUSTOM_DIALOG, title, message, null, null);
     }
 
     private static void renderEnteringPin(VerificationPinViewModel viewModel, VerificationPinViewState.EnteringPin state, CirclesView mCirclesView) {

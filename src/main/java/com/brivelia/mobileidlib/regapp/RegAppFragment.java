@@ -298,7 +298,7 @@ public class RegAppFragment extends BaseFragment<RegAppViewModel> {
 				MessageDialogFragment.show(
 					this,
 					REQUEST_KEY_MRZ_ERROR,
-					1,
+					MessageDialogFragment.LAYOUT_STYLE_CUSTOM_DIALOG,
 					getString(R.string.mrzReaderErrorTitle),
 					errorText,
 					getString(R.string.actionContinue),
@@ -316,7 +316,7 @@ public class RegAppFragment extends BaseFragment<RegAppViewModel> {
 			MessageDialogFragment.show(
 				this,
 				MESSAGE_ERROR,
-				1,
+				MessageDialogFragment.LAYOUT_STYLE_CUSTOM_DIALOG,
 				getString(R.string.ConnectionException_title),
 				getString(R.string.ConnectionException_message),
 				null,

@@ -189,7 +189,7 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel> implements
 
         } else if (vs instanceof SettingsViewState.DisableBiometric) {
             MessageDialogFragment.show(this, REQUEST_KEY_DISABLE_BIOMETRIC,
-                                       1,
+                                       MessageDialogFragment.LAYOUT_STYLE_CUSTOM_DIALOG,
                                        getString(R.string.biometricPreferenceDisableDialogTitle),
                                        getString(R.string.biometricPreferenceDisableDialogMessage),
                                        getString(R.string.actionContinue),
@@ -394,7 +394,7 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel> implements
      */
     public static void confirmUnregister(Fragment fragment, String requestKey) {
         MessageDialogFragment.show(
-            fragment, new MessageDialogFragment.MessageDialogArguments(requestKey, 1)
+            fragment, new MessageDialogFragment.MessageDialogArguments(requestKey, MessageDialogFragment.LAYOUT_STYLE_CUSTOM_DIALOG)
                         .setTitle(    fragment.getString(R.string.menuUnregister))
                         .setMessage(  fragment.getString(R.string.deleteConfirmationDialog))
                         .setPositiveButton(fragment.getString(R.string.deleteDialogConfirmButton))

@@ -176,7 +176,7 @@ public class WelcomeFragment extends BaseFragment<WelcomeViewModel> {
             String msg = getString(R.string.welcomeViewDemoModeMessage,
                 getString(R.string.actionContinue), (demoModeState.currentIsDemoMode ? "PRODUCTION" : "DEMO"));
             MessageDialogFragment.show(this, REQUEST_KEY_MESSAGE_DEMO_MODE,
-                1, getString(R.string.welcomeViewDemoModeTitle), msg,
+                MessageDialogFragment.LAYOUT_STYLE_CUSTOM_DIALOG, getString(R.string.welcomeViewDemoModeTitle), msg,
                 getString(R.string.actionContinue), getString(R.string.actionCancel));
 
         } else {
