@@ -184,7 +184,7 @@ public class DocumentReaderFragment extends BaseFragment<DocumentReaderViewModel
             viewModel.setState( new DocumentReaderViewState.Idle() );
 
             // Any args type other than 1 makes the third OCR argument true.
-            boolean isCitizen = 1 == this.viewModel.getArgsType();
+            boolean isCitizen = DocumentReaderArgs.TYPE_BAC_DOC_NUMBER == this.viewModel.getArgsType();
             DocumentOcrArgs ocrArgs = new DocumentOcrArgs( REQUEST_KEY_OCR, startOcr.passport, !isCitizen );
 
             NavController navController = Navigation.findNavController( requireView() );
@@ -197,7 +197,7 @@ public class DocumentReaderFragment extends BaseFragment<DocumentReaderViewModel
             viewModel.setState( new DocumentReaderViewState.Idle() );
 
             // The request key routes the NFC result back to onFragmentResult.
-            NfcReaderArgs nfcReaderArgs = new NfcReaderArgs( REQUEST_KEY_NFC, startNfc.passport, 0, startNfc.bacKey );
+            NfcReaderArgs nfcReaderArgs = new NfcReaderArgs( REQUEST_KEY_NFC, startNfc.passport, NfcReaderArgs.TYPE_MRZ, startNfc.bacKey );
 
             NavController navController = Navigation.findNavController( requireView() );
             DocumentReaderFragmentDirections.NavDocumentReaderToNfc directions = DocumentReaderFragmentDirections.navDocumentReaderToNfc( nfcReaderArgs );

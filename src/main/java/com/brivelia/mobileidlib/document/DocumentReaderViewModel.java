@@ -52,7 +52,7 @@ public class DocumentReaderViewModel extends BaseViewModel {
         logger.log(ComponentName, "ocrResult: " + bacKey);
         // With type 1 the OCR key is the final result and NFC is skipped. Any other type goes on
         // to NFC, carrying the key.
-        if (this.args.getType() == 1)
+        if (this.args.getType() == DocumentReaderArgs.TYPE_BAC_DOC_NUMBER)
             setState(new DocumentReaderViewState.DocumentReaderResult(this.args, passport, bacKey, false, null, false));
         else
             setState(new DocumentReaderViewState.StartNfc(passport, bacKey));

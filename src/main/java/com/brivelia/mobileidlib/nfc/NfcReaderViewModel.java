@@ -122,7 +122,7 @@ public class NfcReaderViewModel extends BaseViewModel {
                 icaoService.checkDocumentSupported();
                 detectedDocumentSupport = true;
 
-                if (args.getType() == 0) {
+                if (args.getType() == NfcReaderArgs.TYPE_MRZ) {
                     MRZData mrzData = icaoService.readMRZData(args.getBacKey());
                     if (!cancelled.get()) {
                         state.postValue(new NfcReaderViewState.NfcReaderResult(args, mrzData));

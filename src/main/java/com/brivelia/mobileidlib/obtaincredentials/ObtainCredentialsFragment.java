@@ -259,7 +259,7 @@ public class ObtainCredentialsFragment extends BaseFragment<ObtainCredentialsVie
     }
 
     private void openDocumentReader() {
-        DocumentReaderArgs args = new DocumentReaderArgs(REQUEST_KEY_MRZ, 0);
+        DocumentReaderArgs args = new DocumentReaderArgs(REQUEST_KEY_MRZ, DocumentReaderArgs.TYPE_MRZ);
         NavController navController = Navigation.findNavController(requireView());
         navController.navigate(MainNavigationDirections.navGlobalToDocumentReader(args));
     }

@@ -544,7 +544,7 @@ public class RegAppFragment extends BaseFragment<RegAppViewModel> {
 	private void openDocumentReader() {
 		final DocumentReaderArgs args = new DocumentReaderArgs(
 			REQUEST_KEY_MRZ,
-			1
+			DocumentReaderArgs.TYPE_BAC_DOC_NUMBER
 		);
 
 		Navigation.findNavController(requireView()).navigate(
