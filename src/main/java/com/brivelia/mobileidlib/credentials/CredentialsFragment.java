@@ -37,6 +37,7 @@ import com.brivelia.mobileidlib.MessageDialogFragment;
 import com.brivelia.mobileidlib.R;
 import com.brivelia.mobileidlib.anotations.ActivityScoped;
 import com.brivelia.mobileidlib.basedependencies.ApplicationOptions;
+import com.brivelia.mobileidlib.fcm.MobileIdFcmListenerService;
 import com.brivelia.mobileidlib.fcm.NotificationsHelper;
 import com.brivelia.mobileidlib.identitymanager.IdentityManagerOptions;
 import com.brivelia.mobileidlib.identitymanager.OperationStarterUrl;
@@ -341,7 +342,7 @@ public class CredentialsFragment extends BaseFragment<CredentialsViewModel> impl
         logger.log(ComponentName, "checkOperations");
 
         // The refresh re-fetches from the server, so the notification under id 1 is cleared first.
-        NotificationsHelper.cancelNotification(requireContext(), 1);
+        NotificationsHelper.cancelNotification(requireContext(), MobileIdFcmListenerService.OPERATION_NOTIFICATION_ID);
 
         viewModel.forceSyncIdentity(true);
     }

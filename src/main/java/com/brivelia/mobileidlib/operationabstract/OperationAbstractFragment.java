@@ -14,6 +14,7 @@ import androidx.navigation.Navigation;
 import com.brivelia.mobileidlib.BaseFragment;
 import com.brivelia.mobileidlib.MainNavigationDirections;
 import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.fcm.MobileIdFcmListenerService;
 import com.brivelia.mobileidlib.fcm.NotificationsHelper;
 import com.brivelia.mobileidlib.logs.LogMessageBuilder;
 import com.brivelia.mobileidlib.operation.RetrievedOperation;
@@ -123,7 +124,7 @@ public abstract class OperationAbstractFragment extends BaseFragment<OperationVi
     }
 
     protected void dismissNotification() {
-        NotificationsHelper.cancelNotification(requireContext(), 1);
+        NotificationsHelper.cancelNotification(requireContext(), MobileIdFcmListenerService.OPERATION_NOTIFICATION_ID);
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.brivelia.mobileidlib.BaseFragment;
 import com.brivelia.mobileidlib.R;
+import com.brivelia.mobileidlib.fcm.MobileIdFcmListenerService;
 import com.brivelia.mobileidlib.fcm.NotificationsHelper;
 import com.brivelia.mobileidlib.logs.Logger;
 import com.brivelia.mobileidlib.widget.DeadlineTimerHelper;
@@ -76,7 +77,7 @@ public class RegAppOtpFragment extends DaggerDialogFragment
         Button okButton = view.findViewById(R.id.reg_app_otp_button_ok);
         okButton.setOnClickListener(v -> handleOnClick(R.id.reg_app_otp_button_ok));
 
-        NotificationsHelper.cancelNotification(requireContext(), 1);
+        NotificationsHelper.cancelNotification(requireContext(), MobileIdFcmListenerService.OPERATION_NOTIFICATION_ID);
 
         return view;
     }

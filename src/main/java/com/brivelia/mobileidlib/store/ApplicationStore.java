@@ -2,6 +2,7 @@ package com.brivelia.mobileidlib.store;
 
 import android.content.Context;
 
+import com.brivelia.mobileidlib.fcm.MobileIdFcmListenerService;
 import com.brivelia.mobileidlib.fcm.NotificationsHelper;
 import com.brivelia.mobileidlib.regapp.AccountInfo;
 
@@ -123,7 +124,7 @@ public class ApplicationStore extends SharedPreferencesStore<ApplicationStore.Ed
      * Always cancels the same fixed notification id, whichever status triggered it.
      */
     private void dismissNotification() {
-        NotificationsHelper.cancelNotification(getContext(), 2);
+        NotificationsHelper.cancelNotification(getContext(), MobileIdFcmListenerService.ACCOUNT_NOTIFICATION_ID);
     }
 
     /**
