@@ -660,7 +660,7 @@ public class CredentialsFragment extends BaseFragment<CredentialsViewModel> impl
             // A transaction above API level 1 switches to ApiLevelError instead of navigating, and
             // the operation is not marked processed here. If the data cannot be parsed, navigation
             // goes ahead.
-            if (tx != null && tx.apiLevel > 1) {
+            if (tx != null && tx.apiLevel > TxTransaction.API_LEVEL) {
                 viewModel.apiLevelError(viewState.getIdentity(), value);
                 return;
             }
