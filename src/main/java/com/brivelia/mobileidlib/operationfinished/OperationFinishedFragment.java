@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.brivelia.mobileidlib.BaseApplication;
 import com.brivelia.mobileidlib.BaseFragment;
 import com.brivelia.mobileidlib.BaseViewModel;
 import com.brivelia.mobileidlib.R;
@@ -273,7 +274,7 @@ public class OperationFinishedFragment
         text.setText(Html.fromHtml(resource_text, Html.FROM_HTML_MODE_LEGACY));
 
         // Closes the screen automatically after 3000 ms, the same way a back press does.
-        closeHandler.postDelayed(this::onBackPressed, 3000);
+        closeHandler.postDelayed(this::onBackPressed, BaseApplication.OPERATION_FINISHED_CLOSE_TIMER_DURATION);
     }
 
     /**
