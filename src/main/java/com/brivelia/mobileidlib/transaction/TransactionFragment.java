@@ -62,7 +62,7 @@ public class TransactionFragment extends OperationAbstractFragment {
             // The placeholder is filled with "" because the service name gets its own view below.
             title = String.format(getResources().getString(isAuthentication ? R.string.rawAuthText : R.string.rawSignText), "");
 
-            ((TextView)mView.findViewById(R.id.transService)).setText(Html.fromHtml(serviceName, 63));
+            ((TextView)mView.findViewById(R.id.transService)).setText(Html.fromHtml(serviceName, Html.FROM_HTML_MODE_COMPACT));
             ((TextView)mView.findViewById(R.id.transMessage)).setText(tx.message);
             ((TextView)mView.findViewById(R.id.transCode)).setText(tx.code);
 
@@ -79,7 +79,7 @@ public class TransactionFragment extends OperationAbstractFragment {
             }
         }
 
-        ((TextView) mView.findViewById(R.id.transTitle)).setText(Html.fromHtml(title, 63));
+        ((TextView) mView.findViewById(R.id.transTitle)).setText(Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT));
 
         return mView;
     }
