@@ -86,7 +86,7 @@ public class BaseApplication extends DaggerApplication {
 
             // Uncaught crashes are shown through UnexpectedErrorActivity.
             CaocConfig.Builder.create()
-                    .backgroundMode(0)
+                    .backgroundMode(CaocConfig.BACKGROUND_MODE_SILENT)
                     .errorActivity(UnexpectedErrorActivity.class)
                     .apply();
 
