@@ -1,5 +1,6 @@
 package com.brivelia.mobileidlib.about;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class AboutFragmentInfo extends BaseFragment<BaseViewModel> {
                         applicationOptions.getCurrentYear());
 
         // Fully transparent ARGB, so the fragment's own background shows behind the page.
-        webview.setBackgroundColor(0x00000000);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         // The text is loaded as HTML with no base URL, so relative links inside it resolve against
         // nothing.
         webview.loadDataWithBaseURL(null, sData, "text/html", "UTF-8", null);
