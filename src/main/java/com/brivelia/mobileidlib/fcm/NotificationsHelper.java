@@ -21,7 +21,7 @@ public class NotificationsHelper {
             var vibrator = ((Vibrator) obj);
             // The VibrationAttributes overload exists from API 33; older versions take
             // AudioAttributes. Both branches still need VibrationEffect, which is API 26.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 final VibrationAttributes attributes = new VibrationAttributes.Builder()
                         .setUsage(VibrationAttributes.USAGE_NOTIFICATION)
                         .build();
