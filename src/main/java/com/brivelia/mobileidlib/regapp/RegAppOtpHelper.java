@@ -13,6 +13,7 @@ import dagger.Lazy;
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
 
+import java.net.HttpURLConnection;
 import java.security.Key;
 import java.security.interfaces.ECKey;
 import java.util.Date;
@@ -122,7 +123,7 @@ public class RegAppOtpHelper {
 
             try (ResponseBody responseBody = response.body()) {
                 // Other successful codes, such as 204, skip parsing and end in NONE.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     String body = responseBody.string();
                     logger.debug(LOG_TAG, "retrieveOtp: body: " + body);
 
