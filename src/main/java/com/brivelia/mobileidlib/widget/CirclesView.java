@@ -40,7 +40,7 @@ public class CirclesView extends LinearLayout {
         Resources.Theme theme = context.getTheme();
         TypedArray style = theme.obtainStyledAttributes(attrs, R.styleable.CirclesView, 0, 0);
         // The radius in pixels, or 25 px when the attribute is absent.
-        circlesRadius = style.getDimensionPixelSize(R.styleable.DownloadButton_text, 25);
+        circlesRadius = style.getDimensionPixelSize(R.styleable.CirclesView_radius, 25);
         style.recycle();
 
         init(context);
@@ -51,7 +51,7 @@ public class CirclesView extends LinearLayout {
 
         Resources.Theme theme = context.getTheme();
         TypedArray style = theme.obtainStyledAttributes(attrs, R.styleable.CirclesView, 0, 0);
-        circlesRadius = style.getDimensionPixelSize(R.styleable.DownloadButton_text, 25);
+        circlesRadius = style.getDimensionPixelSize(R.styleable.CirclesView_radius, 25);
         style.recycle();
         init(context);
     }
