@@ -111,13 +111,13 @@ public class IdentityManagerOptions {
         PIN_1(PIN_1_ID, "PIN1", 4, R.id.change_pin1_pref_key),
         PIN_2(PIN_2_ID, "PIN2",6, R.id.change_pin2_pref_key);
 
-        public final String id_2;
+        public final String id;
         public final String label;
         public final int pinSize;
         public final int changePinPreferenceKey;
 
         PasswordConfig(String id, String label, int pinSize, int changePinPreferenceKey) {
-            this.id_2 = id;
+            this.id = id;
             this.label = label;
             this.pinSize = pinSize;
             this.changePinPreferenceKey = changePinPreferenceKey;
@@ -151,12 +151,12 @@ public class IdentityManagerOptions {
     }
 
     /**
-     * Returns the entry that follows the one with this id_2, or null. For example, with [PIN_1,
+     * Returns the entry that follows the one with this id, or null. For example, with [PIN_1,
      * PIN_2], "PIN1" gives PIN_2, while "PIN2", an unknown id or null gives null.
      */
-    public static PasswordConfig getNextPin(List<PasswordConfig> configs, String id_2) {
+    public static PasswordConfig getNextPin(List<PasswordConfig> configs, String id) {
         for (int i = 0; i < configs.size(); i++) {
-            if (configs.get(i).id_2.equals(id_2) && i+1 < configs.size()) {
+            if (configs.get(i).id.equals(id) && i+1 < configs.size()) {
                 return configs.get(i+1);
             }
         }

@@ -57,7 +57,7 @@ public class IdentityManagerProvider {
 
     public void deletePasswords() throws Exception {
         for(IdentityManagerOptions.PasswordConfig config : IdentityManagerOptions.PasswordConfig.values()) {
-            manager.passwords().get(config.id_2).delete();
+            manager.passwords().get(config.id).delete();
         }
     }
 

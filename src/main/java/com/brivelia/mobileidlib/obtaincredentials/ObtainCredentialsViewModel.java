@@ -204,7 +204,7 @@ public class ObtainCredentialsViewModel extends BaseViewModel {
     
     private void definePinRequest(IdentityManagerOptions.PasswordConfig pinConfig) {
         logger.log(ComponentName, "definePinRequest: " + pinConfig);
-        postState(new ObtainCredentialsViewState.DefinePinRequest(pinConfig.id_2));
+        postState(new ObtainCredentialsViewState.DefinePinRequest(pinConfig.id));
     }
 
     public void registrationFinishedProcessed() {

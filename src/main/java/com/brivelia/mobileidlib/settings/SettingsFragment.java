@@ -364,7 +364,7 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel> implements
             Button button = (Button) buttonLayout.getChildAt(0);
             String text = template.replace("PIN", DefinePinFragment.getPinLabelText(getContext(), passwordConfig.label));
             button.setText(text);
-            button.setOnClickListener((v) -> changePin(passwordConfig.id_2));
+            button.setOnClickListener((v) -> changePin(passwordConfig.id));
         }
     }
 

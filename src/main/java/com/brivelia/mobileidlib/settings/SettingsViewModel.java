@@ -80,7 +80,7 @@ public class SettingsViewModel extends BaseViewModel {
             // get(0) throw IndexOutOfBoundsException.
             state.setValue(
                     new SettingsViewState.CredentialsRequest(
-                            passwordsConfig.get(0).id_2,
+                            passwordsConfig.get(0).id,
                             SettingsViewState.CredentialsRequest.Purpose.EnableBiometric));
         } else {
             state.setValue(new SettingsViewState.EnableBiometricCompleted(false));
@@ -114,7 +114,7 @@ public class SettingsViewModel extends BaseViewModel {
                 if(next != null) {
                     state.setValue(
                         new SettingsViewState.CredentialsRequest(
-                                next.id_2,
+                                next.id,
                                 SettingsViewState.CredentialsRequest.Purpose.EnableBiometric));
                 } else {
                     state.setValue(new SettingsViewState.EnableBiometricCompleted(true));

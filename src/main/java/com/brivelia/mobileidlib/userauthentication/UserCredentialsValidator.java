@@ -78,7 +78,7 @@ public class UserCredentialsValidator {
             IdentityManagerOptions.PasswordConfig config = passwordId != null
                     ? IdentityManagerOptions.PasswordConfig.byId(passwordId)
                     : identityManagerProvider.options().resolvePinConfiguration(identityManagerProvider.get(), operation, signIdentity);
-            Password password = identityManagerProvider.get().passwords().get(config.id_2);
+            Password password = identityManagerProvider.get().passwords().get(config.id);
             // The PIN screens read the parameters and end the emitter.
             parameters.set(new VerificationPinParameters(emitter, password));
             if (view != null) {

@@ -78,7 +78,7 @@ public class StartTest {
                 activity.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame));
         Map<Integer, Bundle> args = new HashMap<>();
         args.put(R.id.reg_app_fragment, bundle("sessionId", 0L, "loadUrl", activity.getString(R.string.registration_application_url), "loadSession", false));
-        args.put(R.id.define_pin_fragment, bundle("definePinArgs", new DefinePinArgs("pin", IdentityManagerOptions.PasswordConfig.PIN_1.id_2, true)));
+        args.put(R.id.define_pin_fragment, bundle("definePinArgs", new DefinePinArgs("pin", IdentityManagerOptions.PasswordConfig.PIN_1.id, true)));
         args.put(R.id.document_reader_fragment, bundle("documentReaderArgs", new DocumentReaderArgs("doc", DocumentReaderArgs.TYPE_MRZ)));
         args.put(R.id.document_ocr_fragment, bundle("documentOcrArgs", new DocumentOcrArgs("ocr", true, true)));
         args.put(R.id.document_form_fragment, bundle("documentFormArgs", new DocumentFormArgs("form", true, true)));
