@@ -272,7 +272,7 @@ public class ObtainCredentialsFragment extends BaseFragment<ObtainCredentialsVie
         // indicator and any modal dialog.
         if (state instanceof ObtainCredentialsViewState.Registering) {
             ObtainCredentialsViewState.Registering registering = (ObtainCredentialsViewState.Registering) state;
-            support.getLoadingIndicator().setVisibile(registering.isBusy());
+            support.getLoadingIndicator().setVisible(registering.isBusy());
         }
         else {
             support.getLoadingIndicator().dismiss();

@@ -22,7 +22,7 @@ public class LoadingIndicator {
         this.activity = activity;
     }
 
-    public void setVisibile(boolean visible) {
+    public void setVisible(boolean visible) {
         if (visible)
             this.show();
         else
