@@ -48,7 +48,7 @@ public class ObtainCredentialsWebView extends WebView {
      * Holds the "registration" request with status=finished, captured by the proxy and handed to
      * the wrapped client later by registrationFinish. Null until such a URL has been seen.
      */
-    private WebResourceRequest registrationUri = null;
+    private WebResourceRequest registrationRequest = null;
 
     public void setLogger(Logger logger) {
         this.logger = logger;
@@ -92,7 +92,7 @@ public class ObtainCredentialsWebView extends WebView {
         }
 
         public void registrationFinish(WebView view) {
-            delegate.shouldOverrideUrlLoading(view, registrationUri);
+            delegate.shouldOverrideUrlLoading(view, registrationRequest);
         }
 
         @Override
@@ -114,7 +114,7 @@ public class ObtainCredentialsWebView extends WebView {
                 if ("finished".equalsIgnoreCase(status)) {
                     // Stored before the model is notified, so a registrationFinish call made from
                     // registrationProcessCreated already finds the request.
-                    registrationUri = request;
+                    registrationRequest = request;
                     model.registrationProcessCreated();
                     // Returning true stops the WebView from loading the URL; the delegate only
                     // sees it through registrationFinish.
