@@ -80,9 +80,9 @@ public class NfcReaderViewModel extends BaseViewModel {
         }
     }
 
-    protected void cancel(boolean cardNotDetectedMessage, boolean wrongFormatMessage) {
+    protected void cancel(boolean navigateBack, boolean nfcUnavailable) {
         cancelled.set(true);
-        state.setValue(new NfcReaderViewState.NfcReaderResult(args, true, cardNotDetectedMessage, wrongFormatMessage));
+        state.setValue(new NfcReaderViewState.NfcReaderResult(args, true, navigateBack, nfcUnavailable));
     }
 
     protected void readTag(Tag tag) {

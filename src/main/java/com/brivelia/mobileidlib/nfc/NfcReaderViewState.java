@@ -29,8 +29,8 @@ public interface NfcReaderViewState extends ViewState {
         /**
          * Failure or cancel result. mrzData is never set here, so it stays null.
          */
-        public NfcReaderResult(NfcReaderArgs args, boolean success, boolean cancelled, boolean nfcUnavailable) {
-            super(success, cancelled);
+        public NfcReaderResult(NfcReaderArgs args, boolean cancelled, boolean navigateBack, boolean nfcUnavailable) {
+            super(cancelled, navigateBack);
             this.args = args;
             this.nfcUnavailable = nfcUnavailable;
         }
