@@ -18,8 +18,8 @@ public interface DocumentFormViewState extends ViewState {
         public final DocumentFormArgs args;
         public final BACKey bacKey;
 
-        public DocumentFormResult(DocumentFormArgs args, boolean completed, boolean navigateBack, BACKey bacKey) {
-            super(completed, navigateBack);
+        public DocumentFormResult(DocumentFormArgs args, boolean cancelled, boolean navigateBack, BACKey bacKey) {
+            super(cancelled, navigateBack);
             this.args = args;
             this.bacKey = bacKey;
         }
