@@ -278,12 +278,12 @@ public class RegAppViewModel extends BaseViewModel {
 
     // ICAO
 
-    public void onDocumentReaderResult(boolean status, BACKey bacKey) {
+    public void onDocumentReaderResult(boolean readChipOnClient, BACKey bacKey) {
         logger.log(ComponentName, "onDocumentReaderResult: " + bacKey);
 
         setState(new RegAppViewState.RegAppLoading(true, false));
 
-        String script = RegAppOperation.getRegAppPostDocumentJavascript(status, bacKey);
+        String script = RegAppOperation.getRegAppPostDocumentJavascript(readChipOnClient, bacKey);
 
         RegAppOperation.evalJavascript(logger, webView, script, null, this::cancel);
     }
