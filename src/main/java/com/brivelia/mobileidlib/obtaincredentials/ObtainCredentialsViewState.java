@@ -53,8 +53,8 @@ public interface ObtainCredentialsViewState extends ViewState {
         class Registering implements ObtainCredentialsViewState {
             private final boolean busy;
 
-            public Registering(boolean activity) {
-                this.busy = activity;
+            public Registering(boolean busy) {
+                this.busy = busy;
             }
 
             public boolean isBusy() {
