@@ -131,10 +131,10 @@ public class UpdateHelper {
         return info;
     }
 
-    private UpdateInfo.UpdateType checkExternalConfiguration(UpdateEnv development, UpdateInfo.UpdateType updateType) {
+    private UpdateInfo.UpdateType checkExternalConfiguration(UpdateEnv updateEnv, UpdateInfo.UpdateType updateType) {
 
         // A newer published version makes the update optional; a newer minimum version forces it.
-        final JsonObject mobileJson = readConfigFile(MessageFormat.format("galrolia-mobileid-update-android-{0}.json", development.name().toLowerCase()));
+        final JsonObject mobileJson = readConfigFile(MessageFormat.format("galrolia-mobileid-update-android-{0}.json", updateEnv.name().toLowerCase()));
 
         if (mobileJson != null) {
             if (isNewer(getValue(mobileJson, "version"))) {
@@ -150,7 +150,7 @@ public class UpdateHelper {
         if (updateType.equals(UpdateInfo.UpdateType.OPTIONAL)) {
             // The per-version file name is, for example,
             // "galrolia-mobileid-update-android-prep-1.39.0.json".
-            final JsonObject modalJson = readConfigFile(MessageFormat.format("galrolia-mobileid-update-android-{0}-{1}.json", development.name().toLowerCase(), "1.39.0"));
+            final JsonObject modalJson = readConfigFile(MessageFormat.format("galrolia-mobileid-update-android-{0}-{1}.json", updateEnv.name().toLowerCase(), "1.39.0"));
             LocalDate forceAfter = null;
             if (modalJson != null) {
                 final String forceAfterValue = getValue(modalJson, "forceAfter");
