@@ -524,15 +524,15 @@ public class RegAppFragment extends BaseFragment<RegAppViewModel> {
 	 * Loads about:blank to stop the current page but keeps the WebView instance. Session cookies
 	 * are removed without waiting for completion; persistent cookies stay.
 	 */
-	private void resetWebView(final boolean cookies) {
-		logger.log(ComponentName, "resetWebView: " + cookies);
+	private void resetWebView(final boolean clearCookies) {
+		logger.log(ComponentName, "resetWebView: " + clearCookies);
 
 		final WebView webView = viewModel.getWebView();
 		if (webView != null) {
 			webView.loadUrl("about:blank");
 		}
 
-		if (cookies) {
+		if (clearCookies) {
 			final CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.removeSessionCookies(null);
 		}
