@@ -84,8 +84,8 @@ public class ObtainCredentialsConfirmFragment extends DaggerDialogFragment {
      * REQUEST_KEY is also the fragment tag. While a dialog with that tag exists, this returns
      * false without showing another, so repeated renders don't stack dialogs.
      */
-    public static boolean show(Fragment context) {
-        FragmentManager fragmentManager = context.getChildFragmentManager();
+    public static boolean show(Fragment fragment) {
+        FragmentManager fragmentManager = fragment.getChildFragmentManager();
         if (fragmentManager.findFragmentByTag(REQUEST_KEY) != null) {
             return false; // already shown
         }
