@@ -48,10 +48,10 @@ public class QRReaderViewModel extends MlKitBaseViewModel {
     /**
      * Sets the state right away, unlike postResult, and carries no QR value.
      */
-    protected void cancel(boolean cancelByUser) {
-        logger.log(LOG_TAG, "cancel: " + cancelByUser);
+    protected void cancel(boolean navigateBack) {
+        logger.log(LOG_TAG, "cancel: " + navigateBack);
         pendingRuns.clear();
-        setState(new QRReaderViewState.QRReaderResult(args, true, cancelByUser, null));
+        setState(new QRReaderViewState.QRReaderResult(args, true, navigateBack, null));
     }
 
     /**
