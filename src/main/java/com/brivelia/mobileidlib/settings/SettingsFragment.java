@@ -219,16 +219,16 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel> implements
 
     private void credentialsRequest(SettingsViewState.CredentialsRequest state) {
         FragmentActivity activity = getActivity();
-        View coordinatorLayout = getView();
+        View view = getView();
 
         // Validate before the operation, without expiry check
-        boolean before = true;
+        boolean forcePin = true;
         boolean checkExpiry = false;
 
         credentialsValidator
         .validate(activity,
-                  coordinatorLayout,
-                  before,
+                  view,
+                  forcePin,
                   checkExpiry,
                   state.passwordId,
                   null,
@@ -276,9 +276,8 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel> implements
 
     private void configureBiometricPreference(View root) {
 
-        // This local builder shadows the logger field, which is reached through this.logger at the
-        // end. All values go into a single log line.
-        LogMessageBuilder logger = new LogMessageBuilder("BiometricOnSettingsLoad");
+        // All values go into a single log line.
+        LogMessageBuilder logMessage = new LogMessageBuilder("BiometricOnSettingsLoad");
 
         View biometricLayout = root.findViewById(R.id.settings_layout_item_biometric);
         biometricSwitch = root.findViewById(R.id.settings_switch_biometric);
@@ -296,7 +295,7 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel> implements
         });
 
         boolean isHardwareAvailable = biometricAuthentication.isHardwareAvailable();
-        logger.put("isHardwareAvailable", String.valueOf(isHardwareAvailable));
+        logMessage.put("isHardwareAvailable", String.valueOf(isHardwareAvailable));
 
         // Without biometric hardware the whole row is hidden. Without enrolment the row is shown
         // disabled and unchecked, whatever preference is stored.
@@ -304,8 +303,8 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel> implements
             biometricLayout.setVisibility(View.VISIBLE);
             boolean isEnrolled = biometricAuthentication.isDeviceEnrolled();
             boolean useBiometric = biometricAuthentication.isUserPreferenceEnabled();
-            logger.put("isEnrolled", String.valueOf(isEnrolled));
-            logger.put("useBiometric", String.valueOf(useBiometric));
+            logMessage.put("isEnrolled", String.valueOf(isEnrolled));
+            logMessage.put("useBiometric", String.valueOf(useBiometric));
             if (isEnrolled) {
                 biometricSwitch.setEnabled(true);
                 biometricSwitch.setChecked(useBiometric);
@@ -319,7 +318,7 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel> implements
             biometricLayout.setVisibility(View.GONE);
         }
 
-        this.logger.log(ComponentName, logger.build());
+        logger.log(ComponentName, logMessage.build());
     }
 
     private void doneSwitchBiometricPreference(boolean enable) {
@@ -369,11 +368,11 @@ public class SettingsFragment extends BaseFragment<SettingsViewModel> implements
     }
 
     private void changePin(String pwd) {
-        LogMessageBuilder logger = new LogMessageBuilder("ChangePin").put("pinId", pwd);
+        LogMessageBuilder logMessage = new LogMessageBuilder("ChangePin").put("pinId", pwd);
         if (biometricSwitch != null) {
-            logger.put("useBiometric", String.valueOf(biometricSwitch.isChecked()));
+            logMessage.put("useBiometric", String.valueOf(biometricSwitch.isChecked()));
         }
-        this.logger.log(ComponentName, logger.build());
+        logger.log(ComponentName, logMessage.build());
         viewModel.changePin(pwd);
     }
 
