@@ -70,14 +70,14 @@ public class NfcHelpFragment extends DaggerDialogFragment
 
         final Context context = requireContext();
         ViewGroup listItems = fragmentView.findViewById(R.id.nfc_help_items);
-        boolean includeBulletLists = false;
-        int minTextHeight = 2;
+        boolean prettyPrint = false;
+        int dpMargins = 2;
         int hint1 = isPassport ? R.string.nfcHelpPassportHint1 : R.string.nfcHelpEidHint1;
         int hint2 = isPassport ? R.string.nfcHelpPassportHint2 : R.string.nfcHelpEidHint2;
         int hint3 = isPassport ? R.string.nfcHelpPassportHint3 : R.string.nfcHelpEidHint3;
         // The three hints are passed as one newline-separated description.
         String description = getString(hint1) + "\n" + getString(hint2) + "\n" + getString(hint3);
-        List<View> items = LayoutHelper.createListGroup(context, inflater, container, listItems, R.layout.layout_list_item_bullet_oval, minTextHeight, description, 0, includeBulletLists);
+        List<View> items = LayoutHelper.createListGroup(context, inflater, container, listItems, R.layout.layout_list_item_bullet_oval, dpMargins, description, 0, prettyPrint);
         // Only the first list item gets the NFC document image. An empty list shows no image.
         if (items.size() != 0) {
             View imageItem = items.get(0);
