@@ -87,12 +87,12 @@ public class LayoutHelper {
     public static SpannableString formatListGroup(Context context, String text, boolean isBulletText, int bulletColorId) {
         SpannableString formattedText = new SpannableString(text);
 
-        String[] availableTypefaceStyles = text.split( "\n" );
+        String[] lines = text.split( "\n" );
         int from = 0;
-        for (int i = 0; i < availableTypefaceStyles.length; i++) {
+        for (int i = 0; i < lines.length; i++) {
             // Spans are computed from offsets into the original text. from skips the newline:
             // "ab\ncd" gives [0,2) and [3,5).
-            int to = from + availableTypefaceStyles[i].length();
+            int to = from + lines[i].length();
             Object typefaceStyleObject = null;
             if (0 == i) {
                 typefaceStyleObject = new StyleSpan(Typeface.BOLD);
