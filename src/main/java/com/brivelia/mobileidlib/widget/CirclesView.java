@@ -224,9 +224,9 @@ public class CirclesView extends LinearLayout {
             // Radius is half the width minus the stroke width. Example: 50 px wide with 2 dp = 4
             // px at density 2.0 gives 25 − 4 = 21. The height is used only for the centre.
             int strokeWidth = dpToPx(STROKE_WIDTH_DP);
-            int ww = this.getHeight();
+            int height = this.getHeight();
             int xPos = this.getWidth() / 2;
-            int yPos = ww / 2;
+            int yPos = height / 2;
             int circleRadius = xPos - strokeWidth;
 
             if (animate) {
