@@ -199,12 +199,12 @@ public class WelcomeFragment extends BaseFragment<WelcomeViewModel> {
 
             } else if (state instanceof WelcomeViewState.RegisterIdentityRequest) {
                 // Set base context for the credentials web view
-                ObtainCredentialsViewModel credentialsViewModel = support.getViewModel(ObtainCredentialsViewModel.class);
+                ObtainCredentialsViewModel obtainCredentialsViewModel = support.getViewModel(ObtainCredentialsViewModel.class);
                 // The base context must be set before the mutable context is read for the web
                 // view.
                 WebViewMutableContext.getInstance().setBaseContext(requireActivity());
                 RegAppViewModel regAppViewModel = support.getViewModel(RegAppViewModel.class);
-                credentialsViewModel.registration(new ObtainCredentialsWebView(WebViewMutableContext.getInstance().getMutableContext()),
+                obtainCredentialsViewModel.registration(new ObtainCredentialsWebView(WebViewMutableContext.getInstance().getMutableContext()),
                     regAppViewModel.getCurrentOperation());
                 NavController navCtrl = Navigation.findNavController(requireView());
                 navCtrl.navigate(WelcomeFragmentDirections.navWelcomeToObtainCredentials());
