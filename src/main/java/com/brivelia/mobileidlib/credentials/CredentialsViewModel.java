@@ -203,8 +203,8 @@ public class CredentialsViewModel extends BaseViewModel
     public void errorProcessed() {
         Object viewState = state.getValue();
         if (viewState instanceof CredentialsViewState.WithIdentity) {
-            CredentialsViewState.WithIdentity error = (CredentialsViewState.WithIdentity) viewState;
-            state.setValue(new CredentialsViewState.ShowCredentials(error.getIdentity()));
+            CredentialsViewState.WithIdentity identityState = (CredentialsViewState.WithIdentity) viewState;
+            state.setValue(new CredentialsViewState.ShowCredentials(identityState.getIdentity()));
         }
     }
 
