@@ -185,12 +185,12 @@ public class ObtainCredentialsFragment extends BaseFragment<ObtainCredentialsVie
             }
         }
         else if (REQUEST_KEY_QR.equals(requestKey)) {
-            QRReaderViewState.QRReaderResult queryPasswordScreenState = getFragmentResult(QRReaderViewState.QRReaderResult.class, bundle);
+            QRReaderViewState.QRReaderResult qrResult = getFragmentResult(QRReaderViewState.QRReaderResult.class, bundle);
 
             // A null value means the reader closed without reading a code.
-            if (queryPasswordScreenState.qrValue != null) {
+            if (qrResult.qrValue != null) {
                 logger.log(ComponentName, "QrRequestProcessed");
-                viewModel.qrRequestProcessed(queryPasswordScreenState.qrValue);
+                viewModel.qrRequestProcessed(qrResult.qrValue);
             }
             else {
                 // no qr code has been read so we cancel the registration
@@ -370,9 +370,9 @@ public class ObtainCredentialsFragment extends BaseFragment<ObtainCredentialsVie
             else if (state instanceof ObtainCredentialsViewState.OpenUrlRequest) {
                 ObtainCredentialsViewState.OpenUrlRequest openUrlRequest = (ObtainCredentialsViewState.OpenUrlRequest) state;
                 // If no activity handles the URI, startActivity throws ActivityNotFoundException.
-                Intent qrScanIntent = new Intent(Intent.ACTION_VIEW, openUrlRequest.getUri());
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, openUrlRequest.getUri());
                 try {
-                    startActivity(qrScanIntent);
+                    startActivity(browserIntent);
                 }
                 catch (ActivityNotFoundException e) {
                     logger.log(ComponentName, "OpenUrlNoActivity");
