@@ -76,11 +76,11 @@ public class OpenURLViewModel extends BaseViewModel {
                 "reg-app".equals(url.getDomain())) {
                 String signatureId = url.getSignatureId();
                 Uri callbackUri = url.getUri();
-                RegAppOperation savedCallbackUri = regAppViewModel.handleCallback(signatureId, callbackUri);
+                RegAppOperation regAppOperation = regAppViewModel.handleCallback(signatureId, callbackUri);
 
                 // A non-null result from handleCallback only returns early for "reissue". Other
                 // signature ids fall through to the identity checks.
-                if (savedCallbackUri != null) {
+                if (regAppOperation != null) {
                     if ("reissue".equals(signatureId)) {
                         return new OpenURLViewState.RegAppReissue(identitiesIsEmpty);
                     }
