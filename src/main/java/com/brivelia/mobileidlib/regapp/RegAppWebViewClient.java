@@ -201,8 +201,8 @@ public class RegAppWebViewClient extends WebViewClient implements DownloadListen
 
             if (("icao".equals(scheme)
                  && "read_doc_number".equals(uri.getAuthority()))) {
-                String tag = uri.getQueryParameter("message");
-                viewModel.setState(new RegAppViewState.IcaoReadDocument(tag));
+                String message = uri.getQueryParameter("message");
+                viewModel.setState(new RegAppViewState.IcaoReadDocument(message));
                 return true;
             }
 
