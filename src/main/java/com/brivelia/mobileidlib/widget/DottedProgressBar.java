@@ -92,8 +92,8 @@ public class DottedProgressBar extends RelativeLayout {
         // Converts a percentage to a dot count, truncating: 7 dots at 50% gives 3.5, then 3. Null
         // leaves the display unchanged, and values over 100 fill every dot.
         double calcProgress = Double.valueOf(progress) / 100;
-        int calcClock = Double.valueOf(viewList.size() * calcProgress).intValue();
-        setProgressLength(calcClock);
+        int dotCount = Double.valueOf(viewList.size() * calcProgress).intValue();
+        setProgressLength(dotCount);
     }
 
     /**
