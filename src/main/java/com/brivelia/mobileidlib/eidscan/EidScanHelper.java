@@ -16,8 +16,8 @@ public class EidScanHelper {
     public static boolean checkEidScanAppAvailable(final Context context, final Logger logger) {
         boolean result = false;
         try {
-            final String Package = context.getString(R.string.package_name_eid_scan);
-            result = context.getPackageManager().getLaunchIntentForPackage(Package) != null;
+            final String packageName = context.getString(R.string.package_name_eid_scan);
+            result = context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
         } catch (Exception exception) {
             logger.log(exception);
         }
