@@ -63,7 +63,7 @@ public class ErrorReportingFragment extends BaseFragment<ErrorReportingViewModel
         TextView messageIdView = view.findViewById(R.id.error_reporting_message_id);
         messageIdView.setText(message);
 
-        ((ErrorReportingViewModel) viewModel).getState().observe(getViewLifecycleOwner(), this::render);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::render);
 
         return view;
     }

@@ -48,7 +48,7 @@ public class UnexpectedErrorFragment extends BaseFragment<UnexpectedErrorViewMod
         TextView messageIdView = view.findViewById(R.id.unexpectedErrorViewReportId);
         messageIdView.setText(message);
 
-        ((UnexpectedErrorViewModel) viewModel).getState().observe(getViewLifecycleOwner(), this::render);
+        viewModel.getState().observe(getViewLifecycleOwner(), this::render);
 
         return view;
     }

@@ -48,7 +48,7 @@ abstract public class MlKitBaseFragment<V extends MlKitBaseViewModel> extends Ba
         previewView = view.findViewById(R.id.camera_preview_view);
         graphicOverlay = view.findViewById(R.id.camera_graphic_overlay);
 
-        ((MlKitBaseViewModel) viewModel).getProcessCameraProvider(requireContext()).observe(getViewLifecycleOwner(), provider -> {
+        viewModel.getProcessCameraProvider(requireContext()).observe(getViewLifecycleOwner(), provider -> {
             // The provider arrives asynchronously. Whichever of this observer or onResume runs
             // with a non-null provider performs the bind.
             cameraProvider = provider;

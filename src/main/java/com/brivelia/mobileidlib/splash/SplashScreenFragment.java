@@ -145,7 +145,7 @@ public class SplashScreenFragment extends BaseFragment<SplashScreenViewModel> {
                 // starts only on the next resume.
                 support.getErrorHandler().handle(
                         ((ViewState.WithError) state).getError(),
-                        (((SplashScreenViewModel) viewModel)::errorProcessed)
+                        (viewModel::errorProcessed)
                 );
             }
         }
