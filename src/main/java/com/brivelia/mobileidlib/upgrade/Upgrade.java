@@ -57,7 +57,7 @@ public class Upgrade {
 
                 if (!newInstall) {
                     logger.log(ComponentName, new LogMessageBuilder("AppUpgradeExecution")
-                            .put("version", String.valueOf(version.getVersion().toString()))
+                            .put("version", version.getVersion().toString())
                             .build());
 
                     // An exception here leaves execute before markAsCurrentVersion. All pending
@@ -74,7 +74,6 @@ public class Upgrade {
     }
 
     private void markAsCurrentVersion() {
-        Context context = this.context;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString(APP_VERSION_KEY, currentVersion.toString());
         // apply writes asynchronously, so the new value is visible in memory at once but may not
@@ -83,10 +82,8 @@ public class Upgrade {
     }
 
     private Version getStoredVersion() {
-        Context context = this.context;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String versionString = prefs.getString(APP_VERSION_KEY, "0.0.0");
-        Version version = new Version(versionString);
-        return version;
+        return new Version(versionString);
     }
 }
