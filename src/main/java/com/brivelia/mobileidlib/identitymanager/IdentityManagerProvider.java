@@ -104,8 +104,7 @@ public class IdentityManagerProvider {
     }
 
     private String getInitLogMessage(IdentityManagerConfiguration config) {
-        LogMessageBuilder msg = new LogMessageBuilder("IdentityManagerCreate");
-        return msg
+        return new LogMessageBuilder("IdentityManagerCreate")
                 .put("connectionTimeout", String.valueOf(config.getConnectionTimeout()))
                 .put("deviceType", config.getDeviceType())
                 .put("identitiesKeystorePolicy", config.getIdentitiesKeystorePolicy().toString())
