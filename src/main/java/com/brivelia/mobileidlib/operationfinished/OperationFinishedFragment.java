@@ -187,7 +187,6 @@ public class OperationFinishedFragment
             if (optype.equals(AUTH_OPERATION)) {
                 toolbar.setTitle(res.getString(R.string.authTitle));
                 resource_title = res.getString(R.string.authCancelTitle);
-                String serviceName = "<h1><b>" + opextras.getString(SERVICE_NAME_EXTRA) + "</b></h1>";
                 resource_text  = String.format(getResources().getString(R.string.authCancelText));
             } else if (optype.equals(PDF_OPERATION)) {
                 toolbar.setTitle(res.getString(R.string.docTitle));
@@ -221,7 +220,6 @@ public class OperationFinishedFragment
             if (optype.equals(AUTH_OPERATION)) {
                 toolbar.setTitle(res.getString(R.string.authTitle));
                 resource_title = res.getString(R.string.authFailTitle);
-                String serviceName = "<h1><b>" + opextras.getString(SERVICE_NAME_EXTRA) + "</b></h1>";
                 resource_text  = String.format(
                     getResources().getString(R.string.authFailText));
             } else if (optype.equals(PDF_OPERATION)) {
