@@ -71,8 +71,6 @@ public class ForgotPinFragment extends DaggerDialogFragment {
     private void setResult(int id) {
         logger.log(LOG_TAG, "setResult: " + id);
 
-        int continueBtn = R.id.pin_forgot_button_continue;
-
         Bundle result = new Bundle();
         result.putInt(KEY_BUTTON_ID, id);
         // The result goes to the manager that holds the dialog, which is the parent's child
