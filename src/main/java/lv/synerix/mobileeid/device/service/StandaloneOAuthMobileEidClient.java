@@ -177,7 +177,7 @@ public class StandaloneOAuthMobileEidClient {
 
 							@Override
 							public void error(Exception e) {
-								callback.error((Exception)e);
+								callback.error(e);
 							}
 						});
 					} catch (Exception e) {
@@ -191,7 +191,7 @@ public class StandaloneOAuthMobileEidClient {
 
 			@Override
 			public void error(Exception e) {
-				callback.error((Exception)e);
+				callback.error(e);
 
 			}
 		});

@@ -92,7 +92,7 @@ public class NativeSignatureServiceRegistration extends SignatureServiceRegistra
 									// nothing more is sent.
 									switch (signingTaskResult.getStatus()) {
 									case ok:
-										registrationChallengeResponseRequest.setResponseAuth((byte[]) signingTaskResult.getSignatures().get("digest"));
+										registrationChallengeResponseRequest.setResponseAuth(signingTaskResult.getSignatures().get("digest"));
 										break;
 									case user_refused:
 										registrationHandler.registrationCanceled();
@@ -110,7 +110,7 @@ public class NativeSignatureServiceRegistration extends SignatureServiceRegistra
 										public void handleResult(SigningTaskResult signingTaskResult) {
 											switch (signingTaskResult.getStatus()) {
 											case ok:
-												registrationChallengeResponseRequest.setResponseSign((byte[]) signingTaskResult.getSignatures().get("digest"));
+												registrationChallengeResponseRequest.setResponseSign(signingTaskResult.getSignatures().get("digest"));
 												break;
 											case user_refused:
 												registrationHandler.registrationCanceled();
