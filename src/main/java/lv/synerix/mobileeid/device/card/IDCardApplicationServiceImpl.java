@@ -240,8 +240,7 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 	 * Null when the card type is unknown, since supportedPKIApps.get(null) returns null.
 	 */
 	private IDPKIApp getPKIApp() throws Exception {
-		IDPKIApp pkiApp = supportedPKIApps.get(getIDCardType());
-		return pkiApp;
+		return supportedPKIApps.get(getIDCardType());
 	}
 	
 	private byte[] getPKI_AID() throws Exception {
@@ -812,8 +811,7 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 		ASN1InputStream cain = new ASN1InputStream(new ByteArrayInputStream(cardAccesBytes));
 		ASN1Set caset = (ASN1Set) cain.readObject();
 		cain.close();
-		PACEInfo useInfo = (PACEInfo) SecurityInfo.getInstance((ASN1Primitive) caset.getObjects().nextElement());
-		return useInfo;
+		return (PACEInfo) SecurityInfo.getInstance((ASN1Primitive) caset.getObjects().nextElement());
 	}
 
 	private ResponseAPDU selectADF(byte[] aid, SecureMessagingWrapper smWrapper) throws CardServiceException, IOException {
@@ -950,8 +948,7 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 		}
 		// fake SUCCESS status word
 		bout.write(new byte[] { (byte) 0x90, (byte) 0x00 });
-		ResponseAPDU res = new ResponseAPDU(bout.toByteArray());
-		return res;
+		return new ResponseAPDU(bout.toByteArray());
 	}
 
 
@@ -1018,8 +1015,7 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 		} else {
 			refs = 0x00 | pass.getRef();
 		}
-		CommandAPDU command = new CommandAPDU(CLA_ISO7816, 0x20, 0x00, refs, pass.getValue());
-		return command;
+		return new CommandAPDU(CLA_ISO7816, 0x20, 0x00, refs, pass.getValue());
 	}
 
 	protected static CommandAPDU createResetRetryCounter(Password pass, boolean singleOccurrence) {
@@ -1029,8 +1025,7 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 		} else {
 			refs = 0x00 | pass.getRef();
 		}
-		CommandAPDU command = new CommandAPDU(CLA_ISO7816, 0x2C, 0x02, refs, pass.getValue());
-		return command;
+		return new CommandAPDU(CLA_ISO7816, 0x2C, 0x02, refs, pass.getValue());
 	}
 
 
@@ -1044,21 +1039,18 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
 		bout.write(pass.getValue(), 0, pass.getValue().length);
 		bout.write(secondPass.getValue(), 0, secondPass.getValue().length);
-		CommandAPDU command = new CommandAPDU(CLA_ISO7816, 0x24, 0x00, refs, bout.toByteArray());
-		return command;
+		return new CommandAPDU(CLA_ISO7816, 0x24, 0x00, refs, bout.toByteArray());
 	}
 
 	protected static CommandAPDU createPSOHash(byte[] toBeHashed, boolean isECC) throws IOException {
 		byte recordNumber = (byte) 0xA0;
 		// The hash goes in a 90 TLV whose length is a single byte, so it must be under 128 bytes
 		// to stay a short-form length.
-		CommandAPDU command2 = new CommandAPDU(0, 0x2A, 0x90, recordNumber, ByteUtil.concat(new byte[] { (byte) 0x90, (byte) toBeHashed.length }, toBeHashed));
-		return command2;
+		return new CommandAPDU(0, 0x2A, 0x90, recordNumber, ByteUtil.concat(new byte[] { (byte) 0x90, (byte) toBeHashed.length }, toBeHashed));
 	}
 
 	protected static CommandAPDU createPSOComputeDigitalSignature(byte[] reference) throws IOException {
-		CommandAPDU command = new CommandAPDU(0, 0x2A, 0x9e, 0x9a, reference, NORMAL_MAX_TRANCEIVE_LENGTH);
-		return command;
+		return new CommandAPDU(0, 0x2A, 0x9e, 0x9a, reference, NORMAL_MAX_TRANCEIVE_LENGTH);
 	}
 	
 	/**
