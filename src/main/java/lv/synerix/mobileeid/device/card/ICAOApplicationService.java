@@ -36,11 +36,11 @@ public class ICAOApplicationService {
 	}
 
 	public ICAOApplicationService(ExclusiveCardAccess access) throws Exception {
-		this(access, 256);
+		this(access, PassportService.NORMAL_MAX_TRANCEIVE_LENGTH);
 	}
 
 	public ICAOApplicationService(ExclusiveCardAccess access, ProgressSensor progressSensor) throws Exception {
-		this(access, 256);
+		this(access, PassportService.NORMAL_MAX_TRANCEIVE_LENGTH);
 		this.progressSensor = progressSensor;
 	}
 
@@ -49,7 +49,7 @@ public class ICAOApplicationService {
 
 		this.passportService = new PassportService(access.getService(),
 				maxTranceiveLength,
-				223,
+				PassportService.DEFAULT_MAX_BLOCKSIZE,
 				false, true);
 	}
 
@@ -87,10 +87,10 @@ public class ICAOApplicationService {
 					throw new BACWrongException(e);
 				}
 				setProgress(0.2f);
-				CardFileInputStream dg1In = passportService.getInputStream(PassportService.EF_DG1, 223);
+				CardFileInputStream dg1In = passportService.getInputStream(PassportService.EF_DG1, PassportService.DEFAULT_MAX_BLOCKSIZE);
 				DG1File dg1File = new DG1File(dg1In);
 				setProgress(0.5f);
-				CardFileInputStream sodIn = passportService.getInputStream(PassportService.EF_SOD, 223);
+				CardFileInputStream sodIn = passportService.getInputStream(PassportService.EF_SOD, PassportService.DEFAULT_MAX_BLOCKSIZE);
 				SODFile sodFile = new SODFile(sodIn);
 				setProgress(1f);
 				byte[] dg1 = dg1File.getEncoded();

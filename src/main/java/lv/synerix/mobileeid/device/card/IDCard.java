@@ -53,8 +53,8 @@ public class IDCard {
 
 	public void readICAOAuth(BACKeySpec bacKey) throws Exception {
 		PassportService pass = new PassportService(terminal.getService(),
-				256,
-				223,
+				PassportService.NORMAL_MAX_TRANCEIVE_LENGTH,
+				PassportService.DEFAULT_MAX_BLOCKSIZE,
 				false, false);
 		pass.open();
 		try {
@@ -62,11 +62,11 @@ public class IDCard {
 			pass.transmit(IDService.createSelectAID(Hex.hexStringToBytes(AID_APPLET_RESET)));
 			pass.sendSelectApplet(false);
 			pass.doBAC(bacKey);
-			InputStream in2 = pass.getInputStream(PassportService.EF_SOD, 223);
+			InputStream in2 = pass.getInputStream(PassportService.EF_SOD, PassportService.DEFAULT_MAX_BLOCKSIZE);
 			SODFile sod = new SODFile(in2);
 			in2.close();
 			logger.debug("" + sod.getDocSigningCertificates());
-			InputStream inputStream = pass.getInputStream(PassportService.EF_DG14, 223);
+			InputStream inputStream = pass.getInputStream(PassportService.EF_DG14, PassportService.DEFAULT_MAX_BLOCKSIZE);
 			DG14File dg14File = new DG14File(inputStream);
 			inputStream.close();
 			for (SecurityInfo si : dg14File.getSecurityInfos()) {
@@ -87,7 +87,7 @@ public class IDCard {
 					ch.getKeyId();
 				}
 			}
-			InputStream inputStreamDG1 = pass.getInputStream(PassportService.EF_DG1, 223);
+			InputStream inputStreamDG1 = pass.getInputStream(PassportService.EF_DG1, PassportService.DEFAULT_MAX_BLOCKSIZE);
 			DG1File dg1File = new DG1File(inputStreamDG1);
 			inputStreamDG1.close();
 			MRZInfo mrz = dg1File.getMRZInfo();
@@ -109,8 +109,8 @@ public class IDCard {
 
 	public void readICAO(BACKeySpec bacKey) throws Exception {
 		PassportService pass = new PassportService(terminal.getService(),
-				256,
-				223,
+				PassportService.NORMAL_MAX_TRANCEIVE_LENGTH,
+				PassportService.DEFAULT_MAX_BLOCKSIZE,
 				false, false);
 		pass.open();
 		try {
@@ -119,7 +119,7 @@ public class IDCard {
 			pass.sendSelectApplet(false);
 			pass.doBAC(bacKey);
 
-			InputStream inputStreamDG1 = pass.getInputStream(PassportService.EF_DG1, 223);
+			InputStream inputStreamDG1 = pass.getInputStream(PassportService.EF_DG1, PassportService.DEFAULT_MAX_BLOCKSIZE);
 			DG1File dg1File = new DG1File(inputStreamDG1);
 			inputStreamDG1.close();
 			MRZInfo mrz = dg1File.getMRZInfo();

@@ -781,7 +781,7 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 	}
 	
 	private synchronized SecureMessagingWrapper doBAC(BACKeySpec bacKey) throws Exception {
-		BACProtocol bacProtocol = new BACProtocol(new BACAPDUSender(service.getService()), 256, true);
+		BACProtocol bacProtocol = new BACProtocol(new BACAPDUSender(service.getService()), NORMAL_MAX_TRANCEIVE_LENGTH, true);
 		return bacProtocol.doBAC(bacKey).getWrapper();
 	}
 
@@ -791,7 +791,7 @@ public class IDCardApplicationServiceImpl implements IDCardApplicationService {
 		// Both length limits are 256. Failures inside the protocol run become PACEFailedException
 		// unless they come from transmission, so a PACE failure stays distinguishable from a lost
 		// card. Errors while reading EF.CardAccess propagate unchanged.
-		PACEProtocol paceProtocol = new PACEProtocol(new PACEAPDUSender(service.getService()), null, 256, 256, true);
+		PACEProtocol paceProtocol = new PACEProtocol(new PACEAPDUSender(service.getService()), null, NORMAL_MAX_TRANCEIVE_LENGTH, NORMAL_MAX_TRANCEIVE_LENGTH, true);
 		try {
 			PACEResult result = paceProtocol.doPACE(key, useInfo.getObjectIdentifier(), spec, useInfo.getParameterId());
 			return result.getWrapper();

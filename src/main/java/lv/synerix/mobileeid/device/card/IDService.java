@@ -33,6 +33,7 @@ import org.bouncycastle.asn1.DLSequence;
 import org.jmrtd.AbstractMRTDCardService;
 import org.jmrtd.AccessKeySpec;
 import org.jmrtd.DefaultFileSystem;
+import org.jmrtd.PassportService;
 import org.jmrtd.cert.CVCPrincipal;
 import org.jmrtd.cert.CardVerifiableCertificate;
 import org.jmrtd.lds.PACEInfo;
@@ -72,9 +73,9 @@ public class IDService extends AbstractMRTDCardService {
 
 	public IDService(ExclusiveCardAccess terminal) {
 		this.terminal = terminal;
-		this.maxTranceiveLengthForPACEProtocol = 256;
-		this.maxTranceiveLengthForSecureMessaging = 256;
-		this.maxBlockSize = 223;
+		this.maxTranceiveLengthForPACEProtocol = PassportService.NORMAL_MAX_TRANCEIVE_LENGTH;
+		this.maxTranceiveLengthForSecureMessaging = PassportService.NORMAL_MAX_TRANCEIVE_LENGTH;
+		this.maxBlockSize = PassportService.DEFAULT_MAX_BLOCKSIZE;
 		this.shouldCheckMAC = false;
 		this.isOpen = false;
 
@@ -177,7 +178,7 @@ public class IDService extends AbstractMRTDCardService {
 	}
 
 	private PACEInfo createPACEInfo() throws Exception {
-		CardFileInputStream inputStream = getInputStream(EF_CARD_ACCESS, 223);
+		CardFileInputStream inputStream = getInputStream(EF_CARD_ACCESS, PassportService.DEFAULT_MAX_BLOCKSIZE);
 		byte[] ic = inputStreamToByteArray(inputStream);
 		inputStream.close();
 
