@@ -62,9 +62,9 @@ public class IDCard {
 			pass.transmit(IDService.createSelectAID(Hex.hexStringToBytes(AID_APPLET_RESET)));
 			pass.sendSelectApplet(false);
 			pass.doBAC(bacKey);
-			InputStream in2 = pass.getInputStream(PassportService.EF_SOD, PassportService.DEFAULT_MAX_BLOCKSIZE);
-			SODFile sod = new SODFile(in2);
-			in2.close();
+			InputStream sodIn = pass.getInputStream(PassportService.EF_SOD, PassportService.DEFAULT_MAX_BLOCKSIZE);
+			SODFile sod = new SODFile(sodIn);
+			sodIn.close();
 			logger.debug("" + sod.getDocSigningCertificates());
 			InputStream inputStream = pass.getInputStream(PassportService.EF_DG14, PassportService.DEFAULT_MAX_BLOCKSIZE);
 			DG14File dg14File = new DG14File(inputStream);
