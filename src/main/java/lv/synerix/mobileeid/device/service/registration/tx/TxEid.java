@@ -35,15 +35,15 @@ public class TxEid extends TxRegistrable {
     @Override
     public String createRegAppRequest(String url) {
         String deviceAuthenticationKey = ByteUtil.toBase64MIMENoLFString(getSecretKey().getEncoded());
-        String signatureCert = ByteUtil.toBase64MIMENoLFString(tokenInfo.getAuthCert().getCertEncoded());
-        String encryptionCert = ByteUtil.toBase64MIMENoLFString(tokenInfo.getSignCert().getCertEncoded());
+        String authCert = ByteUtil.toBase64MIMENoLFString(tokenInfo.getAuthCert().getCertEncoded());
+        String signCert = ByteUtil.toBase64MIMENoLFString(tokenInfo.getSignCert().getCertEncoded());
         return
                 POST_TO_EID_REGAPP
                         .replace("${uri}", url)
                         .replace("${device_id}", getDeviceId())
                         .replace("${device_type}", getDeviceType())
                         .replace("${device_authentication_key}", deviceAuthenticationKey)
-                        .replace("${certificates}", signatureCert + "," + encryptionCert);
+                        .replace("${certificates}", authCert + "," + signCert);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class TxEid extends TxRegistrable {
     @Override
     boolean isSigningKey(byte[] publicKey) throws Exception {
         String hashString = getHashString(publicKey);
-        TokenBuildInfo tokenInfo = buildMap.get(hashString);
-        return CertUtil.isSigningCertificate(tokenInfo.certificate);
+        TokenBuildInfo buildInfo = buildMap.get(hashString);
+        return CertUtil.isSigningCertificate(buildInfo.certificate);
     }
 
     @Override

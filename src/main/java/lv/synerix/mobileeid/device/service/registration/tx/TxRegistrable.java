@@ -66,8 +66,8 @@ class TxRegistrable {
 
     String getKeyId(byte[] publicKey) throws Exception {
         String hashString = getHashString(publicKey);
-        TokenBuildInfo tokenInfo = buildMap.get(hashString);
-        return tokenInfo.keyId;
+        TokenBuildInfo buildInfo = buildMap.get(hashString);
+        return buildInfo.keyId;
     }
 
     boolean isSigningKey(byte[] publicKey) throws Exception {
