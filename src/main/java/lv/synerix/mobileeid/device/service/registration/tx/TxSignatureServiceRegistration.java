@@ -295,8 +295,8 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
      */
     private void createDevice(final RegistrationHandler registrationHandler, final TxRegistrable registrable, final String issuanceProcess, final DiscoveryResponse discoveryResponse) throws Exception {
         final String deviceId = registrable.getDeviceId();
-        final SecretKey deviceDataSaltEnc = registrable.getSecretKey();
-        final String txDeviceAuthorization = getTXDeviceAuthorization(deviceDataSaltEnc, deviceId);
+        final SecretKey secretKey = registrable.getSecretKey();
+        final String txDeviceAuthorization = getTXDeviceAuthorization(secretKey, deviceId);
         httpTransport.execute(issuanceProcess, "GET", null, txDeviceAuthorization, null, new HttpTransport.HttpTransportResponseHandler() {
 
             @Override
@@ -313,7 +313,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
                             // false result stops the loop and reports a cancel, and no keys are
                             // sent.
                             if(!registrable.createPin(i)){
-                                deleteIssuanceProcess(issuanceProcess, deviceDataSaltEnc, deviceId);
+                                deleteIssuanceProcess(issuanceProcess, secretKey, deviceId);
                                 registrationHandler.registrationCanceled();
                                 return;
                             }
@@ -323,7 +323,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
                             byte[] publicKey = registrable.generateKey(i,keyTemplate.algorithm, keyTemplate.size, keyTemplate.named_curve);
                             putKeyAction.addValues(publicKey);
                         }
-                        String txDeviceAuthorization = getTXDeviceAuthorization(deviceDataSaltEnc, deviceId);
+                        String txDeviceAuthorization = getTXDeviceAuthorization(secretKey, deviceId);
                         httpTransport.execute(issuanceProcess + "/status", "PUT","application/json", txDeviceAuthorization, Serializer.toJson(putKeyAction), new HttpTransport.HttpTransportResponseHandler() {
 
                             @Override
@@ -346,7 +346,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
                                             public void popTasksFinished(SigningTaskResult.Status result, PutAction.Pop popAction, Exception error) {
                                                 switch (result){
                                                     case ok:
-                                                        String txDeviceAuthorization = getTXDeviceAuthorization(deviceDataSaltEnc, deviceId);
+                                                        String txDeviceAuthorization = getTXDeviceAuthorization(secretKey, deviceId);
                                                         httpTransport.execute(issuanceProcess + "/status", "PUT", "application/json", txDeviceAuthorization, Serializer.toJson(popAction), new HttpTransport.HttpTransportResponseHandler() {
                                                             @Override
                                                             public void handle(HttpTransport.HttpTransportResponse httpTransportResponse) {
@@ -366,7 +366,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
                                                                         // The acknowledgement is a newly constructed action
                                                                         // with no values added.
                                                                         PutAction.CertificatesInstalled putCertificatesInstalledAction = new PutAction.CertificatesInstalled();
-                                                                        String txDeviceAuthorization = getTXDeviceAuthorization(deviceDataSaltEnc, deviceId);
+                                                                        String txDeviceAuthorization = getTXDeviceAuthorization(secretKey, deviceId);
                                                                         httpTransport.execute(issuanceProcess + "/status", "PUT", "application/json", txDeviceAuthorization, Serializer.toJson(putCertificatesInstalledAction), new HttpTransport.HttpTransportResponseHandler() {
 
                                                                             @Override
@@ -384,7 +384,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
                                                                                         // and sent as given.
                                                                                         notification.put("id", configuration.get("proxySubscriber"));
                                                                                         notification.put("type", configuration.get("proxySubscriberType"));
-                                                                                        String txDeviceAuthorization = getTXDeviceAuthorization(deviceDataSaltEnc, deviceId);
+                                                                                        String txDeviceAuthorization = getTXDeviceAuthorization(secretKey, deviceId);
                                                                                         httpTransport.execute(deviceUrl + "/notifications", "PUT", "application/json", txDeviceAuthorization, Serializer.toJson(notification), new HttpTransport.HttpTransportResponseHandler() {
 
                                                                                             @Override
@@ -398,7 +398,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
                                                                                                         // type, signing identity group, sync URI and
                                                                                                         // signature process base.
                                                                                                         RegisteredSignatureDevice registeredSignatureDevice = new RegisteredSignatureDevice(deviceUrl, registrable.createTokenInfo());
-                                                                                                        registeredSignatureDevice.setSecretKey(deviceDataSaltEnc.getEncoded());
+                                                                                                        registeredSignatureDevice.setSecretKey(secretKey.getEncoded());
                                                                                                         registeredSignatureDevice.setId(deviceId);
                                                                                                         registeredSignatureDevice.setDeviceType(registrable.getDeviceType());
                                                                                                         registeredSignatureDevice.setSignIdentityGroup(signIdetityGroup);
@@ -410,7 +410,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
                                                                                                         // Runs after deviceRegistered, so the handler learns
                                                                                                         // of success first. The outcome of the delete does
                                                                                                         // not change that result.
-                                                                                                        deleteIssuanceProcess(issuanceProcess, deviceDataSaltEnc, deviceId);
+                                                                                                        deleteIssuanceProcess(issuanceProcess, secretKey, deviceId);
                                                                                                     } catch (Exception e) {
                                                                                                         // Failures while building the device record go
                                                                                                         // through error(), which deletes the issuance
@@ -430,7 +430,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
                                                                                                 // registration even though the keys and certificates
                                                                                                 // are already installed.
                                                                                                 logger.error("Failed to register notifications", exception);
-                                                                                                deleteIssuanceProcess(issuanceProcess, deviceDataSaltEnc, deviceId);
+                                                                                                deleteIssuanceProcess(issuanceProcess, secretKey, deviceId);
                                                                                                 registrationHandler.registrationError(exception);
                                                                                             }
                                                                                         });
@@ -445,7 +445,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
 
                                                                             @Override
                                                                             public void error(Exception exception) {
-                                                                                deleteIssuanceProcess(issuanceProcess, deviceDataSaltEnc, deviceId);
+                                                                                deleteIssuanceProcess(issuanceProcess, secretKey, deviceId);
                                                                                 registrationHandler.registrationError(exception);
                                                                             }
                                                                         });
@@ -460,7 +460,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
 
                                                             @Override
                                                             public void error(Exception exception) {
-                                                                deleteIssuanceProcess(issuanceProcess, deviceDataSaltEnc, deviceId);
+                                                                deleteIssuanceProcess(issuanceProcess, secretKey, deviceId);
                                                                 registrationHandler.registrationError(exception);
                                                             }
                                                         });
@@ -469,11 +469,11 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
                                                         // A cancel during signing still deletes the issuance
                                                         // process, but it is reported as a cancel rather
                                                         // than an error.
-                                                        deleteIssuanceProcess(issuanceProcess, deviceDataSaltEnc, deviceId);
+                                                        deleteIssuanceProcess(issuanceProcess, secretKey, deviceId);
                                                         registrationHandler.registrationCanceled();
                                                         break;
                                                     default:
-                                                        deleteIssuanceProcess(issuanceProcess, deviceDataSaltEnc, deviceId);
+                                                        deleteIssuanceProcess(issuanceProcess, secretKey, deviceId);
                                                         // error is the exception the signing chain passed
                                                         // along with the non-ok status.
                                                         registrationHandler.registrationError(error);
@@ -494,7 +494,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
 
                             @Override
                             public void error(Exception exception) {
-                                deleteIssuanceProcess(issuanceProcess, deviceDataSaltEnc, deviceId);
+                                deleteIssuanceProcess(issuanceProcess, secretKey, deviceId);
                                 registrationHandler.registrationError(exception);
                             }
                         });
@@ -514,7 +514,7 @@ public class TxSignatureServiceRegistration extends SignatureServiceRegistration
             public void error(Exception exception) {
                 // The issuance process is deleted even when reading it fails, because it was
                 // already created during authentication.
-                deleteIssuanceProcess(issuanceProcess, deviceDataSaltEnc, deviceId);
+                deleteIssuanceProcess(issuanceProcess, secretKey, deviceId);
                 registrationHandler.registrationError(exception);
             }
         });
