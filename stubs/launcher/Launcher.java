@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -69,7 +70,7 @@ public class Launcher {
             Path logcat = Path.of("target", "launcher-logcat.txt");
             Files.createDirectories(logcat.getParent());
             PrintStream log = new PrintStream(Files.newOutputStream(logcat), true);
-            ShadowLog.getLogs().forEach(l -> log.println("VDIWEA".charAt(l.type - 2) + "/" + l.tag + ": " + l.msg + (l.throwable != null ? " " + l.throwable : "")));
+            ShadowLog.getLogs().forEach(l -> log.println("VDIWEA".charAt(l.type - Log.VERBOSE) + "/" + l.tag + ": " + l.msg + (l.throwable != null ? " " + l.throwable : "")));
             ShadowLog.stream = log;
             AndroidKeyStoreProvider.install();
 
