@@ -62,45 +62,31 @@ public interface DocumentOcrViewState extends ViewState {
                                     : R.string.identityDocLabelEidExpiry),
                             new StyleSpan(BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append("\n")
-                    .append(formatBacDate(resources, bacKey.getDateOfExpiry()));
+                    .append(formatBacDate(resources, bacKey.getDateOfExpiry(), 80));
 
             if (args.setDateOfBirth())
                 sb.append("\n\n")
                         .append(resources.getString(R.string.identityDocLabelDateOfBirth),
                                 new StyleSpan(BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         .append("\n")
-                        .append(formatBirthDate(resources, bacKey.getDateOfBirth()));
+                        .append(formatBacDate(resources, bacKey.getDateOfBirth(), 100));
 
             return sb;
         }
 
         /**
-         * BAC dates are six digits in yyMMdd form. SimpleDateFormat places a two-digit year within
-         * 80 years before and 20 years after the current date.
+         * BAC dates are six digits in yyMMdd form. A two-digit year is placed within the 100 years
+         * that start yearsBack years before now: 80 is SimpleDateFormat's own window (80 years
+         * before, 20 after), and 100 suits a date of birth, which is never in the future.
          */
-        private CharSequence formatBacDate(Resources resources, String bacDate) {
+        private CharSequence formatBacDate(Resources resources, String bacDate, int yearsBack) {
             CharSequence result = bacDate;
             try {
                 // Locale.US keeps parsing independent of the device locale. Any exception,
                 // including an unparseable or null input, leaves the raw bacDate as the result.
-                result = DateFormat.format(resources.getString(R.string.identityDocDateFormat),
-                        new SimpleDateFormat("yyMMdd", Locale.US).parse(bacDate));
-            } catch (Exception ignored) {
-            }
-
-            return result;
-        }
-
-        /**
-         * Like formatBacDate, but places the two-digit year within the 100 years before now,
-         * since a date of birth is never in the future.
-         */
-        private CharSequence formatBirthDate(Resources resources, String bacDate) {
-            CharSequence result = bacDate;
-            try {
                 SimpleDateFormat parser = new SimpleDateFormat("yyMMdd", Locale.US);
                 Calendar start = Calendar.getInstance();
-                start.add(Calendar.YEAR, -100);
+                start.add(Calendar.YEAR, -yearsBack);
                 parser.set2DigitYearStart(start.getTime());
                 result = DateFormat.format(resources.getString(R.string.identityDocDateFormat),
                         parser.parse(bacDate));
