@@ -1,6 +1,8 @@
 package lv.synerix.mobileeid.device.card;
 
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,6 +10,12 @@ import java.util.List;
 
 import net.sf.scuba.util.Hex;
 
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.jmrtd.BACKeySpec;
 import org.jmrtd.PACEKeySpec;
 import org.jmrtd.PassportService;
@@ -66,9 +74,13 @@ public class IDCard {
 			SODFile sod = new SODFile(sodIn);
 			sodIn.close();
 			logger.debug("" + sod.getDocSigningCertificates());
+			checkSignature(sod);
 			InputStream inputStream = pass.getInputStream(PassportService.EF_DG14, PassportService.DEFAULT_MAX_BLOCKSIZE);
 			DG14File dg14File = new DG14File(inputStream);
 			inputStream.close();
+			checkHash(sod, 14, dg14File.getEncoded());
+			ChipAuthenticationPublicKeyInfo chipKey = null;
+			ChipAuthenticationInfo chipInfo = null;
 			for (SecurityInfo si : dg14File.getSecurityInfos()) {
 
 				logger.debug("SecurityInfo: " + si.getClass().getName());
@@ -80,16 +92,24 @@ public class IDCard {
 					logger.debug("SubjectPublicKey: " + ch.getSubjectPublicKey() + "");
 					ch.getObjectIdentifier();
 					ch.getSubjectPublicKey();
+					chipKey = ch;
 				}
 				if (si instanceof ChipAuthenticationInfo) {
 					ChipAuthenticationInfo ch = (ChipAuthenticationInfo) si;
 					ch.getObjectIdentifier();
 					ch.getKeyId();
+					chipInfo = ch;
 				}
 			}
+			if (chipKey == null)
+				throw new GeneralSecurityException("DG14 holds no chip authentication key");
+			// jmrtd infers the protocol from the key when DG14 has no ChipAuthenticationInfo
+			pass.doEACCA(chipKey.getKeyId(), chipInfo == null ? null : chipInfo.getObjectIdentifier(),
+					chipKey.getObjectIdentifier(), chipKey.getSubjectPublicKey());
 			InputStream inputStreamDG1 = pass.getInputStream(PassportService.EF_DG1, PassportService.DEFAULT_MAX_BLOCKSIZE);
 			DG1File dg1File = new DG1File(inputStreamDG1);
 			inputStreamDG1.close();
+			checkHash(sod, 1, dg1File.getEncoded());
 			MRZInfo mrz = dg1File.getMRZInfo();
 			this.familyName = mrz.getPrimaryIdentifier();
 			this.givenNames = Arrays.asList(mrz.getSecondaryIdentifierComponents());
@@ -105,6 +125,23 @@ public class IDCard {
 			this.terminal.endExclusive();
 		}
 		pass.close();
+	}
+
+	/**
+	 * The SOD's signature, checked with the document signer certificate that the SOD carries. That
+	 * certificate is not checked against a country signing CA: the app holds no CSCA list.
+	 */
+	private static void checkSignature(SODFile sod) throws Exception {
+		CMSSignedData signedData = new CMSSignedData(ContentInfo.getInstance(ASN1TaggedObject.getInstance(sod.getEncoded()).getBaseObject()));
+		SignerInformation signer = signedData.getSignerInfos().getSigners().iterator().next();
+		if (!signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(new BouncyCastleProvider()).build(sod.getDocSigningCertificate())))
+			throw new GeneralSecurityException("SOD signature does not verify");
+	}
+
+	private static void checkHash(SODFile sod, int dataGroup, byte[] encoded) throws GeneralSecurityException {
+		byte[] expected = sod.getDataGroupHashes().get(dataGroup);
+		if (expected == null || !MessageDigest.isEqual(expected, MessageDigest.getInstance(sod.getDigestAlgorithm()).digest(encoded)))
+			throw new GeneralSecurityException("DG" + dataGroup + " does not match the SOD's hash");
 	}
 
 	public void readICAO(BACKeySpec bacKey) throws Exception {
