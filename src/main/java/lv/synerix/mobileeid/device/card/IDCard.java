@@ -15,10 +15,10 @@ import org.bouncycastle.asn1.cms.ContentInfo;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.jmrtd.BACKeySpec;
 import org.jmrtd.PACEKeySpec;
 import org.jmrtd.PassportService;
+import org.jmrtd.Util;
 import org.jmrtd.lds.ChipAuthenticationInfo;
 import org.jmrtd.lds.ChipAuthenticationPublicKeyInfo;
 import org.jmrtd.lds.SODFile;
@@ -134,7 +134,7 @@ public class IDCard {
 	private static void checkSignature(SODFile sod) throws Exception {
 		CMSSignedData signedData = new CMSSignedData(ContentInfo.getInstance(ASN1TaggedObject.getInstance(sod.getEncoded()).getBaseObject()));
 		SignerInformation signer = signedData.getSignerInfos().getSigners().iterator().next();
-		if (!signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(new BouncyCastleProvider()).build(sod.getDocSigningCertificate())))
+		if (!signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(Util.getBouncyCastleProvider()).build(sod.getDocSigningCertificate())))
 			throw new GeneralSecurityException("SOD signature does not verify");
 	}
 
